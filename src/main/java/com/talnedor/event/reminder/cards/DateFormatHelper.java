@@ -1,0 +1,111 @@
+package com.talnedor.event.reminder.cards;
+
+import android.content.Context;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+public abstract class DateFormatHelper {
+    /**
+     * Two-digit day and month, four-digit year, dash separated.
+     */
+    public static final String defaultDateFormat = "dd-MM-yyyy";
+    public static final int leapYearCreateEvent = 2016;
+    public static final int leapYearDatabase = 2012;
+    private static SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy-MM-dd");
+    public static final int yearWhenNoYearIsSet = 9999;
+
+    /**
+     * Fields 11-14 are Calendar HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; mutates and returns
+     * the same instance.
+     */
+    public static Calendar clearAccuracy(Calendar advanceDate) {
+        advanceDate.set(11, 0);
+        advanceDate.set(12, 0);
+        advanceDate.set(13, 0);
+        advanceDate.set(14, 0);
+        return advanceDate;
+    }
+
+    /**
+     * Copies only YEAR (1), MONTH (2) and DAY_OF_MONTH (5); the time of day stays that of the
+     * moment of the call.
+     */
+    public static GregorianCalendar copyDate(GregorianCalendar dateToCopy) {
+        GregorianCalendar newDate = (GregorianCalendar) Calendar.getInstance();
+        newDate.set(1, dateToCopy.get(1));
+        newDate.set(2, dateToCopy.get(2));
+        newDate.set(5, dateToCopy.get(5));
+        return newDate;
+    }
+
+    public static String formatDate(Calendar calendar, String format) {
+        return formatDate(calendar, format, Locale.getDefault());
+    }
+
+    public static String formatDateDefault(Calendar calendar) {
+        return formatDate(calendar, defaultDateFormat);
+    }
+
+    /**
+     * Builds a formatter for each call in the given locale.
+     */
+    public static String formatDate(Calendar calendar, String format, Locale locale) {
+        simpleDateformat = new SimpleDateFormat(format, locale);
+        return simpleDateformat.format(calendar.getTime());
+    }
+
+    public static Calendar getDateFromDefaultDateString(String dateString) throws ParseException {
+        return getDateFromString(dateString, defaultDateFormat, Locale.getDefault());
+    }
+
+    public static Calendar getDateFromString(String dateString, String format) throws ParseException {
+        return getDateFromString(dateString, format, Locale.getDefault());
+    }
+
+    /**
+     * parse throws ParseException on unreadable text; the result is in the default time zone, and
+     * fields missing from the format take the parser's defaults.
+     */
+    public static Calendar getDateFromString(String dateString, String format, Locale locale) throws ParseException {
+        simpleDateformat = new SimpleDateFormat(format, locale);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(simpleDateformat.parse(dateString).getTime());
+        return calendar;
+    }
+
+    public static String getReadableDate(Context context, GregorianCalendar gc, boolean includeYear) {
+        return getReadableDate(context, gc, includeYear, false);
+    }
+
+    /**
+     * Pattern comes from string resources: long or short, with or without the year.
+     */
+    public static String getReadableDate(Context ctx, GregorianCalendar gc, boolean includeYear, boolean useLongFormat) {
+        String month = ctx.getString(useLongFormat ? 2131755080 : 2131755073);
+        return formatDate(gc,
+                includeYear ? ctx.getString(useLongFormat ? 2131755078 : 2131755077) : month);
+    }
+
+    /**
+     * Compares exact instants, so two calendars on the same day with different times are not
+     * equal; clear the time first for day-level checks.
+     */
+    public static boolean isC1AfterC2(Calendar c1, Calendar c2) {
+        if (c1.getTime().getTime() > c2.getTime().getTime()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isC1AfterOrEqualToC2(Calendar c1, Calendar c2) {
+        if (c1.getTime().getTime() >= c2.getTime().getTime()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

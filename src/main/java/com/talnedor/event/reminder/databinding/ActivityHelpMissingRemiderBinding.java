@@ -1,0 +1,159 @@
+package com.talnedor.event.reminder.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.e_2;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binds a layout with a LinearLayout root, four Buttons, a toolbar and three TextViews. All of
+ * them are required, and bind throws rather than returning a partial binding.
+ */
+public final class ActivityHelpMissingRemiderBinding {
+    @NonNull
+    public final Button btnAutoMode;
+
+    @NonNull
+    public final Button btnPermmission;
+
+    @NonNull
+    public final Button btnSavingMode;
+
+    @NonNull
+    public final Button btnSupport;
+
+    @NonNull
+    public final LinearLayout lySavingApp;
+
+    @NonNull
+    public final AppBarLayout lyTool;
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final TextView txtBack;
+
+    @NonNull
+    public final TextView txtPermission;
+
+    @NonNull
+    public final TextView txtTitle;
+
+    /**
+     * The four Buttons and three TextViews are matched by position alone. Changing their order
+     * here or in bind's call assigns views to the wrong fields with no compile error.
+     */
+    private ActivityHelpMissingRemiderBinding(@NonNull LinearLayout linearLayout, @NonNull Button button, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull LinearLayout linearLayout2, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
+        this.rootView = linearLayout;
+        this.btnAutoMode = button;
+        this.btnPermmission = button2;
+        this.btnSavingMode = button3;
+        this.btnSupport = button4;
+        this.lySavingApp = linearLayout2;
+        this.lyTool = appBarLayout;
+        this.toolbar = toolbar2;
+        this.txtBack = textView;
+        this.txtPermission = textView2;
+        this.txtTitle = textView3;
+    }
+
+    @NonNull
+    public static ActivityHelpMissingRemiderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityHelpMissingRemiderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attach is false so that inflate returns the new root rather than the parent. The manual
+        // addView keeps the attach behaviour and fails if true is passed with a null parent.
+        View root = inflater.inflate(2131492900, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityHelpMissingRemiderBinding bind(@NonNull View rootView2) {
+        // Starts at the first lookup's ID because that failure falls straight through to the
+        // throw. Every else branch overwrites it, so the message names only the first view in
+        // lookup order that returned null.
+        int id=2131296383;
+        Button btnAutoMode2 = (Button) e_2.f(rootView2, 2131296383);
+        if (btnAutoMode2 != null) {
+            Button btnPermmission2 = (Button) e_2.f(rootView2, 2131296405);
+            if (btnPermmission2 != null) {
+                Button btnSavingMode2 = (Button) e_2.f(rootView2, 2131296408);
+                if (btnSavingMode2 != null) {
+                    Button btnSupport2 = (Button) e_2.f(rootView2, 2131296413);
+                    if (btnSupport2 != null) {
+                        LinearLayout lySavingApp2 = (LinearLayout) e_2.f(rootView2, 2131296743);
+                        if (lySavingApp2 != null) {
+                            AppBarLayout lyTool2 = (AppBarLayout) e_2.f(rootView2, 2131296752);
+                            if (lyTool2 != null) {
+                                Toolbar toolbar2 = (Toolbar) e_2.f(rootView2, 2131297044);
+                                if (toolbar2 != null) {
+                                    TextView txtBack2 = (TextView) e_2.f(rootView2, 2131297060);
+                                    if (txtBack2 != null) {
+                                        TextView txtPermission2 = (TextView) e_2.f(rootView2, 2131297090);
+                                        if (txtPermission2 != null) {
+                                            TextView txtTitle2 = (TextView) e_2.f(rootView2, 2131297107);
+                                            if (txtTitle2 != null) {
+                                                // The root must be a LinearLayout or this cast
+                                                // throws ClassCastException before a binding is
+                                                // built.
+                                                return new ActivityHelpMissingRemiderBinding((LinearLayout) rootView2, btnAutoMode2, btnPermmission2, btnSavingMode2, btnSupport2, lySavingApp2, lyTool2, toolbar2, txtBack2, txtPermission2, txtTitle2);
+                                            }
+                                            id=2131297107;
+                                        } else {
+                                            id=2131297090;
+                                        }
+                                    } else {
+                                        id=2131297060;
+                                    }
+                                } else {
+                                    id=2131297044;
+                                }
+                            } else {
+                                id=2131296752;
+                            }
+                        } else {
+                            id=2131296743;
+                        }
+                    } else {
+                        id=2131296413;
+                    }
+                } else {
+                    id=2131296408;
+                }
+            } else {
+                id=2131296405;
+            }
+        }
+        // getResourceName turns the failing ID into its resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public View getRoot() {
+        return getRoot_2();
+    }
+
+    @NonNull
+    public LinearLayout getRoot_2() {
+        return this.rootView;
+    }
+}

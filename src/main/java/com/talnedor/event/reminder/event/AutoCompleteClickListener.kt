@@ -1,0 +1,34 @@
+package com.talnedor.event.reminder.event
+
+import android.content.Intent
+import android.view.View
+import com.talnedor.event.reminder.detailview.ViewBirthday
+import kotlin.jvm.internal.o_2
+import options.SceneTransitions
+import pair.ElementPair
+
+/**
+ * Opens details for the entry at position in filteredList, so position must match the list that
+ * was showing when the row was bound.
+ */
+class AutoCompleteClickListener(
+    private val birthdayList: BirthdayList,
+    private val imageview: o_2,
+    private val adapter: BirthdayList.AutoCompleteAdapter,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        SceneTransitions.makeSceneTransition(
+            birthdayList,
+            ElementPair(imageview.r, birthdayList.getString(2131755277)!!)
+        )
+        (adapter.context as BirthdayList).startActivityForResult(
+            Intent(adapter.context, ViewBirthday::class.java).putExtra(
+                "id",
+                adapter.filteredList.get(position)!!.id
+            ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5
+        )
+        // Stores the tapped position on the activity after launching with request code 5.
+        birthdayList.pos = position
+    }
+}

@@ -1,0 +1,60 @@
+package com.talnedor.event.reminder.event
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import com.talnedor.event.reminder.R
+import com.talnedor.event.reminder.detailview.ViewBirthday
+import options.SceneTransitions
+import pair.ElementPair
+
+class BirthdayItemClickListener(
+    private val adapter: BirthdayList.BirthdayAdapter,
+    private val position: Int,
+    private val birthdayList: BirthdayList,
+    private val holder: BirthdayList.BirthdayAdapter.MyViewHolder
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Rows without birthdayData ignore clicks.
+        if (adapter.list[position]!!.birthdayData != null) {
+            // While action mode is active, a tap toggles selection instead of opening details.
+            if (birthdayList.actionMode != null) {
+                birthdayList.myToggleSelection(position)
+                return
+            }
+            val p1 = holder.itemView.x
+            val p3 = holder.itemView.width.toFloat()
+            val p4 = holder.itemView.y
+            val p5 = holder.itemView.height.toFloat()
+            // Pairs each shared view with a transition name string for the scene transition into
+            // the detail screen.
+            val listPair = SceneTransitions.makeSceneTransition(
+                birthdayList,
+                ElementPair(holder.img, birthdayList.getString(2131755277)!!),
+                ElementPair(holder.txt_name, birthdayList.getString(2131755282)!!),
+                ElementPair(holder.txt_date, birthdayList.getString(2131755278)!!),
+                ElementPair(
+                    birthdayList.findViewById<TextView>(R.id.txt_title),
+                    birthdayList.getString(2131755283)!!
+                ),
+                ElementPair(
+                    birthdayList.findViewById<ImageView>(R.id.btn_back),
+                    birthdayList.getString(2131755276)!!
+                ),
+                ElementPair(
+                    birthdayList.findViewById<ImageButton>(R.id.btn_search),
+                    birthdayList.getString(2131755281)!!
+                )
+            )
+            (adapter.context as BirthdayList).startActivityForResult(
+                Intent(adapter.context, ViewBirthday::class.java).putExtra(
+                    "id", adapter.list[position]!!.birthdayData!!.id
+                ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, listPair.w.toBundle()
+            )
+            // Stores the tapped position on the activity after launching with request code 5.
+            birthdayList.pos = position
+        }
+    }
+}
