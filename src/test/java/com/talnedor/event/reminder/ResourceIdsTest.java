@@ -65,6 +65,7 @@ public class ResourceIdsTest {
                 {R.color.colorAccent, 2131099698}, {R.color.colorGray, 2131099702},
                 {R.color.colorPrimaryDark, 2131099705}, {R.color.md_red_colo_500, 2131099782},
                 {R.dimen._5sdp, 2131165738}, {R.menu.menu_view_birthday, 2131558405},
+                {R.anim.slide_in, 2130772001}, {R.anim.slide_out, 2130772002},
         };
         for (int[] p : pinned) {
             assertEquals(Integer.toHexString(p[1]), p[1], p[0]);
