@@ -1,16 +1,17 @@
 package com.talnedor.event.reminder;
 
-import jobdriver.GooglePlayDriver;
-
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.util.Log;
 
-import base.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import com.talnedor.event.reminder.cards.CardTemplateNew;
 import com.talnedor.event.reminder.model.BirthdayData;
@@ -19,13 +20,6 @@ import com.talnedor.event.reminder.receiver.MyService;
 import com.talnedor.event.reminder.timechange.Utils;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.widget.HomeWidget;
-import com.firebase.jobdispatcher.A_2;
-import com.firebase.jobdispatcher.E_2;
-import com.firebase.jobdispatcher.F_2;
-import com.firebase.jobdispatcher.GooglePlayReceiver;
-import com.firebase.jobdispatcher.e_2;
-import com.firebase.jobdispatcher.o_2;
-import com.firebase.jobdispatcher.p_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -43,7 +37,9 @@ public class MyApp extends MultiDexApplication {
     List<CardTemplateNew.AvailableCard> mGreetingList = new ArrayList<>();
     public static String maintenseCode = "0";
     AppPref appPref;
-    e_2 dispatcher;
+    JobScheduler dispatcher;
+    /** The job "my-contact-import" (MyService's work uses job id 1). */
+    static final int CONTACT_IMPORT_JOB_ID = 2;
     static Bitmap mBitmap;
     static FirebaseAnalytics analytics;
 
@@ -171,51 +167,41 @@ public class MyApp extends MultiDexApplication {
     }
 
     public void setAutoImport() {
+        // Content-URI triggers came with Android 7.0 (N); before it there is no auto-import.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
         if (dispatcher == null) {
             // Created once and reused by later schedule and cancel calls.
-            dispatcher = new e_2(new GooglePlayDriver(applicationContext));
+            dispatcher = (JobScheduler) applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         }
 
         Calendar mcurrentTime = Calendar.getInstance();
         mcurrentTime.set(Calendar.HOUR_OF_DAY, 10);
         mcurrentTime.set(Calendar.MINUTE, 22);
 
-        List<E_2> uris = new ArrayList<>();
-        uris.add(new E_2(ContactsContract.Contacts.CONTENT_URI, 1));
-        // Recurring job that re-imports contacts when the contacts provider changes.
-        o_2 builder = new o_2(this.dispatcher.b);
-        builder.j = true;
-        builder.b = MyJobService.class.getName();
-        // stopAutoImport cancels by this tag, so the two must stay equal.
-        builder.d = "my-contact-import";
-        builder.f = 2;
-        builder.i = true;
-        builder.h = F_2.d;
+        List<JobInfo.TriggerContentUri> uris = new ArrayList<>();
+        uris.add(new JobInfo.TriggerContentUri(ContactsContract.Contacts.CONTENT_URI, JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS));
+        // Job that re-imports contacts when the contacts provider changes. It fires once, so
+        // MyJobService schedules it again after each run; scheduling replaces the job of that id.
+        // stopAutoImport cancels by this id, so both use CONTACT_IMPORT_JOB_ID.
+        JobInfo.Builder builder = new JobInfo.Builder(CONTACT_IMPORT_JOB_ID, new ComponentName(applicationContext, MyJobService.class));
         // The list always holds the contacts URI added above, so this never throws here.
         if (uris.isEmpty()) {
             throw new IllegalArgumentException("Uris must not be null or empty.");
         }
-        builder.e = new A_2(uris);
-        builder.g = new int[]{4, 8, 2, 1};
-        p_2 job = builder.j();
+        for (JobInfo.TriggerContentUri uri : uris) builder.addTriggerContentUri(uri);
+        // The job's constraints: charging, idle and a network (unmetered, the stricter of the two it named).
+        builder.setRequiresCharging(true).setRequiresDeviceIdle(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
+        JobInfo job = builder.build();
 
-        GooglePlayDriver googlePlayDriver = this.dispatcher.a;
-        googlePlayDriver.schedule(job);
+        dispatcher.schedule(job);
 
     }
 
     public void stopAutoImport() {
         if (dispatcher == null)
-            dispatcher = new e_2(new GooglePlayDriver(applicationContext));
+            dispatcher = (JobScheduler) applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
-        GooglePlayDriver driver = this.dispatcher.a;
-        Context ctx = (Context) driver.context;
-        // Cancelling is a broadcast carrying the job tag and the receiver component. No job object
-        // is needed.
-        Intent intent = driver.createIntent("CANCEL_TASK");
-        intent.putExtra("tag", "my-contact-import");
-        intent.putExtra("component", new ComponentName((Context) driver.context, GooglePlayReceiver.class));
-        ctx.sendBroadcast(intent);
+        dispatcher.cancel(CONTACT_IMPORT_JOB_ID);
     }
 
     public void setmDataList(List<BirthdayData> data) {
