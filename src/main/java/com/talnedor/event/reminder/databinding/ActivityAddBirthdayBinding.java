@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -101,61 +101,61 @@ public final class ActivityAddBirthdayBinding {
         // id is set before each lookup so the exception names the view that was actually missing
         // rather than the last one tried.
         int id = R.id.btnImage;
-        ImageView btnImage = (ImageView) e_2.f(view, R.id.btnImage);
+        ImageView btnImage = (ImageView) ViewBindings.findChildViewById(view, R.id.btnImage);
         if (btnImage != null) {
             id = R.id.chkTask;
-            CheckBox chkTask = (CheckBox) e_2.f(view, R.id.chkTask);
+            CheckBox chkTask = (CheckBox) ViewBindings.findChildViewById(view, R.id.chkTask);
             if (chkTask != null) {
                 id = R.id.edtDescription;
-                EditText edtDescription = (EditText) e_2.f(view, R.id.edtDescription);
+                EditText edtDescription = (EditText) ViewBindings.findChildViewById(view, R.id.edtDescription);
                 if (edtDescription != null) {
                     id = R.id.edtName;
-                    AutoCompleteTextView edtName = (AutoCompleteTextView) e_2.f(view, R.id.edtName);
+                    AutoCompleteTextView edtName = (AutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.edtName);
                     if (edtName != null) {
                         id = R.id.edtNumber;
-                        EditText edtNumber = (EditText) e_2.f(view, R.id.edtNumber);
+                        EditText edtNumber = (EditText) ViewBindings.findChildViewById(view, R.id.edtNumber);
                         if (edtNumber != null) {
                             id = R.id.imgProfile;
-                            CircleImageView imgProfile = (CircleImageView) e_2.f(view, R.id.imgProfile);
+                            CircleImageView imgProfile = (CircleImageView) ViewBindings.findChildViewById(view, R.id.imgProfile);
                             if (imgProfile != null) {
                                 id = R.id.lyDesc;
-                                LinearLayout lyDesc = (LinearLayout) e_2.f(view, R.id.lyDesc);
+                                LinearLayout lyDesc = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lyDesc);
                                 if (lyDesc != null) {
                                     id = R.id.lyOr;
-                                    LinearLayout lyOr = (LinearLayout) e_2.f(view, R.id.lyOr);
+                                    LinearLayout lyOr = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lyOr);
                                     if (lyOr != null) {
                                         id = R.id.lyProfile;
-                                        FrameLayout lyProfile = (FrameLayout) e_2.f(view, R.id.lyProfile);
+                                        FrameLayout lyProfile = (FrameLayout) ViewBindings.findChildViewById(view, R.id.lyProfile);
                                         if (lyProfile != null) {
                                             id = R.id.lyTool;
-                                            AppBarLayout lyTool = (AppBarLayout) e_2.f(view, R.id.lyTool);
+                                            AppBarLayout lyTool = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.lyTool);
                                             if (lyTool != null) {
                                                 id = R.id.toolbar;
-                                                Toolbar toolbar = (Toolbar) e_2.f(view, R.id.toolbar);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     id = R.id.txtBack;
-                                                    TextView txtBack = (TextView) e_2.f(view, R.id.txtBack);
+                                                    TextView txtBack = (TextView) ViewBindings.findChildViewById(view, R.id.txtBack);
                                                     if (txtBack != null) {
                                                         id = R.id.txtDate;
-                                                        TextView txtDate = (TextView) e_2.f(view, R.id.txtDate);
+                                                        TextView txtDate = (TextView) ViewBindings.findChildViewById(view, R.id.txtDate);
                                                         if (txtDate != null) {
                                                             id = R.id.txtLink;
-                                                            TextView txtLink = (TextView) e_2.f(view, R.id.txtLink);
+                                                            TextView txtLink = (TextView) ViewBindings.findChildViewById(view, R.id.txtLink);
                                                             if (txtLink != null) {
                                                                 id = R.id.txtPick;
-                                                                TextView txtPick = (TextView) e_2.f(view, R.id.txtPick);
+                                                                TextView txtPick = (TextView) ViewBindings.findChildViewById(view, R.id.txtPick);
                                                                 if (txtPick != null) {
                                                                     id = R.id.txtSave;
-                                                                    TextView txtSave = (TextView) e_2.f(view, R.id.txtSave);
+                                                                    TextView txtSave = (TextView) ViewBindings.findChildViewById(view, R.id.txtSave);
                                                                     if (txtSave != null) {
                                                                         id = R.id.txtSaveFb;
-                                                                        TextView txtSaveFb = (TextView) e_2.f(view, R.id.txtSaveFb);
+                                                                        TextView txtSaveFb = (TextView) ViewBindings.findChildViewById(view, R.id.txtSaveFb);
                                                                         if (txtSaveFb != null) {
                                                                             id = R.id.txtTime;
-                                                                            TextView txtTime = (TextView) e_2.f(view, R.id.txtTime);
+                                                                            TextView txtTime = (TextView) ViewBindings.findChildViewById(view, R.id.txtTime);
                                                                             if (txtTime != null) {
                                                                                 id = R.id.txtTitle;
-                                                                                TextView txtTitle = (TextView) e_2.f(view, R.id.txtTitle);
+                                                                                TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txtTitle);
                                                                                 if (txtTitle != null) {
                                                                                     // The cast assumes the layout's root is a
                                                                                     // LinearLayout. Any other root type throws

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -41,16 +41,16 @@ public final class ActivityBackupDeviceBinding {
     public static ActivityBackupDeviceBinding bind(@NonNull View view) {
         // id follows the lookup in progress, so the message names the first missing view.
         int id = R.id.btnExport;
-        Button btnExport = (Button) e_2.f(view, R.id.btnExport);
+        Button btnExport = (Button) ViewBindings.findChildViewById(view, R.id.btnExport);
         if (btnExport != null) {
             id = R.id.btnImport;
-            Button btnImport = (Button) e_2.f(view, R.id.btnImport);
+            Button btnImport = (Button) ViewBindings.findChildViewById(view, R.id.btnImport);
             if (btnImport != null) {
                 id = R.id.lyTool;
-                AppBarLayout lyTool = (AppBarLayout) e_2.f(view, R.id.lyTool);
+                AppBarLayout lyTool = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.lyTool);
                 if (lyTool != null) {
                     id = R.id.txtBack;
-                    TextView txtBack = (TextView) e_2.f(view, R.id.txtBack);
+                    TextView txtBack = (TextView) ViewBindings.findChildViewById(view, R.id.txtBack);
                     if (txtBack != null) {
                         // Casting the root to LinearLayout throws ClassCastException if the
                         // layout's root changes type.

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.nightonke.boommenu.BoomMenuButton;
 
@@ -82,46 +82,46 @@ public final class ActivityBirthdayListBinding {
     public static ActivityBirthdayListBinding bind(@NonNull View view) {
         // id is reassigned before every lookup so the thrown message names the view that failed.
         int id = R.id.bmbBut;
-        ImageButton bmbBut = (ImageButton) e_2.f(view, R.id.bmbBut);
+        ImageButton bmbBut = (ImageButton) ViewBindings.findChildViewById(view, R.id.bmbBut);
         if (bmbBut != null) {
             id = R.id.bmbButton;
-            BoomMenuButton bmbButton = (BoomMenuButton) e_2.f(view, R.id.bmbButton);
+            BoomMenuButton bmbButton = (BoomMenuButton) ViewBindings.findChildViewById(view, R.id.bmbButton);
             if (bmbButton != null) {
                 id = R.id.btnBack;
-                ImageView btnBack = (ImageView) e_2.f(view, R.id.btnBack);
+                ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, R.id.btnBack);
                 if (btnBack != null) {
                     id = R.id.btnClose;
-                    ImageView btnClose = (ImageView) e_2.f(view, R.id.btnClose);
+                    ImageView btnClose = (ImageView) ViewBindings.findChildViewById(view, R.id.btnClose);
                     if (btnClose != null) {
                         id = R.id.btnSearch;
-                        ImageButton btnSearch = (ImageButton) e_2.f(view, R.id.btnSearch);
+                        ImageButton btnSearch = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnSearch);
                         if (btnSearch != null) {
                             id = R.id.edtSearch;
-                            AppCompatAutoCompleteTextView edtSearch = (AppCompatAutoCompleteTextView) e_2.f(view, R.id.edtSearch);
+                            AppCompatAutoCompleteTextView edtSearch = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.edtSearch);
                             if (edtSearch != null) {
                                 id = R.id.lyMenu;
-                                CardView lyMenu = (CardView) e_2.f(view, R.id.lyMenu);
+                                CardView lyMenu = (CardView) ViewBindings.findChildViewById(view, R.id.lyMenu);
                                 if (lyMenu != null) {
                                     id = R.id.lySearch;
-                                    FrameLayout lySearch = (FrameLayout) e_2.f(view, R.id.lySearch);
+                                    FrameLayout lySearch = (FrameLayout) ViewBindings.findChildViewById(view, R.id.lySearch);
                                     if (lySearch != null) {
                                         id = R.id.lyTool;
-                                        AppBarLayout lyTool = (AppBarLayout) e_2.f(view, R.id.lyTool);
+                                        AppBarLayout lyTool = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.lyTool);
                                         if (lyTool != null) {
                                             id = R.id.rvBirthday;
-                                            RecyclerView rvBirthday = (RecyclerView) e_2.f(view, R.id.rvBirthday);
+                                            RecyclerView rvBirthday = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvBirthday);
                                             if (rvBirthday != null) {
                                                 id = R.id.toolbar;
-                                                Toolbar toolbar = (Toolbar) e_2.f(view, R.id.toolbar);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     id = R.id.txtBack;
-                                                    TextView txtBack = (TextView) e_2.f(view, R.id.txtBack);
+                                                    TextView txtBack = (TextView) ViewBindings.findChildViewById(view, R.id.txtBack);
                                                     if (txtBack != null) {
                                                         id = R.id.txtNoData;
-                                                        TextView txtNoData = (TextView) e_2.f(view, R.id.txtNoData);
+                                                        TextView txtNoData = (TextView) ViewBindings.findChildViewById(view, R.id.txtNoData);
                                                         if (txtNoData != null) {
                                                             id = R.id.txtTitle;
-                                                            TextView txtTitle = (TextView) e_2.f(view, R.id.txtTitle);
+                                                            TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txtTitle);
                                                             if (txtTitle != null) {
                                                                 // The root cast fails with ClassCastException if the
                                                                 // layout's root is anything but a LinearLayout.

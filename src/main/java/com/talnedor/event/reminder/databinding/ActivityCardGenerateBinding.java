@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.cards.KeyDetectingEditText;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -54,25 +54,25 @@ public final class ActivityCardGenerateBinding {
         // id is updated ahead of each lookup so the exception reports the first view found
         // missing.
         int id = R.id.edtData;
-        KeyDetectingEditText edtData = (KeyDetectingEditText) e_2.f(view, R.id.edtData);
+        KeyDetectingEditText edtData = (KeyDetectingEditText) ViewBindings.findChildViewById(view, R.id.edtData);
         if (edtData != null) {
             id = R.id.imgCard;
-            ImageView imgCard = (ImageView) e_2.f(view, R.id.imgCard);
+            ImageView imgCard = (ImageView) ViewBindings.findChildViewById(view, R.id.imgCard);
             if (imgCard != null) {
                 id = R.id.lyTool;
-                AppBarLayout lyTool = (AppBarLayout) e_2.f(view, R.id.lyTool);
+                AppBarLayout lyTool = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.lyTool);
                 if (lyTool != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) e_2.f(view, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         id = R.id.txtBack;
-                        TextView txtBack = (TextView) e_2.f(view, R.id.txtBack);
+                        TextView txtBack = (TextView) ViewBindings.findChildViewById(view, R.id.txtBack);
                         if (txtBack != null) {
                             id = R.id.txtChar;
-                            TextView txtChar = (TextView) e_2.f(view, R.id.txtChar);
+                            TextView txtChar = (TextView) ViewBindings.findChildViewById(view, R.id.txtChar);
                             if (txtChar != null) {
                                 id = R.id.txtSend;
-                                TextView txtSend = (TextView) e_2.f(view, R.id.txtSend);
+                                TextView txtSend = (TextView) ViewBindings.findChildViewById(view, R.id.txtSend);
                                 if (txtSend != null) {
                                     // The root cast throws ClassCastException if the layout's root
                                     // is not a LinearLayout.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -70,15 +70,15 @@ public final class ActivityCardSelectBinding {
         // straight to the throw. Each else branch overwrites it, so only the first missing view in
         // lookup order is reported.
         int id=2131296752;
-        AppBarLayout lyTool2 = (AppBarLayout) e_2.f(rootView2, 2131296752);
+        AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, 2131296752);
         if (lyTool2 != null) {
-            RecyclerView rvCard2 = (RecyclerView) e_2.f(rootView2, 2131296935);
+            RecyclerView rvCard2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, 2131296935);
             if (rvCard2 != null) {
-                Toolbar toolbar2 = (Toolbar) e_2.f(rootView2, 2131297044);
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, 2131297044);
                 if (toolbar2 != null) {
-                    TextView txtBack2 = (TextView) e_2.f(rootView2, 2131297060);
+                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297060);
                     if (txtBack2 != null) {
-                        TextView txtNoData2 = (TextView) e_2.f(rootView2, 2131297085);
+                        TextView txtNoData2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297085);
                         if (txtNoData2 != null) {
                             // This throws ClassCastException if bind is given a root that is not a
                             // RelativeLayout.

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -152,49 +152,49 @@ public final class ActivityDesignGreetingBinding {
         // Adding a view means adding a nested check, an else branch and a constructor argument
         // together.
         int id=2131296344;
-        RelativeLayout addImage2 = (RelativeLayout) e_2.f(rootView3, 2131296344);
+        RelativeLayout addImage2 = (RelativeLayout) ViewBindings.findChildViewById(rootView3, 2131296344);
         if (addImage2 != null) {
-            LinearLayout buttonLayout2 = (LinearLayout) e_2.f(rootView3, 2131296470);
+            LinearLayout buttonLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, 2131296470);
             if (buttonLayout2 != null) {
-                ImageView imageAdd2 = (ImageView) e_2.f(rootView3, 2131296634);
+                ImageView imageAdd2 = (ImageView) ViewBindings.findChildViewById(rootView3, 2131296634);
                 if (imageAdd2 != null) {
-                    ImageView imgGreeting2 = (ImageView) e_2.f(rootView3, 2131296641);
+                    ImageView imgGreeting2 = (ImageView) ViewBindings.findChildViewById(rootView3, 2131296641);
                     if (imgGreeting2 != null) {
-                        FrameLayout lyOutside2 = (FrameLayout) e_2.f(rootView3, 2131296735);
+                        FrameLayout lyOutside2 = (FrameLayout) ViewBindings.findChildViewById(rootView3, 2131296735);
                         if (lyOutside2 != null) {
-                            LinearLayout lyStyle2 = (LinearLayout) e_2.f(rootView3, 2131296745);
+                            LinearLayout lyStyle2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, 2131296745);
                             if (lyStyle2 != null) {
-                                RelativeLayout lyText2 = (RelativeLayout) e_2.f(rootView3, 2131296748);
+                                RelativeLayout lyText2 = (RelativeLayout) ViewBindings.findChildViewById(rootView3, 2131296748);
                                 if (lyText2 != null) {
-                                    AppBarLayout lyTool2 = (AppBarLayout) e_2.f(rootView3, 2131296752);
+                                    AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView3, 2131296752);
                                     if (lyTool2 != null) {
                                         // rootView22 is the nested FrameLayout, not rootView3, the
                                         // view being bound.
-                                        FrameLayout rootView22 = (FrameLayout) e_2.f(rootView3, 2131296931);
+                                        FrameLayout rootView22 = (FrameLayout) ViewBindings.findChildViewById(rootView3, 2131296931);
                                         if (rootView22 != null) {
-                                            RecyclerView rvColor2 = (RecyclerView) e_2.f(rootView3, 2131296936);
+                                            RecyclerView rvColor2 = (RecyclerView) ViewBindings.findChildViewById(rootView3, 2131296936);
                                             if (rvColor2 != null) {
-                                                RecyclerView rvStyle2 = (RecyclerView) e_2.f(rootView3, 2131296939);
+                                                RecyclerView rvStyle2 = (RecyclerView) ViewBindings.findChildViewById(rootView3, 2131296939);
                                                 if (rvStyle2 != null) {
-                                                    SeekBar seekOpacity2 = (SeekBar) e_2.f(rootView3, 2131296960);
+                                                    SeekBar seekOpacity2 = (SeekBar) ViewBindings.findChildViewById(rootView3, 2131296960);
                                                     if (seekOpacity2 != null) {
-                                                        SeekBar seekSize2 = (SeekBar) e_2.f(rootView3, 2131296961);
+                                                        SeekBar seekSize2 = (SeekBar) ViewBindings.findChildViewById(rootView3, 2131296961);
                                                         if (seekSize2 != null) {
-                                                            LinearLayout textLayout2 = (LinearLayout) e_2.f(rootView3, 2131297031);
+                                                            LinearLayout textLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, 2131297031);
                                                             if (textLayout2 != null) {
-                                                                Toolbar toolbar2 = (Toolbar) e_2.f(rootView3, 2131297044);
+                                                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView3, 2131297044);
                                                                 if (toolbar2 != null) {
-                                                                    TextView txtBack2 = (TextView) e_2.f(rootView3, 2131297060);
+                                                                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297060);
                                                                     if (txtBack2 != null) {
-                                                                        TextView txtColor2 = (TextView) e_2.f(rootView3, 2131297067);
+                                                                        TextView txtColor2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297067);
                                                                         if (txtColor2 != null) {
-                                                                            TextView txtSend2 = (TextView) e_2.f(rootView3, 2131297097);
+                                                                            TextView txtSend2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297097);
                                                                             if (txtSend2 != null) {
-                                                                                TextView txtSize2 = (TextView) e_2.f(rootView3, 2131297101);
+                                                                                TextView txtSize2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297101);
                                                                                 if (txtSize2 != null) {
-                                                                                    TextView txtStyle2 = (TextView) e_2.f(rootView3, 2131297103);
+                                                                                    TextView txtStyle2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297103);
                                                                                     if (txtStyle2 != null) {
-                                                                                        TextView txtTitle2 = (TextView) e_2.f(rootView3, 2131297107);
+                                                                                        TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297107);
                                                                                         if (txtTitle2 != null) {
                                                                                             // The root must be a LinearLayout or this cast
                                                                                             // throws ClassCastException. The remaining arguments

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a layout whose root is a LinearLayout holding one required RadioGroup.
@@ -43,7 +43,7 @@ public final class ActivityDialogRemindMeLaterBinding {
     public static ActivityDialogRemindMeLaterBinding bind(@NonNull View rootView2) {
         // With a single lookup no ID variable is kept. The ID in the exception message below must
         // stay equal to this one if either changes.
-        RadioGroup rdGroup2 = (RadioGroup) e_2.f(rootView2, 2131296907);
+        RadioGroup rdGroup2 = (RadioGroup) ViewBindings.findChildViewById(rootView2, 2131296907);
         if (rdGroup2 != null) {
             return new ActivityDialogRemindMeLaterBinding((LinearLayout) rootView2, rdGroup2);
         }

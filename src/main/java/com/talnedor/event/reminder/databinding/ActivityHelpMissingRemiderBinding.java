@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -92,25 +92,25 @@ public final class ActivityHelpMissingRemiderBinding {
         // throw. Every else branch overwrites it, so the message names only the first view in
         // lookup order that returned null.
         int id=2131296383;
-        Button btnAutoMode2 = (Button) e_2.f(rootView2, 2131296383);
+        Button btnAutoMode2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296383);
         if (btnAutoMode2 != null) {
-            Button btnPermmission2 = (Button) e_2.f(rootView2, 2131296405);
+            Button btnPermmission2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296405);
             if (btnPermmission2 != null) {
-                Button btnSavingMode2 = (Button) e_2.f(rootView2, 2131296408);
+                Button btnSavingMode2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296408);
                 if (btnSavingMode2 != null) {
-                    Button btnSupport2 = (Button) e_2.f(rootView2, 2131296413);
+                    Button btnSupport2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296413);
                     if (btnSupport2 != null) {
-                        LinearLayout lySavingApp2 = (LinearLayout) e_2.f(rootView2, 2131296743);
+                        LinearLayout lySavingApp2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, 2131296743);
                         if (lySavingApp2 != null) {
-                            AppBarLayout lyTool2 = (AppBarLayout) e_2.f(rootView2, 2131296752);
+                            AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, 2131296752);
                             if (lyTool2 != null) {
-                                Toolbar toolbar2 = (Toolbar) e_2.f(rootView2, 2131297044);
+                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, 2131297044);
                                 if (toolbar2 != null) {
-                                    TextView txtBack2 = (TextView) e_2.f(rootView2, 2131297060);
+                                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297060);
                                     if (txtBack2 != null) {
-                                        TextView txtPermission2 = (TextView) e_2.f(rootView2, 2131297090);
+                                        TextView txtPermission2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297090);
                                         if (txtPermission2 != null) {
-                                            TextView txtTitle2 = (TextView) e_2.f(rootView2, 2131297107);
+                                            TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297107);
                                             if (txtTitle2 != null) {
                                                 // The root must be a LinearLayout or this cast
                                                 // throws ClassCastException before a binding is

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -68,15 +68,15 @@ public final class ActivityImportExportBinding {
         // branch overwrites it, so the exception names only the first view in lookup order that
         // returned null.
         int id=2131296393;
-        Button btnExport2 = (Button) e_2.f(rootView2, 2131296393);
+        Button btnExport2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296393);
         if (btnExport2 != null) {
-            Button btnImport2 = (Button) e_2.f(rootView2, 2131296398);
+            Button btnImport2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296398);
             if (btnImport2 != null) {
-                AppBarLayout lyTool2 = (AppBarLayout) e_2.f(rootView2, 2131296752);
+                AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, 2131296752);
                 if (lyTool2 != null) {
-                    Toolbar toolbar2 = (Toolbar) e_2.f(rootView2, 2131297044);
+                    Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, 2131297044);
                     if (toolbar2 != null) {
-                        TextView txtBack2 = (TextView) e_2.f(rootView2, 2131297060);
+                        TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297060);
                         if (txtBack2 != null) {
                             // Both Buttons are passed positionally, export before import. Swapping
                             // them compiles but exchanges the fields.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -62,13 +62,13 @@ public final class ActivityIntroBinding {
         // Starts at the indicator's ID because that failure falls straight to the throw. Later
         // failures overwrite it, so only the first missing view is named.
         int id=2131296668;
-        CircleIndicator indicator2 = (CircleIndicator) e_2.f(rootView2, 2131296668);
+        CircleIndicator indicator2 = (CircleIndicator) ViewBindings.findChildViewById(rootView2, 2131296668);
         if (indicator2 != null) {
-            TextView txtNext = (TextView) e_2.f(rootView2, 2131297084);
+            TextView txtNext = (TextView) ViewBindings.findChildViewById(rootView2, 2131297084);
             if (txtNext != null) {
-                TextView txtSkip = (TextView) e_2.f(rootView2, 2131297102);
+                TextView txtSkip = (TextView) ViewBindings.findChildViewById(rootView2, 2131297102);
                 if (txtSkip != null) {
-                    ViewPager viewPager = (ViewPager) e_2.f(rootView2, 2131297130);
+                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView2, 2131297130);
                     if (viewPager != null) {
                         // The root must be a RelativeLayout or this cast throws
                         // ClassCastException.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.navigation.NavigationView;
 import com.rupins.drawercardbehaviour.CardDrawerLayout;
 
@@ -53,7 +53,7 @@ public final class ActivityMainChooserBinding {
     public static ActivityMainChooserBinding bind(@NonNull View rootView2) {
         // The root view itself is the drawer
         CardDrawerLayout drawer2 = (CardDrawerLayout) rootView2;
-        NavigationView lyNav2 = (NavigationView) e_2.f(rootView2, 2131296730);
+        NavigationView lyNav2 = (NavigationView) ViewBindings.findChildViewById(rootView2, 2131296730);
         if (lyNav2 != null) {
             // rootView2 is passed in two places, filling both the root field and the drawer field.
             return new ActivityMainChooserBinding((CardDrawerLayout) rootView2, drawer2, lyNav2);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -251,302 +251,302 @@ public final class ActivitySettingBinding {
             // returned null. A new step must assign id before its lookup, or the message names the
             // previous view.
             id = R.id.btnEdtbirth;
-            ImageView btnEdtbirth = (ImageView) e_2.f(rootView, id);
+            ImageView btnEdtbirth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEdtbirth == null) {
                 break missingId;
             }
 
             id = R.id.btnEdtevnt;
-            ImageView btnEdtevnt = (ImageView) e_2.f(rootView, id);
+            ImageView btnEdtevnt = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEdtevnt == null) {
                 break missingId;
             }
 
             id = R.id.btnEdtwed;
-            ImageView btnEdtwed = (ImageView) e_2.f(rootView, id);
+            ImageView btnEdtwed = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEdtwed == null) {
                 break missingId;
             }
 
             id = R.id.btnEdtwrk;
-            ImageView btnEdtwrk = (ImageView) e_2.f(rootView, id);
+            ImageView btnEdtwrk = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEdtwrk == null) {
                 break missingId;
             }
 
             id = R.id.chkAutoImport;
-            CheckBox chkAutoImport = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkAutoImport = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkAutoImport == null) {
                 break missingId;
             }
 
             id = R.id.chkAutotype;
-            CheckBox chkAutotype = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkAutotype = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkAutotype == null) {
                 break missingId;
             }
 
             id = R.id.chkOneTap;
-            CheckBox chkOneTap = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkOneTap = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkOneTap == null) {
                 break missingId;
             }
 
             id = R.id.chkPlaySound;
-            CheckBox chkPlaySound = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkPlaySound = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkPlaySound == null) {
                 break missingId;
             }
 
             id = R.id.chkRealable;
-            CheckBox chkRealable = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkRealable = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkRealable == null) {
                 break missingId;
             }
 
             id = R.id.chkRemind;
-            CheckBox chkRemind = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkRemind = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkRemind == null) {
                 break missingId;
             }
 
             id = R.id.chkVipForewarn;
-            CheckBox chkVipForewarn = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkVipForewarn = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkVipForewarn == null) {
                 break missingId;
             }
 
             id = R.id.chkVipWidget;
-            CheckBox chkVipWidget = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkVipWidget = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkVipWidget == null) {
                 break missingId;
             }
 
             id = R.id.chkWidgetAge;
-            CheckBox chkWidgetAge = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkWidgetAge = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkWidgetAge == null) {
                 break missingId;
             }
 
             id = R.id.chkWidgetDivider;
-            CheckBox chkWidgetDivider = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkWidgetDivider = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkWidgetDivider == null) {
                 break missingId;
             }
 
             id = R.id.chkWidgetProfile;
-            CheckBox chkWidgetProfile = (CheckBox) e_2.f(rootView, id);
+            CheckBox chkWidgetProfile = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (chkWidgetProfile == null) {
                 break missingId;
             }
 
             id = R.id.lyAutoImport;
-            LinearLayout lyAutoImport = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyAutoImport = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyAutoImport == null) {
                 break missingId;
             }
 
             id = R.id.lyAutoname;
-            LinearLayout lyAutoname = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyAutoname = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyAutoname == null) {
                 break missingId;
             }
 
             id = R.id.lyBlock;
-            FrameLayout lyBlock = (FrameLayout) e_2.f(rootView, id);
+            FrameLayout lyBlock = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyBlock == null) {
                 break missingId;
             }
 
             id = R.id.lyDayWidget;
-            LinearLayout lyDayWidget = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyDayWidget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyDayWidget == null) {
                 break missingId;
             }
 
             id = R.id.lyForwarn;
-            LinearLayout lyForwarn = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyForwarn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyForwarn == null) {
                 break missingId;
             }
 
             id = R.id.lyGrtbirth;
-            LinearLayout lyGrtbirth = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyGrtbirth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyGrtbirth == null) {
                 break missingId;
             }
 
             id = R.id.lyGrtevnt;
-            LinearLayout lyGrtevnt = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyGrtevnt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyGrtevnt == null) {
                 break missingId;
             }
 
             id = R.id.lyGrtwed;
-            LinearLayout lyGrtwed = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyGrtwed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyGrtwed == null) {
                 break missingId;
             }
 
             id = R.id.lyGrtwrk;
-            LinearLayout lyGrtwrk = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyGrtwrk = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyGrtwrk == null) {
                 break missingId;
             }
 
             id = R.id.lyNotifySound;
-            LinearLayout lyNotifySound = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyNotifySound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyNotifySound == null) {
                 break missingId;
             }
 
             id = R.id.lyNotifyTime;
-            LinearLayout lyNotifyTime = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyNotifyTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyNotifyTime == null) {
                 break missingId;
             }
 
             id = R.id.lyOneTap;
-            LinearLayout lyOneTap = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyOneTap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyOneTap == null) {
                 break missingId;
             }
 
             id = R.id.lyPlaySound;
-            LinearLayout lyPlaySound = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyPlaySound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyPlaySound == null) {
                 break missingId;
             }
 
             id = R.id.lyRealable;
-            LinearLayout lyRealable = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyRealable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyRealable == null) {
                 break missingId;
             }
 
             id = R.id.lyRemind;
-            LinearLayout lyRemind = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyRemind = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyRemind == null) {
                 break missingId;
             }
 
             id = R.id.lyResetWidget;
-            LinearLayout lyResetWidget = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyResetWidget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyResetWidget == null) {
                 break missingId;
             }
 
             id = R.id.lyTextWidget;
-            LinearLayout lyTextWidget = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyTextWidget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyTextWidget == null) {
                 break missingId;
             }
 
             id = R.id.lyTool;
-            AppBarLayout lyTool = (AppBarLayout) e_2.f(rootView, id);
+            AppBarLayout lyTool = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyTool == null) {
                 break missingId;
             }
 
             id = R.id.lyVipForewarn;
-            LinearLayout lyVipForewarn = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyVipForewarn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyVipForewarn == null) {
                 break missingId;
             }
 
             id = R.id.lyVipWidget;
-            LinearLayout lyVipWidget = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyVipWidget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyVipWidget == null) {
                 break missingId;
             }
 
             id = R.id.lyWidgetAge;
-            LinearLayout lyWidgetAge = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyWidgetAge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyWidgetAge == null) {
                 break missingId;
             }
 
             id = R.id.lyWidgetDivider;
-            LinearLayout lyWidgetDivider = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyWidgetDivider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyWidgetDivider == null) {
                 break missingId;
             }
 
             id = R.id.lyWidgetProfile;
-            LinearLayout lyWidgetProfile = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout lyWidgetProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyWidgetProfile == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) e_2.f(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.txtBack;
-            TextView txtBack = (TextView) e_2.f(rootView, id);
+            TextView txtBack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtBack == null) {
                 break missingId;
             }
 
             id = R.id.txtBirthdayGrt;
-            TextView txtBirthdayGrt = (TextView) e_2.f(rootView, id);
+            TextView txtBirthdayGrt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtBirthdayGrt == null) {
                 break missingId;
             }
 
             id = R.id.txtDayWidget;
-            TextView txtDayWidget = (TextView) e_2.f(rootView, id);
+            TextView txtDayWidget = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDayWidget == null) {
                 break missingId;
             }
 
             id = R.id.txtEvntGrt;
-            TextView txtEvntGrt = (TextView) e_2.f(rootView, id);
+            TextView txtEvntGrt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtEvntGrt == null) {
                 break missingId;
             }
 
             id = R.id.txtForwarn;
-            TextView txtForwarn = (TextView) e_2.f(rootView, id);
+            TextView txtForwarn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtForwarn == null) {
                 break missingId;
             }
 
             id = R.id.txtNotifySound;
-            TextView txtNotifySound = (TextView) e_2.f(rootView, id);
+            TextView txtNotifySound = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtNotifySound == null) {
                 break missingId;
             }
 
             id = R.id.txtNotifyTime;
-            TextView txtNotifyTime = (TextView) e_2.f(rootView, id);
+            TextView txtNotifyTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtNotifyTime == null) {
                 break missingId;
             }
 
             id = R.id.txtTextSize;
-            TextView txtTextSize = (TextView) e_2.f(rootView, id);
+            TextView txtTextSize = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTextSize == null) {
                 break missingId;
             }
 
             id = R.id.txtWedGrt;
-            TextView txtWedGrt = (TextView) e_2.f(rootView, id);
+            TextView txtWedGrt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtWedGrt == null) {
                 break missingId;
             }
 
             id = R.id.txtWrkGrt;
-            TextView txtWrkGrt = (TextView) e_2.f(rootView, id);
+            TextView txtWrkGrt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtWrkGrt == null) {
                 break missingId;
             }
 
             id = R.id.viewBlock;
             // Kept as plain View with no cast, so a view of any class under this ID is accepted.
-            View viewBlock = e_2.f(rootView, id);
+            View viewBlock = ViewBindings.findChildViewById(rootView, id);
             if (viewBlock == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed child references for this layout, rooted at a RelativeLayout. Only bind creates instances,
@@ -92,67 +92,67 @@ public final class ActivityShareBinding {
             // Some resource names use underscores (btn_edit, btn_home, rel_txt) while the fields
             // are camel case. The error message shows the underscored name.
             id = R.id.btn_edit;
-            LinearLayout btnEdit = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout btnEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnEdit == null) {
                 break missingId;
             }
 
             id = R.id.btn_home;
-            LinearLayout btnHome = (LinearLayout) e_2.f(rootView, id);
+            LinearLayout btnHome = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnHome == null) {
                 break missingId;
             }
 
             id = R.id.cardView;
-            CardView cardView = (CardView) e_2.f(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.imgBwhatsapp;
-            ImageView imgBwhatsapp = (ImageView) e_2.f(rootView, id);
+            ImageView imgBwhatsapp = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgBwhatsapp == null) {
                 break missingId;
             }
 
             id = R.id.imgCard;
-            ImageView imgCard = (ImageView) e_2.f(rootView, id);
+            ImageView imgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgCard == null) {
                 break missingId;
             }
 
             id = R.id.imgFacebook;
-            ImageView imgFacebook = (ImageView) e_2.f(rootView, id);
+            ImageView imgFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFacebook == null) {
                 break missingId;
             }
 
             id = R.id.imgInsta;
-            ImageView imgInsta = (ImageView) e_2.f(rootView, id);
+            ImageView imgInsta = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgInsta == null) {
                 break missingId;
             }
 
             id = R.id.imgWhatsapp;
-            ImageView imgWhatsapp = (ImageView) e_2.f(rootView, id);
+            ImageView imgWhatsapp = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgWhatsapp == null) {
                 break missingId;
             }
 
             id = R.id.rel;
-            RelativeLayout rel = (RelativeLayout) e_2.f(rootView, id);
+            RelativeLayout rel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rel == null) {
                 break missingId;
             }
 
             id = R.id.rel_txt;
-            RelativeLayout relTxt = (RelativeLayout) e_2.f(rootView, id);
+            RelativeLayout relTxt = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (relTxt == null) {
                 break missingId;
             }
 
             id = R.id.txt;
-            TextView txt = (TextView) e_2.f(rootView, id);
+            TextView txt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txt == null) {
                 break missingId;
             }

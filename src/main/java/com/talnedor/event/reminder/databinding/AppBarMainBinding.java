@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -124,79 +124,79 @@ public final class AppBarMainBinding {
     // order decides which id is reported when several are absent.
     missingId: {
       id = R.id.btnFacebook;
-      Button btnFacebook = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnFacebook = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFacebook == null) {
         break missingId;
       }
 
       id = R.id.fltAddEvent;
-      FloatingActionButton fltAddEvent = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fltAddEvent = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fltAddEvent == null) {
         break missingId;
       }
 
       id = R.id.lyBirthday;
-      LinearLayout lyBirthday = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lyBirthday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyBirthday == null) {
         break missingId;
       }
 
       id = R.id.lyGettogather;
-      LinearLayout lyGettogather = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lyGettogather = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyGettogather == null) {
         break missingId;
       }
 
       id = R.id.lyTasklist;
-      LinearLayout lyTasklist = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lyTasklist = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyTasklist == null) {
         break missingId;
       }
 
       id = R.id.lyTool;
-      AppBarLayout lyTool = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      AppBarLayout lyTool = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyTool == null) {
         break missingId;
       }
 
       id = R.id.lyWed;
-      LinearLayout lyWed = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lyWed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyWed == null) {
         break missingId;
       }
 
       id = R.id.lyWedAniv;
-      LinearLayout lyWedAniv = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lyWedAniv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyWedAniv == null) {
         break missingId;
       }
 
       id = R.id.lyWork;
-      LinearLayout lyWork = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lyWork = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyWork == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.txtBirthday;
-      TextView txtBirthday = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtBirthday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBirthday == null) {
         break missingId;
       }
 
       id = R.id.txtGetT;
-      TextView txtGetT = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtGetT = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtGetT == null) {
         break missingId;
       }
 
       id = R.id.txtgood;
-      TextView txtgood = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtgood = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtgood == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Seven checkboxes from custom_layout_before_warn. All are required, so a layout without any one
@@ -89,43 +89,43 @@ public final class CustomLayoutBeforeWarnBinding {
     // A break leaves id set to the checkbox that was not found.
     missingId: {
       id = R.id.chkFourday;
-      CheckBox chkFourday = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkFourday = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkFourday == null) {
         break missingId;
       }
 
       id = R.id.chkOneday;
-      CheckBox chkOneday = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkOneday = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkOneday == null) {
         break missingId;
       }
 
       id = R.id.chkOneweek;
-      CheckBox chkOneweek = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkOneweek = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkOneweek == null) {
         break missingId;
       }
 
       id = R.id.chkThreeday;
-      CheckBox chkThreeday = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkThreeday = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkThreeday == null) {
         break missingId;
       }
 
       id = R.id.chkThreeweek;
-      CheckBox chkThreeweek = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkThreeweek = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkThreeweek == null) {
         break missingId;
       }
 
       id = R.id.chkTwoday;
-      CheckBox chkTwoday = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkTwoday = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkTwoday == null) {
         break missingId;
       }
 
       id = R.id.chkTwoweek;
-      CheckBox chkTwoweek = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      CheckBox chkTwoweek = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkTwoweek == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Eight radio buttons plus their group from custom_layout_before_widget. All nine are required.
@@ -98,49 +98,49 @@ public final class CustomLayoutBeforeWidgetBinding {
     // id tracks the current lookup so the failure message names it.
     missingId: {
       id = R.id.rdFourday;
-      RadioButton rdFourday = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdFourday = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdFourday == null) {
         break missingId;
       }
 
       id = R.id.rdMonth;
-      RadioButton rdMonth = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdMonth = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdMonth == null) {
         break missingId;
       }
 
       id = R.id.rdOneday;
-      RadioButton rdOneday = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdOneday = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdOneday == null) {
         break missingId;
       }
 
       id = R.id.rdOneweek;
-      RadioButton rdOneweek = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdOneweek = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdOneweek == null) {
         break missingId;
       }
 
       id = R.id.rdThreeday;
-      RadioButton rdThreeday = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdThreeday = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdThreeday == null) {
         break missingId;
       }
 
       id = R.id.rdTwoday;
-      RadioButton rdTwoday = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdTwoday = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdTwoday == null) {
         break missingId;
       }
 
       id = R.id.rdTwoweek;
-      RadioButton rdTwoweek = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdTwoweek = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdTwoweek == null) {
         break missingId;
       }
 
       id = R.id.rdZeroday;
-      RadioButton rdZeroday = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdZeroday = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdZeroday == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class CustomLayoutBeforeWidgetBinding {
       // The group is checked last. If both a button and the group are missing, the button's id is
       // the one reported.
       id = R.id.rdoGrp;
-      RadioGroup rdoGrp = (RadioGroup) ViewLookup.findChildViewById(rootView, id);
+      RadioGroup rdoGrp = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdoGrp == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three size choices and their group from custom_layout_textsize_widget, all required.
@@ -75,25 +75,25 @@ public final class CustomLayoutTextsizeWidgetBinding {
     // After a break, id names the view that was not found.
     missingId: {
       id = R.id.rdLarge;
-      RadioButton rdLarge = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdLarge = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdLarge == null) {
         break missingId;
       }
 
       id = R.id.rdMedium;
-      RadioButton rdMedium = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdMedium = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdMedium == null) {
         break missingId;
       }
 
       id = R.id.rdSmall;
-      RadioButton rdSmall = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rdSmall = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdSmall == null) {
         break missingId;
       }
 
       id = R.id.rdoGrp;
-      RadioGroup rdoGrp = (RadioGroup) ViewLookup.findChildViewById(rootView, id);
+      RadioGroup rdoGrp = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdoGrp == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_select_notification_sound. Only the radio group is referenced, and it is
@@ -61,7 +61,7 @@ public final class CustomSelectNotificationSoundBinding {
     int id;
     missingId: {
       id = R.id.rdoSoundGroup;
-      RadioGroup rdoSoundGroup = (RadioGroup) ViewLookup.findChildViewById(rootView, id);
+      RadioGroup rdoSoundGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rdoSoundGroup == null) {
         break missingId;
       }

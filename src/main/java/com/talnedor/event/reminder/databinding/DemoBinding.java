@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Progress bar and web view from the demo layout. Both are required.
@@ -65,14 +65,14 @@ public final class DemoBinding {
     int id;
     missingId: {
       id = R.id.load;
-      ProgressBar load = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar load = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (load == null) {
         break missingId;
       }
 
       // Checked only if load was found. When both are missing, load's id is reported.
       id = R.id.webview;
-      WebView webview = (WebView) ViewLookup.findChildViewById(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

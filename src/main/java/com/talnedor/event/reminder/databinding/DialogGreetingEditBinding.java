@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single required text field from dialog_greeting_edit.
@@ -59,7 +59,7 @@ public final class DialogGreetingEditBinding {
     int id;
     missingId: {
       id = R.id.edtGreet;
-      EditText edtGreet = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText edtGreet = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtGreet == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four text fields and two action texts from dialog_input_birth. All six are required.
@@ -84,37 +84,37 @@ public final class DialogInputBirthBinding {
     // checked in declaration order.
     missingId: {
       id = R.id.edtAge;
-      EditText edtAge = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText edtAge = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtAge == null) {
         break missingId;
       }
 
       id = R.id.edtDd;
-      EditText edtDd = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText edtDd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtDd == null) {
         break missingId;
       }
 
       id = R.id.edtMm;
-      EditText edtMm = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText edtMm = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtMm == null) {
         break missingId;
       }
 
       id = R.id.edtYyyy;
-      EditText edtYyyy = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText edtYyyy = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtYyyy == null) {
         break missingId;
       }
 
       id = R.id.txtCancel;
-      TextView txtCancel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCancel == null) {
         break missingId;
       }
 
       id = R.id.txtSave;
-      TextView txtSave = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSave == null) {
         break missingId;
       }

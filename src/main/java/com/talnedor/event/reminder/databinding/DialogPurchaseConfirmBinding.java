@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_purchase_confirm. Every field is set once by bind and never
@@ -73,19 +73,19 @@ public final class DialogPurchaseConfirmBinding implements ViewBinding {
     // for the message below.
     missingId: {
       id = R.id.imgCard;
-      ImageView imgCard = (ImageView) e_2.f(rootView, id);
+      ImageView imgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
       id = R.id.txtUnlock;
-      TextView txtUnlock = (TextView) e_2.f(rootView, id);
+      TextView txtUnlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUnlock == null) {
         break missingId;
       }
 
       id = R.id.txtUnlockAll;
-      TextView txtUnlockAll = (TextView) e_2.f(rootView, id);
+      TextView txtUnlockAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUnlockAll == null) {
         break missingId;
       }

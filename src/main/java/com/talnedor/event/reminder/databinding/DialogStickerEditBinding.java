@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one EditText of dialog_sticker_edit under a LinearLayout root.
@@ -58,7 +58,7 @@ public final class DialogStickerEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edtGreet;
-      EditText edtGreet = (EditText) e_2.f(rootView, id);
+      EditText edtGreet = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtGreet == null) {
         // Jumps past the return so the throw below names edtGreet by its resource name.
         break missingId;

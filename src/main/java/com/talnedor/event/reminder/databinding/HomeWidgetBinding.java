@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the list, the empty-state text and the title of home_widget. All three are required.
@@ -70,19 +70,19 @@ public final class HomeWidgetBinding implements ViewBinding {
     // reported: lyList, then txtNoData, then txtTitle.
     missingId: {
       id = R.id.lyList;
-      ListView lyList = (ListView) e_2.f(rootView, id);
+      ListView lyList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lyList == null) {
         break missingId;
       }
 
       id = R.id.txtNoData;
-      TextView txtNoData = (TextView) e_2.f(rootView, id);
+      TextView txtNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) e_2.f(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card, image, lock overlay and progress views of item_card_preview under a
@@ -79,32 +79,32 @@ public final class ItemCardPreviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) e_2.f(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imgCard;
-      ImageView imgCard = (ImageView) e_2.f(rootView, id);
+      ImageView imgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
       id = R.id.imgLock;
-      ImageView imgLock = (ImageView) e_2.f(rootView, id);
+      ImageView imgLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLock == null) {
         break missingId;
       }
 
       id = R.id.lyLock;
       // lyLock is kept as a plain View with no cast, so the layout may use any view type for it.
-      View lyLock = e_2.f(rootView, id);
+      View lyLock = ViewBindings.findChildViewById(rootView, id);
       if (lyLock == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) e_2.f(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -115,25 +115,25 @@ public final class ItemContactDetailBinding implements ViewBinding {
     // missing one.
     missingId: {
       id = R.id.img;
-      CircleImageView img = (CircleImageView) e_2.f(rootView, id);
+      CircleImageView img = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.imgCake;
-      ImageView imgCake = (ImageView) e_2.f(rootView, id);
+      ImageView imgCake = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCake == null) {
         break missingId;
       }
 
       id = R.id.imgVip;
-      ImageView imgVip = (ImageView) e_2.f(rootView, id);
+      ImageView imgVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
       id = R.id.lyDetail;
-      LinearLayout lyDetail = (LinearLayout) e_2.f(rootView, id);
+      LinearLayout lyDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyDetail == null) {
         break missingId;
       }
@@ -143,49 +143,49 @@ public final class ItemContactDetailBinding implements ViewBinding {
       LinearLayout lyItem = (LinearLayout) rootView;
 
       id = R.id.txtAge;
-      TextView txtAge = (TextView) e_2.f(rootView, id);
+      TextView txtAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAge == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) e_2.f(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtDay;
-      TextView txtDay = (TextView) e_2.f(rootView, id);
+      TextView txtDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDay == null) {
         break missingId;
       }
 
       id = R.id.txtDayLeft;
-      TextView txtDayLeft = (TextView) e_2.f(rootView, id);
+      TextView txtDayLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDayLeft == null) {
         break missingId;
       }
 
       id = R.id.txtHeader;
-      TextView txtHeader = (TextView) e_2.f(rootView, id);
+      TextView txtHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHeader == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) e_2.f(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.viewGo;
-      ImageView viewGo = (ImageView) e_2.f(rootView, id);
+      ImageView viewGo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewGo == null) {
         break missingId;
       }
 
       id = R.id.viewSelect;
-      ImageView viewSelect = (ImageView) e_2.f(rootView, id);
+      ImageView viewSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewSelect == null) {
         break missingId;
       }

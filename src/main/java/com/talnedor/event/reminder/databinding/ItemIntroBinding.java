@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and description texts of item_intro under a LinearLayout root.
@@ -64,13 +64,13 @@ public final class ItemIntroBinding implements ViewBinding {
     // If both texts are absent, only txtDescIntro is reported, because it is looked up first.
     missingId: {
       id = R.id.txtDescIntro;
-      TextView txtDescIntro = (TextView) e_2.f(rootView, id);
+      TextView txtDescIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescIntro == null) {
         break missingId;
       }
 
       id = R.id.txtTitleIntro;
-      TextView txtTitleIntro = (TextView) e_2.f(rootView, id);
+      TextView txtTitleIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleIntro == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -76,13 +76,13 @@ public final class ItemSearchViewBinding implements ViewBinding {
     // reported first.
     missingId: {
       id = R.id.img;
-      CircleImageView img = (CircleImageView) e_2.f(rootView, id);
+      CircleImageView img = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.lyDetail;
-      LinearLayout lyDetail = (LinearLayout) e_2.f(rootView, id);
+      LinearLayout lyDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyDetail == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class ItemSearchViewBinding implements ViewBinding {
       LinearLayout lyItem = (LinearLayout) rootView;
 
       id = R.id.txtName;
-      TextView txtName = (TextView) e_2.f(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single ProgressBar of loader_progress_dialog under a LinearLayout root.
@@ -59,7 +59,7 @@ public final class LoaderProgressDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) e_2.f(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       // Jumps past the return so the throw below names progressBar by its resource name.
       if (progressBar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the message text of message_logout_prompt under a RelativeLayout root.
@@ -59,7 +59,7 @@ public final class MessageLogoutPromptBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvPromptMessage;
-      TextView tvPromptMessage = (TextView) e_2.f(rootView, id);
+      TextView tvPromptMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       // Jumps past the return so the throw below names tvPromptMessage by its resource name.
       if (tvPromptMessage == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the drawer's root LinearLayout and the ten child views that bind requires. Each field is
@@ -105,61 +105,61 @@ public final class NavigationDrawerBinding implements ViewBinding {
     // not a later one.
     missingId: {
       id = R.id.btn_contact;
-      TextView btnContact = (TextView) e_2.f(rootView, id);
+      TextView btnContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContact == null) {
         break missingId;
       }
 
       id = R.id.btn_help;
-      TextView btnHelp = (TextView) e_2.f(rootView, id);
+      TextView btnHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnHelp == null) {
         break missingId;
       }
 
       id = R.id.btn_intro;
-      TextView btnIntro = (TextView) e_2.f(rootView, id);
+      TextView btnIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnIntro == null) {
         break missingId;
       }
 
       id = R.id.btn_missreminder;
-      TextView btnMissreminder = (TextView) e_2.f(rootView, id);
+      TextView btnMissreminder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMissreminder == null) {
         break missingId;
       }
 
       id = R.id.btn_privacy;
-      TextView btnPrivacy = (TextView) e_2.f(rootView, id);
+      TextView btnPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacy == null) {
         break missingId;
       }
 
       id = R.id.btn_rate;
-      TextView btnRate = (TextView) e_2.f(rootView, id);
+      TextView btnRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRate == null) {
         break missingId;
       }
 
       id = R.id.btn_setting;
-      TextView btnSetting = (TextView) e_2.f(rootView, id);
+      TextView btnSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSetting == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      TextView btnShare = (TextView) e_2.f(rootView, id);
+      TextView btnShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = R.id.btn_test;
-      TextView btnTest = (TextView) e_2.f(rootView, id);
+      TextView btnTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTest == null) {
         break missingId;
       }
 
       id = R.id.ly_help;
-      LinearLayout lyHelp = (LinearLayout) e_2.f(rootView, id);
+      LinearLayout lyHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyHelp == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one found-app row. Its root LinearLayout is exposed both by getRoot and as
@@ -83,19 +83,19 @@ public final class NotificationTipsFoundAppItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_info;
-      Button btnInfo = (Button) e_2.f(rootView, id);
+      Button btnInfo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnInfo == null) {
         break missingId;
       }
 
       id = R.id.btn_open;
-      Button btnOpen = (Button) e_2.f(rootView, id);
+      Button btnOpen = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
 
       id = R.id.img_app;
-      ImageView imgApp = (ImageView) e_2.f(rootView, id);
+      ImageView imgApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgApp == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class NotificationTipsFoundAppItemBinding implements ViewBinding {
       LinearLayout lyAppItem = (LinearLayout) rootView;
 
       id = R.id.txt_name;
-      TextView txtName = (TextView) e_2.f(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 /**
@@ -81,25 +81,25 @@ public final class ProgressBarLibraryBinding implements ViewBinding {
       id = R.id.progressBar;
       // A view that exists under this id but has another type fails here with ClassCastException,
       // not with the missing-view error.
-      ProgressBar progressBar = (ProgressBar) e_2.f(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.spin_kit;
-      SpinKitView spinKit = (SpinKitView) e_2.f(rootView, id);
+      SpinKitView spinKit = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
       if (spinKit == null) {
         break missingId;
       }
 
       id = R.id.txt_data;
-      TextView txtData = (TextView) e_2.f(rootView, id);
+      TextView txtData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtData == null) {
         break missingId;
       }
 
       id = R.id.txt_progrees;
-      TextView txtProgrees = (TextView) e_2.f(rootView, id);
+      TextView txtProgrees = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtProgrees == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rewarded_dialog, whose root is a RelativeLayout. bind casts to that type, so a root
@@ -72,19 +72,19 @@ public final class RewardedDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close;
-      Button close = (Button) e_2.f(rootView, id);
+      Button close = (Button) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) e_2.f(rootView, id);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.reward_button;
-      Button rewardButton = (Button) e_2.f(rootView, id);
+      Button rewardButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (rewardButton == null) {
         break missingId;
       }

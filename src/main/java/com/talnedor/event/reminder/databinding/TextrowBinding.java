@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * lyMain and getRoot return the same RelativeLayout, since bind takes lyMain from the root.
@@ -66,7 +66,7 @@ public final class TextrowBinding implements ViewBinding {
       RelativeLayout lyMain = (RelativeLayout) rootView;
 
       id = R.id.textdata;
-      TextView textdata = (TextView) e_2.f(rootView, id);
+      TextView textdata = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textdata == null) {
         break missingId;
       }

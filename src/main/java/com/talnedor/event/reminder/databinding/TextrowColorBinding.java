@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the plain text row, but built from textrow_color. lyMain is the root itself.
@@ -67,7 +67,7 @@ public final class TextrowColorBinding implements ViewBinding {
       RelativeLayout lyMain = (RelativeLayout) rootView;
 
       id = R.id.textdata;
-      TextView textdata = (TextView) e_2.f(rootView, id);
+      TextView textdata = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textdata == null) {
         break missingId;
       }

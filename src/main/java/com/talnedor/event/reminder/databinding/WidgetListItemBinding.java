@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.talnedor.event.reminder.R;
-import com.bumptech.glide.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for widget_list_item. Names ending in d, such as imgd and txtAged, are separate views
@@ -141,31 +141,31 @@ public final class WidgetListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img;
-      ImageView img = (ImageView) e_2.f(rootView, id);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.imgd;
-      ImageView imgd = (ImageView) e_2.f(rootView, id);
+      ImageView imgd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgd == null) {
         break missingId;
       }
 
       id = R.id.ly_divider;
-      FrameLayout lyDivider = (FrameLayout) e_2.f(rootView, id);
+      FrameLayout lyDivider = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyDivider == null) {
         break missingId;
       }
 
       id = R.id.ly_img;
-      FrameLayout lyImg = (FrameLayout) e_2.f(rootView, id);
+      FrameLayout lyImg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyImg == null) {
         break missingId;
       }
 
       id = R.id.ly_imgd;
-      FrameLayout lyImgd = (FrameLayout) e_2.f(rootView, id);
+      FrameLayout lyImgd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyImgd == null) {
         break missingId;
       }
@@ -175,73 +175,73 @@ public final class WidgetListItemBinding implements ViewBinding {
       LinearLayout lyMain = (LinearLayout) rootView;
 
       id = R.id.ly_title;
-      LinearLayout lyTitle = (LinearLayout) e_2.f(rootView, id);
+      LinearLayout lyTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyTitle == null) {
         break missingId;
       }
 
       id = R.id.ly_title_dark;
-      LinearLayout lyTitleDark = (LinearLayout) e_2.f(rootView, id);
+      LinearLayout lyTitleDark = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyTitleDark == null) {
         break missingId;
       }
 
       id = R.id.txt_age;
-      TextView txtAge = (TextView) e_2.f(rootView, id);
+      TextView txtAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAge == null) {
         break missingId;
       }
 
       id = R.id.txt_aged;
-      TextView txtAged = (TextView) e_2.f(rootView, id);
+      TextView txtAged = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAged == null) {
         break missingId;
       }
 
       id = R.id.txt_date;
-      TextView txtDate = (TextView) e_2.f(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txt_dated;
-      TextView txtDated = (TextView) e_2.f(rootView, id);
+      TextView txtDated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDated == null) {
         break missingId;
       }
 
       id = R.id.txt_name;
-      TextView txtName = (TextView) e_2.f(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txt_named;
-      TextView txtNamed = (TextView) e_2.f(rootView, id);
+      TextView txtNamed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNamed == null) {
         break missingId;
       }
 
       id = R.id.txt_remains;
-      TextView txtRemains = (TextView) e_2.f(rootView, id);
+      TextView txtRemains = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRemains == null) {
         break missingId;
       }
 
       id = R.id.txt_remainsd;
-      TextView txtRemainsd = (TextView) e_2.f(rootView, id);
+      TextView txtRemainsd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRemainsd == null) {
         break missingId;
       }
 
       id = R.id.view_margin;
-      FrameLayout viewMargin = (FrameLayout) e_2.f(rootView, id);
+      FrameLayout viewMargin = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMargin == null) {
         break missingId;
       }
 
       id = R.id.view_margin_top;
-      FrameLayout viewMarginTop = (FrameLayout) e_2.f(rootView, id);
+      FrameLayout viewMarginTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMarginTop == null) {
         break missingId;
       }
