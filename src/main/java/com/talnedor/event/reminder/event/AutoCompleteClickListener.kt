@@ -3,9 +3,8 @@ package com.talnedor.event.reminder.event
 import android.content.Intent
 import android.view.View
 import com.talnedor.event.reminder.detailview.ViewBirthday
-import kotlin.jvm.internal.o_2
-import options.SceneTransitions
-import pair.ElementPair
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair
 
 /**
  * Opens details for the entry at position in filteredList, so position must match the list that
@@ -13,14 +12,14 @@ import pair.ElementPair
  */
 class AutoCompleteClickListener(
     private val birthdayList: BirthdayList,
-    private val imageview: o_2,
+    private val imageview: View,
     private val adapter: BirthdayList.AutoCompleteAdapter,
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        SceneTransitions.makeSceneTransition(
+        ActivityOptionsCompat.makeSceneTransitionAnimation(
             birthdayList,
-            ElementPair(imageview.r, birthdayList.getString(2131755277)!!)
+            Pair(imageview, birthdayList.getString(2131755277)!!)
         )
         (adapter.context as BirthdayList).startActivityForResult(
             Intent(adapter.context, ViewBirthday::class.java).putExtra(

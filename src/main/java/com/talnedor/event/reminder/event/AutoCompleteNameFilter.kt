@@ -1,9 +1,7 @@
 package com.talnedor.event.reminder.event
 
 import android.widget.Filter
-import collections.CollectionConversions
 import com.talnedor.event.reminder.model.BirthdayData
-import lists.ListFactory
 import java.util.Locale
 
 class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapter) : Filter() {
@@ -19,7 +17,7 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
      * A null constraint returns empty results with no values.
      */
     public override fun performFiltering(constraint: CharSequence?): FilterResults {
-        val result: MutableList<BirthdayData> = ListFactory.newArrayList()
+        val result: MutableList<BirthdayData> = ArrayList()
         if (constraint != null) {
             for (i in adapter.defaultList.indices.step(1)) {
                 if (adapter.defaultList[i]!!.name
@@ -42,8 +40,8 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
         if (constraint != null) {
             if (results?.values != null) {
                 // values holds the list built in performFiltering, hence the unchecked cast.
-                adapter.filteredList = results.values as MutableList<BirthdayData?>
-            } else adapter.filteredList = CollectionConversions.toMutableList(ArrayList())
+                adapter.filteredList = results.values as MutableList<BirthdayData>
+            } else adapter.filteredList = ArrayList<BirthdayData>().toMutableList()
         } else {
             adapter.filteredList.addAll(adapter.defaultList)
         }

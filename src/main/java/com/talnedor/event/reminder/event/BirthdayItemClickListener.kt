@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talnedor.event.reminder.R
 import com.talnedor.event.reminder.detailview.ViewBirthday
-import options.SceneTransitions
-import pair.ElementPair
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair
 
 class BirthdayItemClickListener(
     private val adapter: BirthdayList.BirthdayAdapter,
@@ -30,20 +30,20 @@ class BirthdayItemClickListener(
             val p5 = holder.itemView.height.toFloat()
             // Pairs each shared view with a transition name string for the scene transition into
             // the detail screen.
-            val listPair = SceneTransitions.makeSceneTransition(
+            val listPair = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 birthdayList,
-                ElementPair(holder.img, birthdayList.getString(2131755277)!!),
-                ElementPair(holder.txt_name, birthdayList.getString(2131755282)!!),
-                ElementPair(holder.txt_date, birthdayList.getString(2131755278)!!),
-                ElementPair(
+                Pair(holder.img, birthdayList.getString(2131755277)!!),
+                Pair(holder.txt_name, birthdayList.getString(2131755282)!!),
+                Pair(holder.txt_date, birthdayList.getString(2131755278)!!),
+                Pair(
                     birthdayList.findViewById<TextView>(R.id.txt_title),
                     birthdayList.getString(2131755283)!!
                 ),
-                ElementPair(
+                Pair(
                     birthdayList.findViewById<ImageView>(R.id.btn_back),
                     birthdayList.getString(2131755276)!!
                 ),
-                ElementPair(
+                Pair(
                     birthdayList.findViewById<ImageButton>(R.id.btn_search),
                     birthdayList.getString(2131755281)!!
                 )
@@ -51,7 +51,7 @@ class BirthdayItemClickListener(
             (adapter.context as BirthdayList).startActivityForResult(
                 Intent(adapter.context, ViewBirthday::class.java).putExtra(
                     "id", adapter.list[position]!!.birthdayData!!.id
-                ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, listPair.w.toBundle()
+                ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, listPair.toBundle()
             )
             // Stores the tapped position on the activity after launching with request code 5.
             birthdayList.pos = position

@@ -1,11 +1,5 @@
 package com.talnedor.event.reminder.event
 
-import A0.m_2
-
-import H.j_2
-
-import R0.g_2
-
 import android.animation.Animator
 import android.content.Context
 import android.content.DialogInterface
@@ -36,15 +30,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import androidx.recyclerview.widget.G_2
+import androidx.core.view.GestureDetectorCompat
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.P_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
-import androidx.recyclerview.widget.k_2
 
 import com.talnedor.event.reminder.FetchFbFriends
 import com.talnedor.event.reminder.ImportExport
@@ -57,30 +54,30 @@ import com.talnedor.event.reminder.facebookimport.FacebookImporter
 import com.talnedor.event.reminder.model.BirthdayData
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
-import com.talnedor.event.reminder.util.DividerItemDecoration
 import com.talnedor.event.reminder.util.PublicMethod
-import com.google.android.gms.internal.ads.As
 import com.google.android.material.appbar.AppBarLayout
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum
+import com.nightonke.boommenu.BoomButtons.HamButton
 import com.nightonke.boommenu.BoomMenuButton
+import com.nightonke.boommenu.ButtonEnum
+import com.nightonke.boommenu.Piece.PiecePlaceEnum
 
 import de.hdodenhof.circleimageview.CircleImageView
-
-import app.core.n_2
 
 import java.util.Collections
 import java.util.HashMap
 import java.util.Observable
 import java.util.Observer
 
-class BirthdayList : n_2(), P_2,
+class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     ActionMode.Callback, FacebookImportAnalyzer,
     Observer {
     val pickDirectoryActivityResult = registerForActivityResult(
-        c.b_2(1)
-    ) { activityResult: androidx.activity.result.b_2 ->
-        if (activityResult.r == -1) {
-            if (activityResult.s != null && activityResult.s!!.data != null) {
-                val selectedDirectoryUri = activityResult.s!!.data
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResult: ActivityResult ->
+        if (activityResult.resultCode == -1) {
+            if (activityResult.data != null && activityResult.data!!.data != null) {
+                val selectedDirectoryUri = activityResult.data!!.data
                 val savedUri = selectedDirectoryUri!!.toString()
 
                 val sharedPreferences =
@@ -110,9 +107,9 @@ class BirthdayList : n_2(), P_2,
     /**
      * Empty until onCreate's deferred step loads the month names.
      */
-    var monthList: List<String> = m_2.y()
+    var monthList: List<String> = emptyList()
 
-    var mainList: MutableList<BirthdayData> = m_2.y()
+    var mainList: MutableList<BirthdayData> = mutableListOf()
 
     lateinit var appPref: AppPref
     /**
@@ -125,17 +122,17 @@ class BirthdayList : n_2(), P_2,
 
     /**
      * Rebuilds mainList as a flat list of header rows and entries. Entries are sorted by
-     * BirthdayDateComparator, then grouped by the header text from convertDateOfHeader: upcoming,
+     * BirthdayListComparator, then grouped by the header text from convertDateOfHeader: upcoming,
      * today, over, or a month number turned into a month name. A header row (BirthdayData(name,
      * null)) is added only the first time a group name is seen. Example: header values "today",
      * "3", "3" give [today header, entry, monthList[3] header, entry, entry].
      */
     private fun arrangeList(): List<BirthdayData> {
         mainList.clear()
-        val upcomingList = Y2.n_2.K(ArrayList<BirthdayData>())
+        val upcomingList = ArrayList<BirthdayData>()
         upcomingList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-        Collections.sort(upcomingList, BirthdayDateComparator())
-        val list = Y2.n_2.K(ArrayList<BirthdayData>())
+        Collections.sort(upcomingList, BirthdayListComparator())
+        val list = ArrayList<BirthdayData>()
         val maplist = HashMap<String, String>()
         for (i in upcomingList.indices) {
             val date = PublicMethod.convertDateOfHeader(
@@ -185,8 +182,8 @@ class BirthdayList : n_2(), P_2,
         list: ArrayList<BirthdayData>
     ) : ArrayAdapter<BirthdayData>(context, layoutResourceId) {
 
-        var defaultList: MutableList<BirthdayData> = m_2.y()
-        var filteredList: MutableList<BirthdayData> = m_2.y()
+        var defaultList: MutableList<BirthdayData> = mutableListOf()
+        var filteredList: MutableList<BirthdayData> = mutableListOf()
         var nameFilter: Filter
 
         /**
@@ -306,16 +303,16 @@ class BirthdayList : n_2(), P_2,
                 path = path.replace("\\&", "&").replace("\\=", "=")
                 path = path.replace("\\", "/")
 
-                com.bumptech.glide.b_2.f(context)
-                    .a()
-                    .u(path)
-                    .t(AutoCompleteImageTarget(view), null, g_2.a)
+                com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(path)
+                    .into(AutoCompleteImageTarget(view))
 
             } else {
                 img?.setImageResource(R.drawable.ic_user)
             }
 
-            view.setOnClickListener(AutoCompleteItemClickListener(this@BirthdayList, img, this, position))
+            view.setOnClickListener(AutoCompleteClickListener(this@BirthdayList, img, this, position))
 
             return view
         }
@@ -327,9 +324,9 @@ class BirthdayList : n_2(), P_2,
      * Holds the flat list of header rows and entries from arrangeList, plus the position-keyed
      * selection used by the action mode.
      */
-    inner class BirthdayAdapter(var context: Context) : G_2<BirthdayAdapter.MyViewHolder>() {
+    inner class BirthdayAdapter(var context: Context) : RecyclerView.Adapter<BirthdayAdapter.MyViewHolder>() {
 
-        var list: MutableList<BirthdayData> = m_2.y()
+        var list: MutableList<BirthdayData> = mutableListOf()
         var selectedItems: SparseBooleanArray
 
         init {
@@ -349,7 +346,7 @@ class BirthdayList : n_2(), P_2,
             notifyItemInserted(list.size)
         }
 
-        inner class MyViewHolder(view: View) : a0_2(view) {
+        inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             var txt_age: TextView
             var txt_date: TextView
@@ -465,10 +462,10 @@ class BirthdayList : n_2(), P_2,
                     path = path.replace("\\=", "=")
                     path = path.replace("\\", "/")
 
-                    com.bumptech.glide.b_2.f(context)
-                        .a()
-                        .u(path)
-                        .t(BirthdayImageTarget(holder), null, g_2.a)
+                    com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(path)
+                        .into(HolderImageTarget(holder))
 
                 } else {
                     holder.img.setImageResource(R.drawable.ic_user)
@@ -490,7 +487,7 @@ class BirthdayList : n_2(), P_2,
                 holder.txt_header.text = list[position].getName()
             }
 
-            holder.itemView.setOnClickListener(ItemClickListener(this, position, this@BirthdayList, holder))
+            holder.itemView.setOnClickListener(BirthdayItemClickListener(this, position, this@BirthdayList, holder))
 
         }
 
@@ -569,7 +566,7 @@ class BirthdayList : n_2(), P_2,
             }
             // Ids that turn into the text "null" are dropped from the list.
             ids = ids.replace("null,", "")
-            ids = l3.i_2.a0(",", ids)
+            ids = ids.removeSuffix(",")
 
             return ids
         }
@@ -582,7 +579,7 @@ class BirthdayList : n_2(), P_2,
          */
         override fun onLongPress(e: MotionEvent) {
             val child = findViewById<RecyclerView>(R.id.rv_birthday)
-                .y(e.getX(), e.getY())
+                .findChildViewUnder(e.getX(), e.getY())
             if (actionMode != null) {
                 return
             }
@@ -590,7 +587,7 @@ class BirthdayList : n_2(), P_2,
             if (child != null) {
 
                 // -1 when the holder has no adapter position.
-                val idx = RecyclerView.H(child)?.absoluteAdapterPosition ?: -1
+                val idx = findViewById<RecyclerView>(R.id.rv_birthday).getChildViewHolder(child)?.absoluteAdapterPosition ?: -1
                 myToggleSelection(idx)
             }
             super.onLongPress(e)
@@ -615,7 +612,7 @@ class BirthdayList : n_2(), P_2,
 
                 setContentView(R.layout.activity_birthday_list)
 
-                monthList = Y2.i_2.A0(resources.getStringArray(R.array.months))
+                monthList = resources.getStringArray(R.array.months).toList()
                 appPref = AppPref(this@BirthdayList)
 
                 initData()
@@ -630,22 +627,11 @@ class BirthdayList : n_2(), P_2,
         // before any row is bound.
         PublicMethod.CURNT_EVENT = PublicMethod.BIRTH
 
-        findViewById<BoomMenuButton>(R.id.bmb_button).p()
+        findViewById<BoomMenuButton>(R.id.bmb_button).setButtonEnum(ButtonEnum.Ham)
 
         val menu = findViewById<BoomMenuButton>(R.id.bmb_button)
-        menu.X0 = 40
-        menu.f()
-        menu.s()
-        menu.h1 = 40
-        menu.e()
-
-        menu.Q0 = true
-
-        menu.p0 = 100
-        menu.r()
-        menu.r0 = 0
-        menu.r()
-        menu.q()
+        menu.setPiecePlaceEnum(PiecePlaceEnum.HAM_5)
+        menu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_5)
         cursorAdapter = BirthdayAdapter(this)
 
         // optionImg and optionText are parallel: index i gives one menu button's icon and label,
@@ -654,24 +640,17 @@ class BirthdayList : n_2(), P_2,
 
             val builder = findViewById<BoomMenuButton>(R.id.bmb_button) as BoomMenuButton
 
-            val oneMu1 = R2.d_2()
-            oneMu1.c(getResources().getColor(R.color.md_red_colo_500))
-            oneMu1.f = false
-            oneMu1.f(optionImg[i])
-            oneMu1.i(optionText[i])
-            oneMu1.g()
-            oneMu1.v = 1
-            oneMu1.j(Rect(0, 10, 0, -5))
-            oneMu1.y = 16
-            oneMu1.w = 16
-            oneMu1.h(resources.getColor(R.color.colorPrimaryDark))
-            oneMu1.e()
-            oneMu1.d(Rect(30, 20, 20, 20))
-            oneMu1.e = BoomMenuClickListener(
+            val oneMu1 = HamButton.Builder()
+            oneMu1.normalColor(getResources().getColor(R.color.md_red_colo_500))
+            oneMu1.normalImageRes(optionImg[i])
+            oneMu1.normalTextRes(optionText[i])
+            oneMu1.textPadding(Rect(0, 10, 0, -5))
+            oneMu1.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
+            oneMu1.imagePadding(Rect(30, 20, 20, 20))
+            oneMu1.listener(BoomButtonClickListener(
                 this
-            )
-            builder.B0.add(oneMu1)
-            builder.s()
+            ))
+            builder.addBuilder(oneMu1)
         }
 
         object : AsyncTask<String, String, String>() {
@@ -705,10 +684,10 @@ class BirthdayList : n_2(), P_2,
 
                 // The adapter, divider and touch listener are attached only here, once the layout
                 // from onCreate's deferred step exists.
-                findViewById<RecyclerView>(R.id.rv_birthday).d0(
-                    LinearLayoutManager(1)
+                findViewById<RecyclerView>(R.id.rv_birthday).setLayoutManager(
+                    LinearLayoutManager(this@BirthdayList)
                 )
-                findViewById<RecyclerView>(R.id.rv_birthday).b0(cursorAdapter)
+                findViewById<RecyclerView>(R.id.rv_birthday).setAdapter(cursorAdapter)
 
                 if (list != null) {
                     cursorAdapter.addItem(list!!)
@@ -721,17 +700,17 @@ class BirthdayList : n_2(), P_2,
                     this@BirthdayList,
                     1
                 )
-                findViewById<RecyclerView>(R.id.rv_birthday).g(dviderItemDecoration)
+                findViewById<RecyclerView>(R.id.rv_birthday).addItemDecoration(dviderItemDecoration)
 
 
-                findViewById<RecyclerView>(R.id.rv_birthday).c0(k_2())
+                findViewById<RecyclerView>(R.id.rv_birthday).setItemAnimator(DefaultItemAnimator())
 
                 // The touch listener is added before gestureDetector is assigned. Both happen in
                 // this same main-thread step, so onInterceptTouchEvent sees a non-null detector.
-                findViewById<RecyclerView>(R.id.rv_birthday).G.add(this@BirthdayList)
+                findViewById<RecyclerView>(R.id.rv_birthday).addOnItemTouchListener(this@BirthdayList)
 
 
-                gestureDetector = j_2(this@BirthdayList, RecyclerViewDemoOnGestureListener())
+                gestureDetector = GestureDetectorCompat(this@BirthdayList, RecyclerViewDemoOnGestureListener())
 
 
                 // The search adapter gets the raw rows from the database, without the header rows
@@ -758,8 +737,8 @@ class BirthdayList : n_2(), P_2,
         // setSupportActionBar runs only when an action bar is already present.
         if (getSupportActionBar() != null) {
             setSupportActionBar((findViewById(R.id.toolbar) as Toolbar))
-            getSupportActionBar()!!.m(false)
-            getSupportActionBar()!!.n()
+            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(false)
+            getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
         }
 
 
@@ -916,9 +895,9 @@ class BirthdayList : n_2(), P_2,
         val savedUri: String = savedUriString ?: ""
         val chackper = sharedPreferences.getBoolean("chackpermission", false)
 
-        val savedState = X2.d_2(savedUri, chackper)
-        var savedUris = savedState.r as String?
-        val chackpers = savedState.s as Boolean
+        val savedState = Pair(savedUri, chackper)
+        var savedUris = savedState.first as String?
+        val chackpers = savedState.second as Boolean
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (chackpers) {
@@ -928,7 +907,7 @@ class BirthdayList : n_2(), P_2,
                 }
             } else {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
-                pickDirectoryActivityResult.a(intent)
+                pickDirectoryActivityResult.launch(intent)
             }
 
         } else {
@@ -940,27 +919,27 @@ class BirthdayList : n_2(), P_2,
 
     fun showConfirm() {
 
-        val builder = As(this)
-            .g()
+        val builder = AlertDialog.Builder(this)
+            .create()
         builder.setTitle("Sync From Contacts")
 
         if (appPref.getData(appPref.LAST_SYNC_BIRTH) != null && !appPref
                 .getData(appPref.LAST_SYNC_BIRTH).isBlank()
         ) {
-            builder.e("Last synced at " + appPref.getData(appPref.LAST_SYNC_BIRTH) + ".\n\nAre you sure you want to do Sync?")
+            builder.setMessage("Last synced at " + appPref.getData(appPref.LAST_SYNC_BIRTH) + ".\n\nAre you sure you want to do Sync?")
         } else {
-            builder.e("Are you sure you want to do Sync?")
+            builder.setMessage("Are you sure you want to do Sync?")
         }
 
         // The sync time is saved when the user confirms, before the sync has run.
-        builder.d(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
             appPref.saveData(
                 appPref.LAST_SYNC_BIRTH, PublicMethod.getReadDT(System.currentTimeMillis())
             )
             dialog.cancel()
             getContactList()
         }
-        builder.d(DialogInterface.BUTTON_NEGATIVE, "No") { dialog, _ -> dialog.cancel() }
+        builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { dialog, _ -> dialog.cancel() }
 
         builder.setCancelable(false)
         builder.show()
@@ -1262,12 +1241,12 @@ class BirthdayList : n_2(), P_2,
             return true
         } else if (item.itemId == R.id.menu_delete) {
 
-            val builder = As(this)
-                .g()
+            val builder = AlertDialog.Builder(this)
+                .create()
             builder.setTitle("Delete")
-            builder.e("Are you sure you want to delete?")
+            builder.setMessage("Are you sure you want to delete?")
 
-            builder.d(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
                 dialog.cancel()
                 // The id list is read before finish(), because ending the action mode clears the
                 // selection and would leave stringList empty.
@@ -1275,7 +1254,7 @@ class BirthdayList : n_2(), P_2,
                 actionMode!!.finish()
                 refreshData()
             }
-            builder.d(DialogInterface.BUTTON_NEGATIVE, "No") { dialog, _ -> dialog.cancel() }
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { dialog, _ -> dialog.cancel() }
 
             builder.setCancelable(false)
             builder.show()
@@ -1308,7 +1287,7 @@ class BirthdayList : n_2(), P_2,
         }
     }
 
-    var gestureDetector: j_2? = null
+    var gestureDetector: GestureDetectorCompat? = null
 
     override fun onStart() {
         super.onStart()
@@ -1348,7 +1327,7 @@ class BirthdayList : n_2(), P_2,
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
             // Only an "Edit" result rebuilds quietly without the progress dialog. Any other OK
             // result goes through refreshData.
-            if (l3.i_2.M(data!!.getStringExtra("is"), "Edit", false)) {
+            if (data!!.getStringExtra("is").equals("Edit", false)) {
 
                 object : AsyncTask<String, String, String>() {
                     var list: List<BirthdayData>? = null
@@ -1420,7 +1399,7 @@ class BirthdayList : n_2(), P_2,
      * RecyclerView.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        (gestureDetector!!.a.s as GestureDetector).onTouchEvent(e)
+        gestureDetector!!.onTouchEvent(e)
         return false
     }
 
@@ -1524,20 +1503,20 @@ class BirthdayList : n_2(), P_2,
      */
     fun openFileChooser() {
 
-        val builder = As(this)
-            .g()
+        val builder = AlertDialog.Builder(this)
+            .create()
 
         if (appPref.getData(appPref.LAST_SYNC_FB_BIRTH) != null && !appPref
                 .getData(appPref.LAST_SYNC_FB_BIRTH).isBlank()
         ) {
-            builder.e("Last synced at " + appPref.getData(appPref.LAST_SYNC_FB_BIRTH) + ".\n\n" + getString(
+            builder.setMessage("Last synced at " + appPref.getData(appPref.LAST_SYNC_FB_BIRTH) + ".\n\n" + getString(
                 R.string.facebook_import_message
             ) + "\n\nDo you want to continue?")
         } else {
-            builder.e(getString(R.string.facebook_import_message) + "\n\nDo you want to continue?")
+            builder.setMessage(getString(R.string.facebook_import_message) + "\n\nDo you want to continue?")
         }
 
-        builder.d(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
             dialog.cancel()
             startActivityForResult(
                 Intent(
@@ -1549,7 +1528,7 @@ class BirthdayList : n_2(), P_2,
                 4
             )
         }
-        builder.d(DialogInterface.BUTTON_NEGATIVE, "No") { dialog, _ -> dialog.cancel() }
+        builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { dialog, _ -> dialog.cancel() }
 
         builder.setCancelable(false)
         builder.show()

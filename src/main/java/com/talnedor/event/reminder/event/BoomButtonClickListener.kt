@@ -6,15 +6,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
-import boommenu.BoomClickListener
+import androidx.core.content.ContextCompat
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.talnedor.event.reminder.ImportExport
 import com.talnedor.event.reminder.MainActivity
 import com.talnedor.event.reminder.adddata.AddNewBirthday
-import com.google.android.gms.internal.ads.As
-import compat.ContextPermissions
 
-class BoomButtonClickListener(private val birthdayList: BirthdayList) : BoomClickListener {
+class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClickListener {
     /**
      * Dispatches on the string resource id shown at the tapped index, not the index itself, so
      * menu order can change without touching these branches.
@@ -23,7 +23,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : BoomClic
         if (birthdayList.optionText[index] == 2131755142) {
             // Set before the permission check, so it is already in place whichever branch runs.
             birthdayList.from = "contact"
-            if (ContextPermissions.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     birthdayList,
                     Manifest.permission.READ_CONTACTS
                 ) == PackageManager.PERMISSION_GRANTED
@@ -107,7 +107,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : BoomClic
             }
         } else {
             // Any other option is backup, which runs only after the user confirms.
-            val alertDialog = As(birthdayList).g()
+            val alertDialog = AlertDialog.Builder(birthdayList).create()
             alertDialog.setTitle("Confirmation")
             alertDialog.setMessage("Are you sure you want to take backup?")
             // Dismisses the dialog before starting the backup.

@@ -1,8 +1,5 @@
 package com.talnedor.event.reminder.event
 
-import R2.d_2
-import R2.g_2
-
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -45,6 +42,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -57,13 +55,17 @@ import com.talnedor.event.reminder.detailview.ViewBirthday
 import com.talnedor.event.reminder.model.BirthdayData
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
-import com.talnedor.event.reminder.util.DividerItemDecoration
 import com.talnedor.event.reminder.util.PublicMethod
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.appbar.AppBarLayout
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum
+import com.nightonke.boommenu.BoomButtons.HamButton
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.nightonke.boommenu.BoomMenuButton
+import com.nightonke.boommenu.ButtonEnum
+import com.nightonke.boommenu.Piece.PiecePlaceEnum
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -272,37 +274,22 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         cursorAdapter = BirthdayAdapter(this)
         val bmb: BoomMenuButton = findViewById(R.id.bmb_button)
-        bmb.p()
-        bmb.X0 = 38
-        bmb.f()
-        bmb.s()
-        bmb.h1 = 38
-        bmb.e()
-        bmb.Q0 = true
-        bmb.p0 = 100L
-        bmb.r()
-        bmb.r0 = 0L
-        bmb.r()
-        bmb.q()
+        bmb.setButtonEnum(ButtonEnum.Ham)
+        bmb.setPiecePlaceEnum(PiecePlaceEnum.HAM_3)
+        bmb.setButtonPlaceEnum(ButtonPlaceEnum.HAM_3)
         // optionImg and optionText are read by the same index, both here and in the click handler,
         // so they must keep the same length and order.
         for (x in 0 until optionImg.size) {
-            val builder = d_2()
-            builder.c(this.resources.getColor(R.color.btn_import))
-            builder.f(optionImg[x])
-            builder.i(optionText[x])
-            builder.g()
-            builder.f = false
-            builder.v = 1
-            builder.j(Rect(0, 10, 0, -5))
-            builder.y = 16
-            builder.w = 16
-            builder.h(this.resources.getColor(R.color.dark_green))
-            builder.e()
-            builder.d(Rect(30, 20, 20, 20))
+            val builder = HamButton.Builder()
+            builder.normalColor(this.resources.getColor(R.color.btn_import))
+            builder.normalImageRes(optionImg[x])
+            builder.normalTextRes(optionText[x])
+            builder.textPadding(Rect(0, 10, 0, -5))
+            builder.highlightedColor(this.resources.getColor(R.color.dark_green))
+            builder.imagePadding(Rect(30, 20, 20, 20))
             // index is the button's position, which matches the optionText index it was built
             // from.
-            builder.e = object : g_2 {
+            builder.listener(object : OnBMClickListener {
                 override fun onBoomButtonClick(index: Int) {
                     if (optionText[index] == R.string.contacts) {
                         from = "contact"
@@ -358,9 +345,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     }
 
                 }
-            }
-            bmb.B0.add(builder)
-            bmb.s()
+            })
+            bmb.addBuilder(builder)
         }
         // arrangeList runs off the main thread. The RecyclerView, touch handling and search are
         // wired up only after it returns, in onPostExecute.
@@ -971,8 +957,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     private fun setUpToolbar() {
         if (supportActionBar != null) {
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-            supportActionBar!!.m(false)
-            supportActionBar!!.n()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
 
         val btn_search = findViewById<ImageButton>(R.id.btn_search)

@@ -1,14 +1,14 @@
 package com.talnedor.event.reminder.event
 
 import android.graphics.Bitmap
-import target.ResourceTarget
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Puts the loaded bitmap straight into the holder's img once loading completes.
  */
-class HolderImageTarget(private val holder: BirthdayList.BirthdayAdapter.MyViewHolder) : ResourceTarget<Bitmap?>() {
-    override fun onResourceReady(bitmap: Bitmap, transition: ResourceTransition<in Bitmap?>?) {
+class HolderImageTarget(private val holder: BirthdayList.BirthdayAdapter.MyViewHolder) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         holder.img.setImageBitmap(bitmap)
     }
 }

@@ -1,8 +1,5 @@
 package com.talnedor.event.reminder.event
 
-import R2.d_2
-import R2.g_2
-
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -39,9 +36,10 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
 
 import com.talnedor.event.reminder.ImportExport
 import com.talnedor.event.reminder.MainActivity
@@ -52,9 +50,13 @@ import com.talnedor.event.reminder.detailview.ViewPendingTask
 import com.talnedor.event.reminder.model.BirthdayData
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
-import com.talnedor.event.reminder.util.DividerItemDecoration
 import com.talnedor.event.reminder.util.PublicMethod
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum
+import com.nightonke.boommenu.BoomButtons.HamButton
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.nightonke.boommenu.BoomMenuButton
+import com.nightonke.boommenu.ButtonEnum
+import com.nightonke.boommenu.Piece.PiecePlaceEnum
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -353,38 +355,23 @@ class PendingTaskList : AppCompatActivity() {
     private fun initData() {
         val bmb_button = findViewById<BoomMenuButton>(R.id.bmb_button)
 
-        bmb_button.p()
-        bmb_button.X0 = 38
-        bmb_button.f()
-        bmb_button.s()
-        bmb_button.h1 = 38
-        bmb_button.e()
-        bmb_button.Q0 = true
-        bmb_button.p0 = 100
-        bmb_button.r()
-        bmb_button.r0 = 0
-        bmb_button.r()
-        bmb_button.q()
+        bmb_button.setButtonEnum(ButtonEnum.Ham)
+        bmb_button.setPiecePlaceEnum(PiecePlaceEnum.HAM_3)
+        bmb_button.setButtonPlaceEnum(ButtonPlaceEnum.HAM_3)
 
         // optionText is indexed with optionImg's bounds, so the two arrays must keep the same
         // length.
         for (i in 0 until optionImg.size) {
-            val builder = d_2()
-            builder.c(resources.getColor(2131099782))
-            builder.f = false
-            builder.f(optionImg[i])
-            builder.i(optionText[i])
-            builder.g()
-            builder.v = 1
-            builder.j(Rect(0, 10, 0, -5))
-            builder.y = 16
-            builder.w = 16
-            builder.h(resources.getColor(2131099705))
-            builder.e()
-            builder.d(Rect(30, 20, 20, 20))
+            val builder = HamButton.Builder()
+            builder.normalColor(resources.getColor(2131099782))
+            builder.normalImageRes(optionImg[i])
+            builder.normalTextRes(optionText[i])
+            builder.textPadding(Rect(0, 10, 0, -5))
+            builder.highlightedColor(resources.getColor(2131099705))
+            builder.imagePadding(Rect(30, 20, 20, 20))
 
 
-            builder.e = object : g_2 {
+            builder.listener(object : OnBMClickListener {
                 override fun onBoomButtonClick(index: Int) {
                     // The action is chosen by the option's text id rather than its position, so
                     // reordering the arrays keeps each action with its label. The third option
@@ -429,10 +416,9 @@ class PendingTaskList : AppCompatActivity() {
                         builder1.show()
                     }
                 }
-            }
+            })
 
-            bmb_button.B0.add(builder)
-            bmb_button.s()
+            bmb_button.addBuilder(builder)
         }
 
         cursorAdapter = BirthdayAdapter(this@PendingTaskList)
@@ -440,19 +426,19 @@ class PendingTaskList : AppCompatActivity() {
         cursorAdapterComplete = BirthdayAdapter(this@PendingTaskList)
 
         val rv_pending = findViewById<RecyclerView>(R.id.rv_pending)
-        rv_pending.setLayoutManager(LinearLayoutManager(LinearLayoutManager.VERTICAL))
+        rv_pending.setLayoutManager(LinearLayoutManager(this@PendingTaskList))
         rv_pending.setAdapter(cursorAdapter)
 
         val did = DividerItemDecoration(this@PendingTaskList, LinearLayoutManager.VERTICAL)
         // The same decoration instance is added to both lists.
         rv_pending.addItemDecoration(did)
-        rv_pending.c0(k_2())
+        rv_pending.setItemAnimator(DefaultItemAnimator())
 
         val rv_completed = findViewById<RecyclerView>(R.id.rv_completed)
-        rv_completed.setLayoutManager(LinearLayoutManager(LinearLayoutManager.VERTICAL))
+        rv_completed.setLayoutManager(LinearLayoutManager(this@PendingTaskList))
         rv_completed.setAdapter(cursorAdapterComplete)
         rv_completed.addItemDecoration(did)
-        rv_completed.c0(k_2())
+        rv_completed.setItemAnimator(DefaultItemAnimator())
 
         findViewById<TextView>(R.id.txt_back).setOnClickListener {
             onBackPressed()
@@ -543,8 +529,8 @@ class PendingTaskList : AppCompatActivity() {
     private fun setUpToolbar()
     {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.m(false)
-        supportActionBar!!.n()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val btn_search = findViewById<ImageButton>(R.id.btn_search)
         val ly_search = findViewById<FrameLayout>(R.id.ly_search)
         val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)

@@ -1,8 +1,5 @@
 package com.talnedor.event.reminder.event
 
-import R2.d_2
-import R2.g_2
-
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -40,6 +37,7 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.appcompat.widget.Toolbar
@@ -47,6 +45,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -59,14 +58,17 @@ import com.talnedor.event.reminder.detailview.ViewBirthday
 import com.talnedor.event.reminder.model.BirthdayData
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
-import com.talnedor.event.reminder.util.DividerItemDecoration
 import com.talnedor.event.reminder.util.PublicMethod
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.ads.As
 import com.google.android.material.appbar.AppBarLayout
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum
+import com.nightonke.boommenu.BoomButtons.HamButton
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.nightonke.boommenu.BoomMenuButton
+import com.nightonke.boommenu.ButtonEnum
+import com.nightonke.boommenu.Piece.PiecePlaceEnum
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -395,35 +397,19 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         textTile.text = getString(R.string.Screen_Annivarsry)
 
         val mBoomMenuButton: BoomMenuButton = findViewById(R.id.bmb_button)
-        mBoomMenuButton.p()
-        mBoomMenuButton.X0 = 39
-        mBoomMenuButton.f()
-        mBoomMenuButton.s()
+        mBoomMenuButton.setButtonEnum(ButtonEnum.Ham)
+        mBoomMenuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_4)
 
-        mBoomMenuButton.h1 = 39
-        mBoomMenuButton.e()
-        mBoomMenuButton.Q0 = true
-
-        mBoomMenuButton.p0 = 100L
-        mBoomMenuButton.r()
-        mBoomMenuButton.r0 = 0L
-        mBoomMenuButton.r()
-        mBoomMenuButton.q()
+        mBoomMenuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_4)
         for (i in optionImg.indices) {
-            val builder = d_2()
-            builder.c(resources.getColor(R.color.icon_tint_default))
-            builder.f(optionImg[i])
-            builder.i(optionText[i])
-            builder.g()
-            builder.f = false
-            builder.v = 1
-            builder.j(Rect(0, 10, 0, -5))
-            builder.y = 16
-            builder.w = 16
-            builder.h(resources.getColor(R.color.white))
-            builder.e()
-            builder.d(Rect(30, 20, 20, 20))
-            builder.e = object : g_2 {
+            val builder = HamButton.Builder()
+            builder.normalColor(resources.getColor(R.color.icon_tint_default))
+            builder.normalImageRes(optionImg[i])
+            builder.normalTextRes(optionText[i])
+            builder.textPadding(Rect(0, 10, 0, -5))
+            builder.highlightedColor(resources.getColor(R.color.white))
+            builder.imagePadding(Rect(30, 20, 20, 20))
+            builder.listener(object : OnBMClickListener {
                 override fun onBoomButtonClick(index: Int) {
                     // The action is chosen by the text resource of the clicked button, not by its
                     // index. Any text not matched below falls through to the backup confirmation.
@@ -478,10 +464,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                             }
                         }
                     } else {
-                        val builder = As(this@WeddingAnivarsaryList).g()
+                        val builder = AlertDialog.Builder(this@WeddingAnivarsaryList).create()
                         builder.setTitle("Confirmation")
-                        builder.e("Are you sure you want to take backup?")
-                        builder.d(
+                        builder.setMessage("Are you sure you want to take backup?")
+                        builder.setButton(
                             DialogInterface.BUTTON_POSITIVE,
                             "Yes"
                         ) {
@@ -489,7 +475,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                             dialog.cancel()
                             callbackup()
                         }
-                        builder.d(DialogInterface.BUTTON_NEGATIVE, "No") {
+                        builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") {
                                 dialog: DialogInterface, which: Int ->
                             dialog.cancel()
                         }
@@ -497,10 +483,9 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         builder.show()
                     }
                 }
-            }
+            })
 
-            mBoomMenuButton.B0.add(builder)
-            mBoomMenuButton.s()
+            mBoomMenuButton.addBuilder(builder)
         }
 
         object : AsyncTask<String, String, String>() {
@@ -664,20 +649,20 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     }
 
     internal fun showConfirm() {
-        val builder = As(this).g()
+        val builder = AlertDialog.Builder(this).create()
         builder.setTitle("Sync From Contacts")
         val data = appPref.getData(appPref.LAST_SYNC_ANIVRSRY)
         if (!data.isNullOrBlank()) {
-            builder.e(
+            builder.setMessage(
                 "Last synced at " + appPref.getData(appPref.LAST_SYNC_ANIVRSRY) +
                         ".\n\nAre you sure you want to do Sync?"
             )
         } else {
-            builder.e("Are you sure you want to do Sync?")
+            builder.setMessage("Are you sure you want to do Sync?")
         }
         // The sync time is stored as soon as the user confirms, before getContactList runs. It
         // therefore records the attempt even if the import later fails.
-        builder.d(DialogInterface.BUTTON_POSITIVE, "Yes") {
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") {
                 dialog: DialogInterface, which: Int ->
             appPref.saveData(appPref.LAST_SYNC_ANIVRSRY, PublicMethod.getReadDT(System.currentTimeMillis()))
             dialog.cancel()
@@ -692,7 +677,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             }
             getContactList()
         }
-        builder.d(DialogInterface.BUTTON_NEGATIVE, "No") { dialog: DialogInterface, which: Int -> dialog.cancel() }
+        builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { dialog: DialogInterface, which: Int -> dialog.cancel() }
         builder.setCancelable(false)
         builder.show()
     }
@@ -815,10 +800,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             return true
         }
         if (item.itemId == R.id.action_delete) {
-            val builder = As(this).g()
+            val builder = AlertDialog.Builder(this).create()
             builder.setTitle("Delete")
-            builder.e("Are you sure you want to delete?")
-            builder.d(DialogInterface.BUTTON_POSITIVE, "Yes") {
+            builder.setMessage("Are you sure you want to delete?")
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") {
                     dialog: DialogInterface, which: Int ->
                 dialog.cancel()
                 // The ids are read before finish() for the same reason as above. The dialog keeps
@@ -827,7 +812,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 actionMode!!.finish()
                 refreshData()
             }
-            builder.d(DialogInterface.BUTTON_NEGATIVE, "No") { dialog: DialogInterface, which: Int -> dialog.cancel() }
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { dialog: DialogInterface, which: Int -> dialog.cancel() }
             builder.setCancelable(false)
             builder.show()
             return true
