@@ -18,13 +18,12 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import collections.Lists
 import com.talnedor.event.reminder.util.PublicMethod
 import com.talnedor.event.reminder.util.ReliableNotificationHelper
-import app.core.n_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.android.synthetic.main.activity_help_missing_reminder.*
 
-class HelpMissingReminder : n_2(){
+class HelpMissingReminder : AppCompatActivity(){
     // saveMode runs before the views are wired, so the battery prompt may open over this screen
     // before it is used.
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +114,7 @@ class HelpMissingReminder : n_2(){
          * Starts empty, so onPostExecute adds no rows if the background query never assigned a
          * list.
          */
-        var list: List<ApplicationInfo> = Lists.empty()
+        var list: List<ApplicationInfo> = emptyList()
         override fun doInBackground(vararg params: String?): String {
             this.list = ReliableNotificationHelper.getPotentialBlockingApps(this@HelpMissingReminder)
             return ""

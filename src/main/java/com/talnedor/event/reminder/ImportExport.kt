@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.widget.Toast
 import com.talnedor.event.reminder.db.DatabaseHelper
 import com.talnedor.event.reminder.util.PublicMethod
-import app.core.n_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.android.synthetic.main.activity_import_export.*
 import java.io.File
 
-class ImportExport : n_2(){
+class ImportExport : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_import_export)
@@ -97,7 +97,7 @@ class ImportExport : n_2(){
                 super.onPostExecute(bool)
                 PublicMethod.DismissProgress()
                 if (bool) {
-                    MyApp.Companion.instance!!.setOnRemind()
+                    MyApp.getInstance().setOnRemind()
                     Toast.makeText(this@ImportExport, msg, Toast.LENGTH_LONG).show()
                     setResult(Activity.RESULT_OK)
                     finish()

@@ -9,18 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import app.core.AppCompatActivity;
-
-import observer.ViewPagerObserver;
-import viewpager.ItemInfo;
-import viewpager.OnPageChangeListener;
-import viewpager.PagerAdapter;
-import viewpager.ViewPagerLayoutParams;
-import pageindicator.IndicatorPageListener;
-
-import java.util.ArrayList;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -52,93 +43,19 @@ public final class Intro extends AppCompatActivity {
     private void setData() {
         ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
         IntroAdapter adapter = new IntroAdapter();
-        // Attach the intro adapter, first clearing the pages of any previous adapter.
-        PagerAdapter previousAdapter = pager.v;
-        // Runs only when an adapter was attached before. On first setup there is nothing to clear.
-        if (previousAdapter != null) {
-            previousAdapter.setViewPagerObserver(null);
-            pager.v.startUpdate(pager);
-
-            int index;
-            for (index = 0; index < pager.s.size(); ++index) {
-                ItemInfo ii = (ItemInfo) pager.s.get(index);
-                pager.v.destroyItem(pager, ii.position, ii.object);
-            }
-
-            pager.v.finishUpdate(pager);
-            pager.s.clear();
-
-            for (index = 0; index < pager.getChildCount(); ++index) {
-                View child = pager.getChildAt(index);
-                if (!((ViewPagerLayoutParams) child.getLayoutParams()).isDecor) {
-                    pager.removeViewAt(index);
-                    // Step back after removing, because the next child shifts into this index and
-                    // would otherwise be skipped.
-                    --index;
-                }
-            }
-
-            pager.w = 0;
-            pager.scrollTo(0, 0);
-        }
-
-        pager.v = adapter;
-        pager.r = 0;
-        if (pager.C == null) {
-            pager.C = new ViewPagerObserver(1, pager);
-        }
-
-        pager.v.setViewPagerObserver(pager.C);
-        pager.I = false;
-        // Read before it is overwritten, so the branch below sees the value from before this
-        // adapter was attached.
-        boolean wasFirstLayout = pager.e0;
-        pager.e0 = true;
-
-        PagerAdapter adp = pager.v;
-        pager.r = adp.getCount();
-        if (pager.x >= 0) {
-            PagerAdapter policy = pager.v;
-            policy.restoreState(pager.y, pager.z);
-            pager.u(pager.x, 0, false, true);
-            // Reset after use, so this restore branch is taken only once.
-            pager.x = -1;
-            pager.y = null;
-            pager.z = null;
-        } else if (!wasFirstLayout) {
-            pager.q();
-        } else {
-            pager.requestLayout();
-        }
+        // Attach the intro adapter.
+        pager.setAdapter(adapter);
         // Attach the indicator to the pager and sync it with the current page.
         CircleIndicator currentIndicator = (CircleIndicator) findViewById(R.id.indicator);
         int viewPagerId = R.id.view_pager;
         ViewPager viewPager = (ViewPager) findViewById(viewPagerId);
-        currentIndicator.B = viewPager;
-        if (viewPager != null && viewPager.v != null) {
-            currentIndicator.A = -1;
-            currentIndicator.a();
-            ArrayList pageChangeListeners = currentIndicator.B.h0;
-            IndicatorPageListener pageListener = currentIndicator.C;
-            // Removed before being added again, so the listener is never registered twice on the
-            // same pager.
-            if (pageChangeListeners != null) {
-                pageChangeListeners.remove(pageListener);
-            }
-            ViewPager indicatorPager = currentIndicator.B;
-            if (indicatorPager.h0 == null) {
-                indicatorPager.h0 = new ArrayList<>();
-            }
-            indicatorPager.h0.add(pageListener);
-            // Brings the indicator in line with the page already selected.
-            pageListener.onPageSelected(currentIndicator.B.w);
-        }
+        currentIndicator.setViewPager(viewPager);
         // Starts with the first page's color. onPageSelected switches it for each page.
         getWindow().setStatusBarColor(getResources().getColor(color[0]));
         ((ViewPager) findViewById(R.id.view_pager)).setBackgroundColor(getResources().getColor(color[0]));
 
 
-        ((ViewPager) findViewById(R.id.view_pager)).i0 = new OnPageChangeListener() {
+        ((ViewPager) findViewById(R.id.view_pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -165,10 +82,9 @@ public final class Intro extends AppCompatActivity {
             }
 
 
-        };
+        });
         ViewPager pager1 = (ViewPager) findViewById(R.id.view_pager);
-        pager1.I = false;
-        pager1.u(0, 0, !pager1.e0, false);
+        pager1.setCurrentItem(0);
 
 
         ((TextView) findViewById(R.id.txt_next)).setOnClickListener(new View.OnClickListener() {
@@ -177,7 +93,7 @@ public final class Intro extends AppCompatActivity {
             public void onClick(View v) {
                 int viewPagerId = R.id.view_pager;
                 ViewPager pager = (ViewPager) findViewById(viewPagerId);
-                int currentItem = pager.w;
+                int currentItem = pager.getCurrentItem();
                 // On the last page Next closes the intro. Otherwise it moves one page forward.
                 if (currentItem == string.length - 1) {
                     // MainActivity is opened only when the "call" extra is true. With CLEAR_TOP,
@@ -189,9 +105,8 @@ public final class Intro extends AppCompatActivity {
                     finish();
                 } else {
                     ViewPager vp = (ViewPager) findViewById(viewPagerId);
-                    int nextItem = ((ViewPager) findViewById(viewPagerId)).w + 1;
-                    vp.I = false;
-                    vp.u(nextItem, 0, true, false);
+                    int nextItem = ((ViewPager) findViewById(viewPagerId)).getCurrentItem() + 1;
+                    vp.setCurrentItem(nextItem, true);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.talnedor.event.reminder
 
 import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
 import com.talnedor.event.reminder.util.AppPref
 import com.talnedor.event.reminder.util.PublicMethod
 import com.talnedor.event.reminder.util.ReliableNotificationHelper
@@ -9,7 +10,7 @@ import com.talnedor.event.reminder.util.ReliableNotificationHelper
  * Help screen for missed reminders. It offers the battery optimization exemption, the vendor
  * auto-start screen, support contact and a list of apps that may block notifications.
  */
-class MissingReminder : e.n_2() {
+class MissingReminder : AppCompatActivity() {
     private fun initData() {
         findViewById<android.widget.TextView>(R.id.txt_back)
             .setOnClickListener(object : android.view.View.OnClickListener {
@@ -117,7 +118,7 @@ class MissingReminder : e.n_2() {
         val asyncTask = object : android.os.AsyncTask<String, String, String>() {
             // Replaced in doInBackground and read only in onPostExecute, which runs on the main
             // thread after the background work finishes.
-            var list: List<android.content.pm.ApplicationInfo> = A0.m_2.y()
+            var list: List<android.content.pm.ApplicationInfo> = emptyList()
 
             override fun doInBackground(vararg params: String): String {
                 list = ReliableNotificationHelper.getPotentialBlockingApps(this@MissingReminder)

@@ -1,6 +1,7 @@
 package com.talnedor.event.reminder
 
 import android.app.PendingIntent
+import androidx.appcompat.app.AppCompatActivity
 import com.talnedor.event.reminder.db.DatabaseHelper
 import com.talnedor.event.reminder.model.BirthdayData
 import com.talnedor.event.reminder.receiver.OnAlarmReceiver
@@ -8,7 +9,7 @@ import com.talnedor.event.reminder.receiver.OnAlarmReceiver
 /**
  * Lets the user push one birthday's reminder to a chosen hour today.
  */
-class RemindLater : e.n_2() {
+class RemindLater : AppCompatActivity() {
     lateinit var dbhelper: DatabaseHelper
     lateinit var birthdata: BirthdayData
 

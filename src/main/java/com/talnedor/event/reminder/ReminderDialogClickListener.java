@@ -2,16 +2,13 @@ package com.talnedor.event.reminder;
 
 import android.content.DialogInterface;
 
-import com.talnedor.event.reminder.detailview.ViewBirthday;
-import com.talnedor.event.reminder.detailview.ViewPendingTask;
-import com.talnedor.event.reminder.event.PendingTaskList;
-import com.talnedor.event.reminder.event.PendingTaskList$initData$1;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.AppCompatActivity;
+import com.talnedor.event.reminder.detailview.ViewPendingTask;
 
 /**
- * Each kind casts activity to a specific subclass. A mismatched activity fails only when the
- * button is clicked, not at construction.
+ * Kind 2 casts activity to ViewPendingTask. A mismatched activity fails only when the button is
+ * clicked, not at construction.
  */
 public final class ReminderDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -28,17 +25,17 @@ public final class ReminderDialogClickListener implements DialogInterface.OnClic
         AppCompatActivity appCompatActivity = this.activity;
         switch (kind) {
             case 0:
-                MissingReminder$initData$6.onAutoStartDialogClick((MissingReminder) appCompatActivity, dialogInterface, which);
+                dialogInterface.cancel();
                 break;
             case 1:
-                ViewBirthday.onDialogConfirm((ViewBirthday) appCompatActivity, dialogInterface, which);
+                dialogInterface.cancel();
                 break;
             case 2:
-                ViewPendingTask.onDialogConfirm((ViewPendingTask) appCompatActivity, dialogInterface, which);
+                ViewPendingTask.confirmDelete((ViewPendingTask) appCompatActivity, dialogInterface, which);
                 break;
-            // Every kind above 2, and any negative kind, needs a PendingTaskList here.
+            // No screen passes a kind other than 2; the others only cancel the dialog.
             default:
-                PendingTaskList$initData$1.onBackupConfirmed((PendingTaskList) appCompatActivity, dialogInterface, which);
+                dialogInterface.cancel();
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.talnedor.event.reminder.cards;
 
 import android.graphics.Bitmap;
 
+import com.google.gson.annotations.SerializedName;
 import com.talnedor.event.reminder.MyApp;
 
 import java.util.List;
@@ -10,13 +11,13 @@ import java.util.List;
  * Root of the card-list document; version, maintenanceMode and unlock_all are kept as raw strings.
  */
 public class CardTemplateNew {
-    @E2.b_2("availableCards")
+    @SerializedName("availableCards")
     public List<AvailableCard> availableCards = null;
-    @E2.b_2("version")
+    @SerializedName("version")
     public String version;
-    @E2.b_2("maintenanceMode")
+    @SerializedName("maintenanceMode")
     public String maintenanceMode;
-    @E2.b_2("unlock_all")
+    @SerializedName("unlock_all")
     public String unlock_all;
 
     /**
@@ -24,35 +25,35 @@ public class CardTemplateNew {
      * fields are unboxed by CardGenerator and must be set before rendering.
      */
     public class AvailableCard {
-        @E2.b_2("availableFree")
+        @SerializedName("availableFree")
         public Boolean availableFree;
-        @E2.b_2("cardRes")
+        @SerializedName("cardRes")
         public String cardRes;
-        @E2.b_2("dateColor")
+        @SerializedName("dateColor")
         public String dateColor;
-        @E2.b_2("id")
+        @SerializedName("id")
         public Integer id;
-        @E2.b_2("lineSpacing")
+        @SerializedName("lineSpacing")
         public Double lineSpacing;
-        @E2.b_2("maxCharacters")
+        @SerializedName("maxCharacters")
         public Integer maxCharacters;
-        @E2.b_2("paddingBottom")
+        @SerializedName("paddingBottom")
         public Double paddingBottom;
-        @E2.b_2("paddingLeft")
+        @SerializedName("paddingLeft")
         public Double paddingLeft;
-        @E2.b_2("paddingRight")
+        @SerializedName("paddingRight")
         public Double paddingRight;
-        @E2.b_2("paddingTop")
+        @SerializedName("paddingTop")
         public Double paddingTop;
-        @E2.b_2("sku")
+        @SerializedName("sku")
         public String sku;
-        @E2.b_2("textAlignmentHorizontally")
+        @SerializedName("textAlignmentHorizontally")
         public Integer textAlignmentHorizontally;
-        @E2.b_2("textAlignmentVertically")
+        @SerializedName("textAlignmentVertically")
         public Integer textAlignmentVertically;
-        @E2.b_2("textColor")
+        @SerializedName("textColor")
         public String textColor;
-        @E2.b_2("textSize")
+        @SerializedName("textSize")
         public Double textSize;
 
         /**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import j.y_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Lets a listener see key events before the input method handles them.
  */
-public class KeyDetectingEditText extends y_2 {
+public class KeyDetectingEditText extends AppCompatEditText {
     private KeyImeChange keyImeChangeListener;
 
     public KeyDetectingEditText(Context context, AttributeSet attrs) {

@@ -1,16 +1,16 @@
 package com.talnedor.event.reminder.model;
 
-import E2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are strings, including maintenance_mode.
  */
 public class VersionResponse {
-    @b_2("code")
+    @SerializedName("code")
     public String code;
-    @b_2("version")
+    @SerializedName("version")
     public String version;
-    @b_2("maintenance_mode")
+    @SerializedName("maintenance_mode")
     public String maintenanceMode;
 
 }
