@@ -19,9 +19,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import com.talnedor.event.reminder.db.DatabaseHelper
 import com.talnedor.event.reminder.event.BirthdayList
@@ -30,13 +34,12 @@ import com.talnedor.event.reminder.event.PendingTaskList
 import com.talnedor.event.reminder.event.WeddingAnivarsaryList
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.PublicMethod
-import com.google.android.gms.internal.ads.As
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.nbsp.materialfilepicker.filter.CompositeFilter
+import com.nbsp.materialfilepicker.filter.PatternFilter
 import com.nbsp.materialfilepicker.ui.FilePickerActivity
 import com.rupins.drawercardbehaviour.CardDrawerLayout
-import app.core.g_2
-import app.core.i_2
-import f.j_2
+import java.io.FileFilter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -205,49 +208,44 @@ class MainActivity : AppCompatActivity() {
         }
 
     /**
-     * Back is handed to the drawer when the start drawer view exists and passes the check;
-     * otherwise the exit confirmation is shown.
+     * Back is handed to the drawer when the start drawer is open; otherwise the exit
+     * confirmation is shown.
      */
     override fun onBackPressed() {
         val drawer = findViewById<CardDrawerLayout>(R.id.drawer)
-        val view = drawer.e(GravityCompat.START)
-        if (view != null && N.g_2.m(view)) {
-            drawer.c()
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawers()
         } else {
             ExitDialogue()
         }
     }
     fun closeDrawer() {
         val drawer = findViewById<CardDrawerLayout>(R.id.drawer)
-        val view = drawer.e(GravityCompat.START)
-        if (view != null && N.g_2.m(view)) {
-            drawer.c()
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawers()
         }
     }
     private fun ExitDialogue() {
 
-        val builder = As(this)
-        val params = builder.t as i_2
-        params.e = "Exit App"
-        params.c = R.drawable.ic_alert
-        params.g = "Are you sure you want to exit from app?"
-        params.l = false
-        params.h = "Yes"
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Exit App")
+        builder.setIcon(R.drawable.ic_alert)
+        builder.setMessage("Are you sure you want to exit from app?")
+        builder.setCancelable(false)
         // Calling the superclass directly skips this class's onBackPressed, so confirming does not
         // open the dialog again.
-        params.i = DialogInterface.OnClickListener { dialog, id ->
+        builder.setPositiveButton("Yes", DialogInterface.OnClickListener { dialog, id ->
             super@MainActivity.onBackPressed()
-        }
-        params.j = "No"
-        params.k = DialogInterface.OnClickListener { dialog, id -> dialog.cancel() }
+        })
+        builder.setNegativeButton("No", DialogInterface.OnClickListener { dialog, id -> dialog.cancel() })
 
-        val alert = builder.g()
+        val alert = builder.create()
         alert.show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home)
-            findViewById<CardDrawerLayout>(R.id.drawer).q()
+            findViewById<CardDrawerLayout>(R.id.drawer).openDrawer(GravityCompat.START)
         return super.onOptionsItemSelected(item)
     }
 
@@ -258,9 +256,9 @@ class MainActivity : AppCompatActivity() {
     private fun importData() {
         val b = java.lang.Boolean.TRUE
         val pattern = Pattern.compile(".*\\.xls$")
-        val list = ArrayList<L2.c_2>()
-        list.add(L2.c_2(pattern, false))
-        val filter = L2.a_2(list)
+        val list = ArrayList<FileFilter>()
+        list.add(PatternFilter(pattern, false))
+        val filter = CompositeFilter(list)
         val intent = Intent(this, FilePickerActivity::class.java)
         intent.putExtra("arg_filter", filter)
         intent.putExtra("arg_closeable", b as java.io.Serializable)
@@ -455,59 +453,33 @@ class MainActivity : AppCompatActivity() {
 
     private fun setUpToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.m(true)
-        supportActionBar!!.n()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         setUpNavView()
     }
 
     fun setUpNavView() {
         val drawer = findViewById<CardDrawerLayout>(R.id.drawer)
-        val drawerGravity = drawer.w(GravityCompat.START)
-        // The settings entry for this gravity is created only when absent, so a repeated
-        // setUpNavView reuses it.
-        if (!drawer.U.containsKey(drawerGravity)) {
-            drawer.U[drawerGravity] = T2.b_2(drawer)
-        }
 
         // card look of the start drawer
-        val settings = drawer.U[drawerGravity] as T2.b_2
-        // Several fields are assigned more than once and only the last assignment counts, so the
-        // settings end as a = 0.80, b = 0, c = 0f, d = 40f, e = 25f.
-        settings.a = 0.80f
-        settings.b = 0
-        settings.d = 0f
-        settings.b = 0
-        settings.d = 0f
-        settings.c = 20f
-        settings.b = 0
-        settings.c = 0f
-        settings.d = 40f
-        settings.e = 25f
+        drawer.setViewScale(GravityCompat.START, 0.80f)
+        drawer.setViewScrimColor(GravityCompat.START, 0)
+        drawer.setViewElevation(GravityCompat.START, 0f)
+        drawer.setDrawerElevation(GravityCompat.START, 40f)
+        drawer.setRadius(GravityCompat.START, 25f)
 
-        val toggle = g_2(this, drawer, findViewById<Toolbar>(R.id.toolbar))
+        val toggle = ActionBarDrawerToggle(this, drawer, findViewById<Toolbar>(R.id.toolbar), R.string.app_name, R.string.app_name)
         // As an ARGB colour int, -1 is 0xFFFFFFFF, opaque white. The drawable is only invalidated
         // when the colour actually changes.
         val drawableColor = -1
-        val drawable = j_2(this)
-        val a = drawable.a
-        if (drawableColor != a.color) {
-            a.color = drawableColor
-            drawable.invalidateSelf()
-        }
-        toggle.c = drawable
-        toggle.e()
+        val drawable = DrawerArrowDrawable(this)
+        drawable.color = drawableColor
+        toggle.setDrawerArrowDrawable(drawable)
+        toggle.syncState()
 
-        // replaces the previous drawer listener with the toggle
-        val oldListener = drawer.I
-        if (oldListener != null) {
-            drawer.J?.remove(oldListener)
-        }
-        if (drawer.J == null) {
-            drawer.J = ArrayList()
-        }
-        drawer.J.add(toggle)
-        drawer.I = toggle
-        toggle.e()
+        // the toggle follows the drawer's opening and closing
+        drawer.addDrawerListener(toggle)
+        toggle.syncState()
 
         setNavClick()
     }
@@ -535,16 +507,16 @@ class MainActivity : AppCompatActivity() {
         // notification is shown.
         findViewById<TextView>(R.id.btn_test).setOnClickListener {
             closeDrawer()
-            val alertDialogBuilder = As(this).g()
+            val alertDialogBuilder = AlertDialog.Builder(this).create()
             alertDialogBuilder.setTitle("Test Reminder")
-            alertDialogBuilder.e("Do you want to see test reminder?")
-            alertDialogBuilder.d(DialogInterface.BUTTON_POSITIVE, "Yes"
+            alertDialogBuilder.setMessage("Do you want to see test reminder?")
+            alertDialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes"
             ) { dialog, which ->
                 dialog.cancel()
                 PublicMethod.showNotification(this)
 
             }
-            alertDialogBuilder.d(DialogInterface.BUTTON_NEGATIVE, "Cancel"
+            alertDialogBuilder.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel"
             ) { dialog, which -> dialog.cancel() }
             alertDialogBuilder.setCancelable(false)
             alertDialogBuilder.show()
@@ -603,7 +575,7 @@ class MainActivity : AppCompatActivity() {
             val requiredPermissions = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             for (i in requiredPermissions.indices) {
-                if (y.g_2.a(context, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     setAllPermissionsGranted(false)
                     break
                 }
@@ -623,7 +595,7 @@ class MainActivity : AppCompatActivity() {
          */
         fun requestpermissiontouserContact(context: Context): Boolean {
             val requiredPermissions = arrayOf(Manifest.permission.READ_CONTACTS)
-            return if (y.g_2.a(context as Activity, requiredPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            return if (ContextCompat.checkSelfPermission(context as Activity, requiredPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.READ_CONTACTS), PERMISSION_CODE_GLOBAL)
                 false
             } else {

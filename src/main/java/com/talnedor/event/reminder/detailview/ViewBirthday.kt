@@ -1,8 +1,5 @@
 package com.talnedor.event.reminder.detailview
 
-import O0.b_2
-import P0.c_2
-import R0.g_2
 import android.app.ActivityOptions
 import android.app.NotificationManager
 import android.content.DialogInterface
@@ -18,6 +15,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.talnedor.event.reminder.MyApp
 import com.talnedor.event.reminder.R
 import com.talnedor.event.reminder.adddata.AddNewBirthday
@@ -35,17 +34,15 @@ import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
 import com.talnedor.event.reminder.util.PublicMethod
 import com.talnedor.event.reminder.util.ZodiacSign
-import com.google.android.gms.internal.ads.As
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import de.hdodenhof.circleimageview.CircleImageView
-import app.core.m_2
-import app.core.n_2
-import l3.i_2
 
 /**
  * Detail screen for one record, loaded by the "id" string extra. Edits, VIP changes and deletes go
  * back to the caller through setResult with "id" and "is" ("Edit" or "delete") extras.
  */
-class ViewBirthday : n_2() {
+class ViewBirthday : AppCompatActivity() {
     lateinit var birthdata: BirthdayData
     lateinit var dbhelper: DatabaseHelper
     lateinit var appPref: AppPref
@@ -99,9 +96,9 @@ class ViewBirthday : n_2() {
                     putExtra("name", birthdata.getName())
                     // The "phone" extra holds the phone number if there is one, else the fbid.
                     // With neither, no "phone" extra is sent.
-                    if (birthdata.getPhoneNo() != null && !i_2.U(birthdata.getPhoneNo()))
+                    if (birthdata.getPhoneNo() != null && !birthdata.getPhoneNo().isBlank())
                         putExtra("phone", birthdata.getPhoneNo())
-                    else if (birthdata.getFbid() != null && !i_2.U(birthdata.getFbid()))
+                    else if (birthdata.getFbid() != null && !birthdata.getFbid().isBlank())
                         putExtra("phone", birthdata.getFbid())
                 }
             )
@@ -114,9 +111,9 @@ class ViewBirthday : n_2() {
                 ).apply {
                     putExtra("shareto", "all")
                     putExtra("name", birthdata.getName())
-                    if (birthdata.getPhoneNo() != null && !i_2.U(birthdata.getPhoneNo()))
+                    if (birthdata.getPhoneNo() != null && !birthdata.getPhoneNo().isBlank())
                         putExtra("phone", birthdata.getPhoneNo())
-                    else if (birthdata.getFbid() != null && !i_2.U(birthdata.getFbid()))
+                    else if (birthdata.getFbid() != null && !birthdata.getFbid().isBlank())
                         putExtra("phone", birthdata.getFbid())
                 }
             )
@@ -264,21 +261,20 @@ class ViewBirthday : n_2() {
         findViewById<TextView>(R.id.txt_via_facebook).visibility = View.VISIBLE
         findViewById<TextView>(R.id.txt_via_messenger).visibility = View.VISIBLE
 
-        val callbackExecutor = g_2.a
         // A stored image wins over the fbid avatar. Only the avatar load sets a fallback image on
         // failure. With neither, the view keeps its layout image.
-        if (birthdata.getImage() != null && !i_2.U(birthdata.getImage())) {
+        if (birthdata.getImage() != null && !birthdata.getImage().isBlank()) {
             val ImageUrl =
-                i_2.b0(i_2.b0(i_2.b0(birthdata.getImage(), "\\&", "&"), "\\=", "="), "\\", "/")
-            com.bumptech.glide.b_2.c(this).c(this).a().u(ImageUrl)
-                .t(object : b_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: c_2<in Bitmap>?) {
+                birthdata.getImage().replace("\\&", "&").replace("\\=", "=").replace("\\", "/")
+            com.bumptech.glide.Glide.with(this).asBitmap().load(ImageUrl)
+                .into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         findViewById<CircleImageView>(R.id.img_profile).setImageBitmap(resource)
                     }
-                }, null, callbackExecutor)
-        } else if (birthdata.getFbid() != null && !i_2.U(birthdata.getFbid())) {
-            com.bumptech.glide.b_2.c(this).c(this).a().u(PublicMethod.getAvatarUrl(birthdata.getFbid()))
-                .t(object : b_2<Bitmap>() {
+                })
+        } else if (birthdata.getFbid() != null && !birthdata.getFbid().isBlank()) {
+            com.bumptech.glide.Glide.with(this).asBitmap().load(PublicMethod.getAvatarUrl(birthdata.getFbid()))
+                .into(object : SimpleTarget<Bitmap>() {
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         findViewById<CircleImageView>(R.id.img_profile).setImageResource(
@@ -287,20 +283,20 @@ class ViewBirthday : n_2() {
                         super.onLoadFailed(errorDrawable)
                     }
 
-                    override fun onResourceReady(resource: Bitmap, transition: c_2<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         findViewById<CircleImageView>(R.id.img_profile).setImageBitmap(resource)
                     }
-                }, null, callbackExecutor)
+                })
         }
 
         // Phone-based actions are hidden when the record has no phone number.
-        if (birthdata.getPhoneNo() == null || i_2.U(birthdata.getPhoneNo())) {
+        if (birthdata.getPhoneNo() == null || birthdata.getPhoneNo().isBlank()) {
             findViewById<TextView>(R.id.txt_send_sms).visibility = View.GONE
             findViewById<TextView>(R.id.txt_call).visibility = View.GONE
             findViewById<TextView>(R.id.txt_whatsapp).visibility = View.GONE
             findViewById<TextView>(R.id.txt_telegram).visibility = View.GONE
         }
-        if (birthdata.getFbid() == null || i_2.U(birthdata.getFbid())) {
+        if (birthdata.getFbid() == null || birthdata.getFbid().isBlank()) {
             findViewById<TextView>(R.id.txt_via_facebook).visibility = View.GONE
             findViewById<TextView>(R.id.txt_via_messenger).visibility = View.GONE
         } else {
@@ -309,9 +305,9 @@ class ViewBirthday : n_2() {
         }
         // The general "send wish" action appears only when there is neither a phone number nor an
         // fbid. Its label depends on whether the event is OTHEREVENT.
-        if ((birthdata.getPhoneNo() == null || i_2.U(birthdata.getPhoneNo())) && (birthdata.getFbid() == null || i_2.U(
-                birthdata.getFbid()
-            ))
+        if ((birthdata.getPhoneNo() == null || birthdata.getPhoneNo().isBlank()) && (birthdata.getFbid() == null ||
+                birthdata.getFbid().isBlank()
+            )
         ) {
             findViewById<TextView>(R.id.txt_send_wish).visibility = View.VISIBLE
             if (PublicMethod.CURNT_EVENT.equals(PublicMethod.OTHEREVENT)) findViewById<TextView>(R.id.txt_send_wish).text =
@@ -335,8 +331,8 @@ class ViewBirthday : n_2() {
 
     private fun setUpToolbar() {
         setSupportActionBar(findViewById(R.id.my_toolbar))
-        supportActionBar!!.m(false)
-        supportActionBar!!.n()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         findViewById<TextView>(R.id.txt_title).setText(PublicMethod.CURNT_EVENT_NAME)
     }
 
@@ -498,15 +494,15 @@ class ViewBirthday : n_2() {
                 )
             }
             R.id.action_delete -> {
-                var dialog: m_2 = As(this)
-                    .g()
+                var dialog: AlertDialog = AlertDialog.Builder(this)
+                    .create()
                 dialog.setTitle("Delete")
-                dialog.e("Are you sure you want to delete?")
-                dialog.d(
+                dialog.setMessage("Are you sure you want to delete?")
+                dialog.setButton(
                     DialogInterface.BUTTON_POSITIVE,
                     "Yes"
                 ) { di, which -> onDeleteConfirmClick(this, di, which) }
-                dialog.d(
+                dialog.setButton(
                     DialogInterface.BUTTON_NEGATIVE,
                     "No"
                 ) { di, which -> onCancelClick(di, which) }
@@ -549,8 +545,8 @@ class ViewBirthday : n_2() {
                 changeNotify(true)
                 // Each configured warn type is handled on its own. A failure is printed, and the
                 // loop moves on to the next type.
-                for (s in i_2.f0(appPref.getData(appPref.BEFORE_WARN),arrayOf(","))) {
-                    val warn_type = i_2.Z(" ", s);
+                for (s in appPref.getData(appPref.BEFORE_WARN).split(",")) {
+                    val warn_type = s.replace(" ", "");
                     try {
                         var warnData = dbhelper.getWarnByIdType(
                             birthdata.getId(),
@@ -596,7 +592,7 @@ class ViewBirthday : n_2() {
                 // Reached only when a phone number is present, because the SMS button is hidden
                 // otherwise. A missing SMS app gives a toast.
                 Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + activity.birthdata.phoneNo)).apply {
-                    this.putExtra("sms_body", i_2.b0(PublicMethod.getWishtext(), "%N%", activity.birthdata.name))
+                    this.putExtra("sms_body", PublicMethod.getWishtext().replace("%N%", activity.birthdata.name))
                 }.let { activity.startActivity(it) }
             } catch (e: Exception) {
 

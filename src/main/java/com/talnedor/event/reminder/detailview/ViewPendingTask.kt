@@ -16,6 +16,8 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.talnedor.event.reminder.R
@@ -30,12 +32,10 @@ import com.talnedor.event.reminder.splash
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
 import com.talnedor.event.reminder.util.PublicMethod
-import com.google.android.gms.internal.ads.As
-
-import app.core.n_2
+import com.google.gson.Gson
 
 @Suppress("DEPRECATION")
-class ViewPendingTask : n_2() {
+class ViewPendingTask : AppCompatActivity() {
 
     lateinit var dbhelper: DatabaseHelper
     lateinit var birthdata: BirthdayData
@@ -82,7 +82,7 @@ class ViewPendingTask : n_2() {
     private fun setData() {
         birthdata = dbhelper.getBirthSingle(intent.getStringExtra("id")!!)
         // Restart from the splash screen when the loaded record is (nearly) empty
-        if ((D2.n_2().d(birthdata)).length < 5) {
+        if ((Gson().toJson(birthdata)).length < 5) {
             startActivity(Intent(this, splash::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
             finish()
         }
@@ -106,8 +106,8 @@ class ViewPendingTask : n_2() {
 
     private fun setUpToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.m(false)
-        supportActionBar!!.n()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         findViewById<TextView>(R.id.txt_title).text = PublicMethod.CURNT_EVENT_NAME
     }
 
@@ -187,18 +187,18 @@ class ViewPendingTask : n_2() {
                 ), 4, options.toBundle()
             )
         } else if (item.itemId == R.id.delete) {
-            val builder = As(this)
-            val dialog = builder.g()
+            val builder = AlertDialog.Builder(this)
+            val dialog = builder.create()
             dialog.setTitle("Delete")
-            dialog.e("Are you sure you want to delete?")
-            dialog.d(
+            dialog.setMessage("Are you sure you want to delete?")
+            dialog.setButton(
                 DialogInterface.BUTTON_POSITIVE, "Yes",
                 ReminderDialogClickListener(
                     this@ViewPendingTask,
                     2
                 )
             )
-            dialog.d(DialogInterface.BUTTON_NEGATIVE, "No",
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
                 DialogClickDispatcher(
                     9
                 )
