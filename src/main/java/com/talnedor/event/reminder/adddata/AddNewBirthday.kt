@@ -23,9 +23,9 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-
-import collections.Lists
+import androidx.core.content.ContextCompat
 
 import com.talnedor.event.reminder.MainActivity
 import com.talnedor.event.reminder.MyApp
@@ -38,18 +38,9 @@ import com.talnedor.event.reminder.util.PublicMethod
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.ads.As
-import com.theartofdev.edmodo.cropper.CropImageActivity
-
-import compat.ContextPermissions
-
-import cropper.CropActivityResult
-import cropper.CropOptions
-import cropper.CropResultData
+import com.theartofdev.edmodo.cropper.CropImage
 
 import kotlinx.android.synthetic.main.act_add_bir_new.*
-
-import picker.ImagePicker
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -115,7 +106,7 @@ class AddNewBirthday : AppCompatActivity() {
              * namelist is filled on the background thread and read only in onPostExecute, after
              * doInBackground has returned.
              */
-            val namelist = Lists.newList<String>()
+            val namelist = ArrayList<String>()
             override fun onPreExecute() {
                 super.onPreExecute()
                 PublicMethod.ShowProgressDialog(this@AddNewBirthday)
@@ -153,7 +144,7 @@ class AddNewBirthday : AppCompatActivity() {
     private fun setClick() {
         txt_pick.setOnClickListener {
 
-            if (ContextPermissions.checkSelfPermission(this@AddNewBirthday, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this@AddNewBirthday, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
                 startActivityForResult(intent, PICK_CONTACT)
             } else {
@@ -164,7 +155,7 @@ class AddNewBirthday : AppCompatActivity() {
             // Toggles the link: a blank phoneId opens the contact picker, and otherwise the link
             // is cleared with empty strings and the screen is reloaded.
             if (birthdataE.phoneId.isNullOrBlank()) {
-                if (ContextPermissions.checkSelfPermission(this@AddNewBirthday, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this@AddNewBirthday, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
                     startActivityForResult(intent, LINK_CONTACT)
                 } else {
@@ -176,7 +167,7 @@ class AddNewBirthday : AppCompatActivity() {
             }
         }
         btn_image.setOnClickListener {
-            ImagePicker.startPickImage(this@AddNewBirthday)
+            CropImage.startPickImageActivity(this@AddNewBirthday)
         }
 
         txt_save.setOnClickListener {
@@ -285,15 +276,15 @@ class AddNewBirthday : AppCompatActivity() {
             // buttons call finishsave themselves, so the handler returns here.
             if (birthdataE.phoneId.isNullOrBlank()) {
                 if (!birthdata.phoneId.isNullOrBlank() && helper.isContactExists(birthdata.phoneId, PublicMethod.CURNT_EVENT)) {
-                    val builder = As(this@AddNewBirthday).g()
+                    val builder = AlertDialog.Builder(this@AddNewBirthday).create()
                     builder.setTitle("Delete")
-                    builder.e("\"" + birthdata.name + "\" already exist.\n\n" + "Do you want to replace it?")
-                    builder.d(Dialog.BUTTON_POSITIVE, "Yes") { di, _ ->
+                    builder.setMessage("\"" + birthdata.name + "\" already exist.\n\n" + "Do you want to replace it?")
+                    builder.setButton(Dialog.BUTTON_POSITIVE, "Yes") { di, _ ->
                         di.cancel()
                         id = helper.updateBirthWithReplace(birthdata)
                         finishsave(id)
                     }
-                    builder.d(Dialog.BUTTON_NEGATIVE, "No") { di, _ ->
+                    builder.setButton(Dialog.BUTTON_NEGATIVE, "No") { di, _ ->
                         di.cancel()
                         id = helper.updateBirthWithSync(birthdata)
                         finishsave(id)
@@ -420,8 +411,8 @@ class AddNewBirthday : AppCompatActivity() {
     private fun setUpToolbar() {
         if (supportActionBar != null) {
             setSupportActionBar(toolbar)
-            supportActionBar!!.m(false)
-            supportActionBar!!.n()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -753,30 +744,17 @@ class AddNewBirthday : AppCompatActivity() {
             }
 
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            val imageUri = ImagePicker.getPickImageResultUri(this, data)
-            if (ImagePicker.isReadStoragePermissionRequired(this, imageUri)) {
+            val imageUri = CropImage.getPickImageResultUri(this, data)
+            if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
                 mCropImageUri = imageUri
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 201)
             } else {
                 // The crop is fixed to a 1:1 square. Its result returns under request code 203.
-                val options = CropOptions()
-                options.aspectRatioX = 1  //aspectx
-                options.aspectRatioY = 1  //aspecty
-                options.fixAspectRatio = true
-                options.outputMode = 2
-                options.validate()
-                options.validate()
-                val intn = Intent()
-                intn.setClass(this@AddNewBirthday, CropImageActivity::class.java)
-                val bundle = Bundle()
-                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri)
-                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options)
-                intn.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-                startActivityForResult(intn, 203)
+                CropImage.activity(imageUri).setAspectRatio(1, 1).start(this@AddNewBirthday)
             }
         } else if (requestCode == 203) {
-            val result: CropResultData? = if (data != null) data.getParcelableExtra<CropActivityResult>("CROP_IMAGE_EXTRA_RESULT") else null
+            val result = if (data != null) CropImage.getActivityResult(data) else null
             if (resultCode == Activity.RESULT_OK) {
                 // photouri holds the cropped image's URI as a string, and that string is what gets
                 // saved.
@@ -797,23 +775,23 @@ class AddNewBirthday : AppCompatActivity() {
                 super.onBackPressed()
                 return
             }
-            val builder = As(this@AddNewBirthday).g()
+            val builder = AlertDialog.Builder(this@AddNewBirthday).create()
             builder.setTitle("Confirmation")
-            builder.e("Do you want to save changes?")
+            builder.setMessage("Do you want to save changes?")
             // Save replays the matching save button, so the same validation applies. A failed
             // check leaves the screen open.
-            builder.d(Dialog.BUTTON_POSITIVE, "Save", DialogInterface.OnClickListener { di, which -> di.dismiss()
+            builder.setButton(Dialog.BUTTON_POSITIVE, "Save", DialogInterface.OnClickListener { di, which -> di.dismiss()
                 if (!birthdataE.fbid.isNullOrBlank()) {
                     txt_save_fb.performClick()
                 } else {
                     txt_save.performClick()
                 }
             })
-            builder.d(Dialog.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, which ->
+            builder.setButton(Dialog.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, which ->
                 di.cancel()
                 finish()
             })
-            builder.d(Dialog.BUTTON_NEUTRAL, "Cancel", DialogInterface.OnClickListener { di, which -> di.cancel() })
+            builder.setButton(Dialog.BUTTON_NEUTRAL, "Cancel", DialogInterface.OnClickListener { di, which -> di.cancel() })
             builder.setCancelable(false)
             builder.show()
         } else {
@@ -851,25 +829,12 @@ class AddNewBirthday : AppCompatActivity() {
                 Toast.makeText(this, "permission denied, can't read external storage data", Toast.LENGTH_SHORT).show()
             }
             // The picker is started whether or not the permission was granted.
-            ImagePicker.startPickImage(this)
+            CropImage.startPickImageActivity(this)
         } else if (requestCode == 201) {
             val cropImageUri = mCropImageUri
             // Without a kept URI or a grant, the crop is cancelled.
             if (cropImageUri != null && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val options = CropOptions()
-                options.aspectRatioX = 1  //aspectx
-                options.aspectRatioY = 1  //aspecty
-                options.fixAspectRatio = true
-                options.outputMode = 2
-                options.validate()
-                options.validate()
-                val intn = Intent()
-                intn.setClass(this, CropImageActivity::class.java)
-                val bundle = Bundle()
-                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", cropImageUri)
-                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options)
-                intn.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-                startActivityForResult(intn, 203)
+                CropImage.activity(cropImageUri).setAspectRatio(1, 1).start(this)
             } else {
                 Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_SHORT).show()
             }

@@ -1,18 +1,5 @@
 package com.talnedor.event.reminder.adddata;
 
-import collections.StringLists;
-
-import compat.CompatActivity;
-import compat.CompatDialog;
-import compat.SupportBar;
-
-import cropper.CropOptions;
-import cropper.CropResult;
-import cropper.CropResultData;
-
-import executors.Constants;
-import execution.RequestExecutor;
-
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
@@ -43,8 +30,12 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
@@ -53,28 +44,23 @@ import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AnalyticsHelper;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
-import com.google.android.gms.internal.ads.As;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import picker.ImagePicker;
+import kotlin.text.StringsKt;
 
-import permissions.PermissionCompat;
-
-import target.ImageTarget;
-
-import text.StringExtensions;
-
-import transition.ResourceTransition;
-
-public final class AddNewEventPhoto extends CompatActivity implements View.OnTouchListener {
+public final class AddNewEventPhoto extends AppCompatActivity implements View.OnTouchListener {
   /**
    * PICK_CONTACT and LINK_CONTACT tell apart the two contact-picker results in onActivityResult.
    */
@@ -128,7 +114,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
     Boolean autoType = this.getAppPref().getDataBoolean(this.getAppPref().AUTO_TYPE);
     if (autoType) {
       // 0 is PERMISSION_GRANTED.
-      if (PermissionCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
         this.getContactList();
       } else {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, this.PERMISSION_CODE);
@@ -188,7 +174,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
   private final void setClick() {
     ((TextView) this.findViewById(R.id.txt_pick)).setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
-        if (PermissionCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == 0) {
           Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
           AddNewEventPhoto.this.startActivityForResult(intent, AddNewEventPhoto.this.PICK_CONTACT);
         } else {
@@ -203,14 +189,14 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
         // writing empty ids and reloading the screen. Otherwise a contact is picked under
         // LINK_CONTACT.
         String phoneId = AddNewEventPhoto.this.getBirthdataE().getPhoneId();
-        if (phoneId != null && !StringExtensions.isBlank(phoneId)) {
+        if (phoneId != null && !StringsKt.isBlank(phoneId)) {
           DatabaseHelper dbHelper = AddNewEventPhoto.this.getHelper();
           String eventId = AddNewEventPhoto.this.getBirthdataE().getId();
           dbHelper.linkToContact("", "", eventId);
           // setData reloads the record from the database, so the link label and number field
           // reflect the unlinked state.
           AddNewEventPhoto.this.setData();
-        } else if (PermissionCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == 0) {
+        } else if (ContextCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == 0) {
           Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
           AddNewEventPhoto.this.startActivityForResult(intent, AddNewEventPhoto.this.LINK_CONTACT);
         } else {
@@ -222,7 +208,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
     ((ImageView) this.findViewById(R.id.btn_image)).setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
         AddNewEventPhoto.this.setFromPhoto("dp");
-        ImagePicker.startPickImage(AddNewEventPhoto.this);
+        CropImage.startPickImageActivity(AddNewEventPhoto.this);
       }
     });
     ((TextView) this.findViewById(R.id.txt_save)).setOnClickListener(new View.OnClickListener() {
@@ -230,7 +216,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
         PublicMethod.hideKeyboardFrom(AddNewEventPhoto.this, (AutoCompleteTextView) AddNewEventPhoto.this.findViewById(R.id.edt_name));
         Editable fieldText = ((AutoCompleteTextView) AddNewEventPhoto.this.findViewById(R.id.edt_name)).getText();
         boolean isBlank;
-        if (fieldText != null && !StringExtensions.isBlank(fieldText)) {
+        if (fieldText != null && !StringsKt.isBlank(fieldText)) {
           isBlank = false;
         } else {
           isBlank = true;
@@ -241,7 +227,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
           ((AutoCompleteTextView) AddNewEventPhoto.this.findViewById(R.id.edt_name)).requestFocus();
         } else {
           fieldText = ((EditText) AddNewEventPhoto.this.findViewById(R.id.edt_number)).getText();
-          if (fieldText != null && !StringExtensions.isBlank(fieldText)) {
+          if (fieldText != null && !StringsKt.isBlank(fieldText)) {
             isBlank = false;
           } else {
             isBlank = true;
@@ -268,7 +254,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
           }
 
           fieldText = ((EditText) AddNewEventPhoto.this.findViewById(R.id.edt_number)).getText();
-          if (fieldText != null && !StringExtensions.isBlank(fieldText)) {
+          if (fieldText != null && !StringsKt.isBlank(fieldText)) {
             isBlank = false;
           } else {
             isBlank = true;
@@ -288,7 +274,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
             CharSequence timeText = ((TextView) AddNewEventPhoto.this.findViewById(R.id.txt_time)).getText();
             // The time label still containing "Add" means no time was picked. Anniversaries skip
             // this check because their time label is cleared in initView.
-            if (StringExtensions.contains(timeText, "Add")) {
+            if (StringsKt.contains(timeText, "Add", false)) {
               Toast.makeText(AddNewEventPhoto.this, "Add time", 0).show();
               return;
             }
@@ -429,7 +415,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
         String value = this.getIntent().getStringExtra("id");
         this.setBirthdataE(dbHelper.getBirthSingle(value));
         value = this.getBirthdataE().getTime();
-        if (value != null && !StringExtensions.isBlank(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
           DateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.getDefault());
           // The stored date and time are parsed with the same patterns the pickers write
           // ("dd-MM-yyyy" and "hh:mm a"). Both pickers therefore open on the saved values. A
@@ -456,45 +442,44 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
         // original string back.
         this.dtae = value;
         this.photouri = this.getBirthdataE().getImage();
-        RequestExecutor executor = Constants.DEFAULT_EXECUTOR;
-        if (this.getBirthdataE().getImage() != null && !StringExtensions.isBlank(this.getBirthdataE().getImage())) {
+        if (this.getBirthdataE().getImage() != null && !StringsKt.isBlank(this.getBirthdataE().getImage())) {
           value = this.getBirthdataE().getImage();
           // The two escaped pairs are replaced before the lone backslash. Reversing the order
           // would turn their backslashes into slashes first, so `a\&b\=c\d` would no longer come
           // out as `a&b=c/d`.
-          value = StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(value, "\\&", "&"), "\\=", "="), "\\", "/");
-          com.bumptech.glide.b_2.c(this).c(this).a().u(value).t(new ImageTarget() {
-            public void onResourceReady(Bitmap resource, ResourceTransition transition) {
+          value = value.replace("\\&", "&").replace("\\=", "=").replace("\\", "/");
+          com.bumptech.glide.Glide.with(this).asBitmap().load(value).into(new SimpleTarget() {
+            public void onResourceReady(Bitmap resource, Transition transition) {
               ((CircleImageView) AddNewEventPhoto.this.findViewById(R.id.img_profile)).setImageBitmap(resource);
             }
 
             @Override
-            public void onResourceReady(Object resource, ResourceTransition transition) {
+            public void onResourceReady(Object resource, Transition transition) {
               onResourceReady((Bitmap) resource, transition);
             }
-          }, null, executor);
-        } else if (this.getBirthdataE().getFbid() != null && !StringExtensions.isBlank(this.getBirthdataE().getFbid())) {
-          com.bumptech.glide.b_2.c(this).c(this).a().u(PublicMethod.getAvatarUrl(this.getBirthdataE().getFbid())).t(new ImageTarget() {
+          });
+        } else if (this.getBirthdataE().getFbid() != null && !StringsKt.isBlank(this.getBirthdataE().getFbid())) {
+          com.bumptech.glide.Glide.with(this).asBitmap().load(PublicMethod.getAvatarUrl(this.getBirthdataE().getFbid())).into(new SimpleTarget() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
               ((CircleImageView) AddNewEventPhoto.this.findViewById(R.id.img_profile)).setImageResource(2131230919);
               super.onLoadFailed(errorDrawable);
             }
 
-            public void onResourceReady(Bitmap resource, ResourceTransition transition) {
+            public void onResourceReady(Bitmap resource, Transition transition) {
               ((CircleImageView) AddNewEventPhoto.this.findViewById(R.id.img_profile)).setImageBitmap(resource);
             }
 
             @Override
-            public void onResourceReady(Object resource, ResourceTransition transition) {
+            public void onResourceReady(Object resource, Transition transition) {
               onResourceReady((Bitmap) resource, transition);
             }
-          }, null, executor);
+          });
         }
 
         // Records with an fbid swap the pick and save buttons for the link and fb save buttons.
         // The number field is shown only while linked to a contact.
-        if (this.getBirthdataE().getFbid() != null && !StringExtensions.isBlank(this.getBirthdataE().getFbid())) {
+        if (this.getBirthdataE().getFbid() != null && !StringsKt.isBlank(this.getBirthdataE().getFbid())) {
           ((TextView) this.findViewById(R.id.txt_pick)).setVisibility(8);
           ((TextView) this.findViewById(R.id.txt_save)).setVisibility(8);
           ((TextView) this.findViewById(R.id.txt_link)).setVisibility(0);
@@ -503,7 +488,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
           // called through either one change both. The save path for these records runs from
           // txt_save_fb, not txt_save.
           this.setBirthdata(this.getBirthdataE());
-          if (this.getBirthdataE().getPhoneId() != null && !StringExtensions.isBlank(this.getBirthdataE().getPhoneId())) {
+          if (this.getBirthdataE().getPhoneId() != null && !StringsKt.isBlank(this.getBirthdataE().getPhoneId())) {
             ((EditText) this.findViewById(R.id.edt_number)).setVisibility(0);
             ((TextView) this.findViewById(R.id.txt_link)).setText("Unlink from Contact");
           } else {
@@ -531,7 +516,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
 
   private final void getContactList() {
     (new AsyncTask<String, String, String>() {
-      private final List<String> namelist = StringLists.create();
+      private final List<String> namelist = new ArrayList<>();
 
       @Override
       public void onPreExecute() {
@@ -616,20 +601,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
       if (this.mCropImageUri != null && grantResults.length > 0 && grantResults[0] == 0) {
         if (this.fromPhoto.equals("dp")) {
           Uri uri = this.mCropImageUri;
-          CropOptions options = new CropOptions();
-          options.aspectRatioX = 1;
-          options.aspectRatioY = 1;
-          options.fixAspectRatio = true;
-          options.guidelines = 2;
-          options.validate();
-          options.validate();
-          Intent intent = new Intent();
-          intent.setClass(this, CropImageActivity.class);
-          Bundle bundle = new Bundle();
-          bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
-          bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-          intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-          this.startActivityForResult(intent, 203);
+          CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
         }
       } else {
         Toast.makeText(this, "Cancelling, required permissions are not granted", 0).show();
@@ -731,7 +703,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
 
             dateCursor.close();
             // A contact without a matching event keeps whatever date is already on txt_date.
-            if (StringExtensions.isBlank(eventDate)) {
+            if (StringsKt.isBlank(eventDate)) {
               this.dtae = ((TextView) this.findViewById(R.id.txt_date)).getText().toString();
             } else {
               String convertedDate = PublicMethod.convertNormal(eventDate, null, null);
@@ -813,45 +785,22 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
     } else if (requestCode == 200 && resultCode == -1) {
       // The picked image needs storage permission on some sources. In that case cropping resumes
       // from onRequestPermissionsResult with code 201.
-      this.mCropImageUri = ImagePicker.getPickImageResultUri(this, data);
-      if (ImagePicker.requiresPermission(this, this.mCropImageUri)) {
+      this.mCropImageUri = CropImage.getPickImageResultUri(this, data);
+      if (CropImage.isReadExternalStoragePermissionsRequired(this, this.mCropImageUri)) {
         this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 201);
       } else if (this.fromPhoto.equals("dp")) {
         Uri uri = this.mCropImageUri;
         // Profile photos are cropped to a fixed 1:1 ratio. The other branch crops with a free
         // ratio.
-        CropOptions options = new CropOptions();
-        options.aspectRatioX = 1;
-        options.aspectRatioY = 1;
-        options.fixAspectRatio = true;
-        options.guidelines = 2;
-        options.validate();
-        options.validate();
-        intent = new Intent();
-        intent.setClass(this, CropImageActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
-        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-        intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        this.startActivityForResult(intent, 203);
+        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
       } else {
         Uri uri = this.mCropImageUri;
-        CropOptions options = new CropOptions();
-        options.guidelines = 1;
-        options.validate();
-        options.validate();
-        intent = new Intent();
-        intent.setClass(this, CropImageActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
-        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-        intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        this.startActivityForResult(intent, 203);
+        CropImage.activity(uri).start(this);
       }
     } else if (requestCode == 203) {
-      CropResult result;
+      CropImage.ActivityResult result;
       if (data != null) {
-        result = (CropResultData) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+        result = CropImage.getActivityResult(data);
       } else {
         result = null;
       }
@@ -859,7 +808,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
       // photouri is replaced only when the crop returns RESULT_OK. A cancelled crop keeps the
       // previous image.
       if (resultCode == -1) {
-        this.photouri = result.uri.toString();
+        this.photouri = result.getUri().toString();
         ((CircleImageView) this.findViewById(R.id.img_profile)).setImageURI(Uri.parse(this.photouri));
       }
     }
@@ -872,7 +821,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
     if (this.getSupportActionBar() != null) {
       Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
-      SupportBar actionBar = this.getSupportActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       actionBar.setDisplayHomeAsUpEnabled(false);
       actionBar = this.getSupportActionBar();
       actionBar.show();
@@ -889,7 +838,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
       if (((AutoCompleteTextView) this.findViewById(R.id.edt_name)).getText().toString().equals(this.getBirthdataE().getName())) {
         Editable numberText = ((EditText) this.findViewById(R.id.edt_number)).getText();
         boolean bothEmpty;
-        if ((numberText == null || StringExtensions.isBlank(numberText)) && (this.getBirthdataE().getPhoneNo() == null || StringExtensions.isBlank(this.getBirthdataE().getPhoneNo()))) {
+        if ((numberText == null || StringsKt.isBlank(numberText)) && (this.getBirthdataE().getPhoneNo() == null || StringsKt.isBlank(this.getBirthdataE().getPhoneNo()))) {
           bothEmpty = true;
         } else {
           bothEmpty = false;
@@ -906,7 +855,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
         }
       }
 
-      CompatDialog dialog = new As(this).g();
+      AlertDialog dialog = new AlertDialog.Builder(this).create();
       dialog.setTitle("Confirmation");
       dialog.setMessage("Do you want to save changes?");
       // Positive, negative and neutral buttons, in that order.
@@ -928,7 +877,7 @@ public final class AddNewEventPhoto extends CompatActivity implements View.OnTou
     String fbid = activity.getBirthdataE().getFbid();
     // Saving from the dialog clicks the same button the user would press. The record then goes
     // through the full validation, and an invalid field keeps the screen open.
-    if (fbid != null && !StringExtensions.isBlank(fbid)) {
+    if (fbid != null && !StringsKt.isBlank(fbid)) {
       ((TextView) activity.findViewById(R.id.txt_save_fb)).performClick();
     } else {
       ((TextView) activity.findViewById(R.id.txt_save)).performClick();

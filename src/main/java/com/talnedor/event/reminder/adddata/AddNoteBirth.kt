@@ -9,24 +9,23 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.talnedor.event.reminder.R
 import com.talnedor.event.reminder.db.DatabaseHelper
 import com.talnedor.event.reminder.model.BirthdayData
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.PublicMethod
-import com.google.android.gms.internal.ads.As
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.nex3z.flowlayout.FlowLayout
-import app.core.n_2
-import l3.i_2
 import org.json.JSONArray
 
 /**
  * Holds the notes of one birthday in display order; every change rewrites the whole list to the
  * database as a JSON array.
  */
-class AddNoteBirth : n_2() {
+class AddNoteBirth : AppCompatActivity() {
     lateinit var dbHelper: DatabaseHelper
     var id: String = ""
     lateinit var birthdata: BirthdayData
@@ -36,8 +35,8 @@ class AddNoteBirth : n_2() {
     private fun setUpToolbar() {
         if (supportActionBar != null) {
             setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
-            supportActionBar!!.m(false)
-            supportActionBar!!.n()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -63,7 +62,7 @@ class AddNoteBirth : n_2() {
         birthdata = dbHelper.getBirthSingle(id)
 
         // Notes are stored as a JSON array of strings
-        if (birthdata.note != null && !i_2.U(birthdata.note)) {
+        if (birthdata.note != null && !birthdata.note.isBlank()) {
             Log.e(">>>>", birthdata.note)
             val jsonArray = JSONArray(birthdata.note)
             for (i in 0 until jsonArray.length()) {
@@ -88,7 +87,7 @@ class AddNoteBirth : n_2() {
             if (msg.length > 0) {
                 // Everything from the line break found here onward is cut; with no notes msg stays
                 // empty and is shared as is.
-                val idx_spc = msg.lastIndexOf("\n", i_2.O(msg))
+                val idx_spc = msg.lastIndexOf("\n", msg.lastIndex)
 
                 if (idx_spc != -1) {
                     msg = msg.substring(0, idx_spc)
@@ -103,11 +102,11 @@ class AddNoteBirth : n_2() {
         val itemview = LayoutInflater.from(this).inflate(R.layout.item_note, findViewById(R.id.ly_flow), false)
         itemview.findViewById<TextView>(R.id.txt_note).text = mId
         itemview.findViewById<TextView>(R.id.txt_note).setOnClickListener {
-            val builder = As(this@AddNoteBirth).g()
-            builder.e(mId)
+            val builder = AlertDialog.Builder(this@AddNoteBirth).create()
+            builder.setMessage(mId)
             // -2, -3 and -1 equal BUTTON_NEGATIVE, BUTTON_NEUTRAL and BUTTON_POSITIVE, which is
             // why all three are recolored below.
-            builder.d(-2, "Delete") { dialog, which ->
+            builder.setButton(-2, "Delete") { dialog, which ->
                 list.remove(mId)
                 findViewById<FlowLayout>(R.id.ly_flow)
                     .removeView(itemview)
@@ -115,26 +114,26 @@ class AddNoteBirth : n_2() {
                 dbHelper.updateBirthNote(json, birthdata.id)
                 dialog.cancel()
             }
-            builder.d(-3, "Cancel") { dialog, which ->
+            builder.setButton(-3, "Cancel") { dialog, which ->
                 dialog.cancel()
             }
-            builder.d(-1, "Edit") { dialog, which ->
+            builder.setButton(-1, "Edit") { dialog, which ->
                 AddEditNote(true, list.indexOf(mId))
                 dialog.cancel()
             }
             builder.setCancelable(true)
             builder.show()
-            builder.a(DialogInterface.BUTTON_POSITIVE).setTextColor(
+            builder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
                 resources.getColor(
                     R.color.colorPrimary
                 )
             )
-            builder.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(
+            builder.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
                 resources.getColor(
                     R.color.colorPrimary
                 )
             )
-            builder.a(DialogInterface.BUTTON_NEUTRAL).setTextColor(
+            builder.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(
                 resources.getColor(
                     R.color.colorPrimary
                 )
@@ -162,12 +161,9 @@ class AddNoteBirth : n_2() {
         )
         // Margins are raw pixels, and the params are applied only after show().
         lp.setMargins(40, 20, 40, 20)
-        val builder = As(this).g()
+        val builder = AlertDialog.Builder(this).create()
         // Use the edit field as the dialog's custom view
-        val t = builder.t
-        t.h = input
-        t.i = 0
-        t.j = false
+        builder.setView(input)
         if (isEdit) {
             builder.setTitle("Edit Note")
             input.setText(list[pos])
@@ -175,8 +171,8 @@ class AddNoteBirth : n_2() {
         } else {
             builder.setTitle("Add Note")
         }
-        builder.d(DialogInterface.BUTTON_POSITIVE, "Save") { dialog, which ->
-            if (i_2.U(input.text.toString())) {
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, "Save") { dialog, which ->
+            if (input.text.toString().isBlank()) {
                 input.error = "Required"
             } else {
                 if (isEdit) {
@@ -195,18 +191,18 @@ class AddNoteBirth : n_2() {
                 dialog.cancel()
             }
         }
-        builder.d(DialogInterface.BUTTON_NEUTRAL, "Cancel") { dialog, _ ->
+        builder.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel") { dialog, _ ->
             dialog.cancel()
         }
         builder.setCancelable(true)
         builder.show()
         input.layoutParams = lp
-        builder.a(DialogInterface.BUTTON_POSITIVE).setTextColor(
+        builder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
             resources.getColor(
                 R.color.colorPrimary
             )
         )
-        builder.a(DialogInterface.BUTTON_NEUTRAL).setTextColor(
+        builder.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(
             resources.getColor(
                 R.color.colorPrimary
             )
