@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,8 +26,9 @@ import com.talnedor.event.reminder.rest.ApiClient
 import com.talnedor.event.reminder.util.AnalyticsHelper
 import com.talnedor.event.reminder.util.AppPref
 import com.talnedor.event.reminder.util.PublicMethod
-
-import app.core.n_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.gson.Gson
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -36,7 +38,7 @@ import retrofit2.Response
  * Shows card templates in a three-column grid, filled from the local card cache or, when that is
  * empty, from the network.
  */
-class CardChooserActivity : n_2() {
+class CardChooserActivity : AppCompatActivity() {
     
     companion object {
         private var progressDialog: ProgressDialog? = null
@@ -69,8 +71,8 @@ class CardChooserActivity : n_2() {
     private fun setUpToolbar() {
         if (supportActionBar != null) {
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-            supportActionBar!!.m(false)
-            supportActionBar!!.n()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -85,7 +87,7 @@ class CardChooserActivity : n_2() {
             override fun onResponse(call: Call<CardTemplateNew>, response: Response<CardTemplateNew>) {
                 if (response.isSuccessful && response.body() != null) {
                     MyApp.getInstance().setmCardList(response.body()!!.availableCards)
-                    appPref.saveData(appPref.CARD_STORE_DATA, D2.n_2().d(response.body()))
+                    appPref.saveData(appPref.CARD_STORE_DATA, Gson().toJson(response.body()))
                     appPref.saveData(appPref.CARD_STORE_TIME, PublicMethod.getReadDate(System.currentTimeMillis()))
                     // After the response is stored, the list is read back through
                     // CardTemplateCache, the same path loadData uses.
@@ -112,7 +114,7 @@ class CardChooserActivity : n_2() {
         setUpToolbar()
         appPref = AppPref(this)
         cursorAdapter = CardAdapter(this)
-        findViewById<RecyclerView>(R.id.rv_card).layoutManager = GridLayoutManager(3)
+        findViewById<RecyclerView>(R.id.rv_card).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rv_card).adapter = cursorAdapter
         loadData()
         findViewById<TextView>(R.id.txt_back).setOnClickListener(object : View.OnClickListener {
@@ -177,8 +179,8 @@ class CardChooserActivity : n_2() {
         }
 
         override fun onBindViewHolder(holder: MyViewHolder, i: Int) {
-            com.bumptech.glide.b_2.c(this@CardChooserActivity).c(this@CardChooserActivity).a().u(list[i].cardRes)
-                .t(object : O0.b_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(this@CardChooserActivity).asBitmap().load(list[i].cardRes)
+                .into(object : SimpleTarget<Bitmap>() {
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
@@ -190,14 +192,14 @@ class CardChooserActivity : n_2() {
                         holder.progress.visibility = View.VISIBLE
                     }
 
-                    override fun onResourceReady(resource: Bitmap, transition: P0.c_2<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         holder.img_card.setImageBitmap(resource)
                         // Kept on the item so the click handler can pass the loaded image on
                         // without fetching it again.
                         list[i].bitmap = resource
                         holder.progress.visibility = View.GONE
                     }
-                }, null, R0.g_2.a)
+                })
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Taps are ignored until this card's bitmap has loaded and is not recycled,

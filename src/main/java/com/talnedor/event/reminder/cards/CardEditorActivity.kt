@@ -36,7 +36,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.google.android.gms.internal.ads.rc
 
 class CardEditorActivity : AppCompatActivity() {
     private val PERMISSION_CODE = 8
@@ -256,14 +255,14 @@ class CardEditorActivity : AppCompatActivity() {
     private fun setUpToolbar() {
         if (supportActionBar != null) {
             setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
-            getSupportActionBar()!!.m(false)
-            getSupportActionBar()!!.n()
+            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(false)
+            getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
         }
     }
 
     fun showads(current_pos: Int) {
 
-        (rewardedAd!! as rc).c.r =
+        rewardedAd!!.fullScreenContentCallback =
             object : FullScreenContentCallback() {
                 /** Called when the ad failed to show full screen content.  */
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
