@@ -30,6 +30,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AnalyticsHelper;
@@ -37,8 +39,6 @@ import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.core.BaseActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class FetchFbFriends extends BaseActivity {
+public class FetchFbFriends extends AppCompatActivity {
     WebView webview;
     ProgressBar loader;
     boolean load = true;

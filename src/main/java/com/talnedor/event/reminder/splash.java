@@ -18,13 +18,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnedor.event.reminder.cards.CardTemplateNew;
 import com.talnedor.event.reminder.rest.ApiClient;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
 import com.google.gson.Gson;
-
-import app.core.n_2;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class splash extends n_2 {
+public class splash extends AppCompatActivity {
     AlertDialog create;
     Bundle bundle;
     String version;

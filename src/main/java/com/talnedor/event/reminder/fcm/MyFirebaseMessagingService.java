@@ -1,5 +1,6 @@
 package com.talnedor.event.reminder.fcm;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,8 +17,6 @@ import com.talnedor.event.reminder.splash;
 import com.talnedor.event.reminder.util.AppPref;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import notification.NotificationChannelHelper;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     AppPref appPref;
@@ -41,12 +40,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification channels exist only from Android 8.0. On older versions the builder's
         // priority, vibration and lights settings apply instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = NotificationChannelHelper.createChannel();
+            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", title, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(description);
-            NotificationChannelHelper.enableLights(notificationChannel);
+            notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.parseColor("#000463"));
-            NotificationChannelHelper.enableVibration(notificationChannel);
-            NotificationChannelHelper.setSound(notificationChannel, soundUri);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01");

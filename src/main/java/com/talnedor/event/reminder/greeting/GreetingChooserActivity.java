@@ -71,9 +71,9 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.m(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
             ActionBar supportActionBar1 = getSupportActionBar();
-            supportActionBar1.n();
+            supportActionBar1.setDisplayShowTitleEnabled(false);
         }
     }
 

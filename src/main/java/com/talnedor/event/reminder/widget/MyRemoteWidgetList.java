@@ -1,14 +1,5 @@
 package com.talnedor.event.reminder.widget;
 
-import H0.h_2;
-import H0.m_2;
-import H0.n_2;
-
-import N0.a_2;
-import N0.e_2;
-
-import R0.g_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,9 +18,10 @@ import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.google.android.gms.internal.ads.qa;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,18 +168,18 @@ public class MyRemoteWidgetList extends RemoteViewsService {
                 // Matching here is case-sensitive. The title block below ignores case.
                 if (data.getTypeEvent().equals(PublicMethod.BIRTH)){
                     if (remDate.equals(mContext.getString(R.string.today))) {
-                        ageDigit = qa.p(age, "yr old");
+                        ageDigit = age + "yr old";
                     } else {
-                        ageDigit = qa.p(age, "yr old");
+                        ageDigit = age + "yr old";
                     }
 
                 }else if (data.getTypeEvent().equals(PublicMethod.OTHEREVENT)) {
 
                 }else{
                     if (remDate.equals(mContext.getString(R.string.today)))
-                        ageDigit = qa.p(age, "yr");
+                        ageDigit = age + "yr";
                     else
-                        ageDigit = qa.p(age, "yr");
+                        ageDigit = age + "yr";
                 }
             }
 
@@ -227,11 +219,10 @@ public class MyRemoteWidgetList extends RemoteViewsService {
                         url = url.replace("\\=", "=");
                         url = url.replace("\\", "/");
                         // Load the bitmap into a future and wait for it synchronously
-                        a_2 request = b_2.f(mContext).a().u(url);
-                        m_2 strategy = n_2.a;
-                        k_2 builder = (k_2) request.l(new h_2());
-                        e_2 target = new e_2();
-                        builder.t(target, target, g_2.b);
+                        RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap().load(url);
+                        DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
+                        RequestBuilder<Bitmap> builder = request.diskCacheStrategy(strategy);
+                        FutureTarget<Bitmap> target = builder.submit();
 
                         try {
                             // Today rows show the picture in iv_today and all other rows use
