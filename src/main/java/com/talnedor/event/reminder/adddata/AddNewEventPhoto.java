@@ -156,7 +156,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
   public boolean onTouch(View view, MotionEvent event) {
     // While the description holds text, the parent is told not to intercept touches, so the field
     // can scroll its own content inside the scrolling layout.
-    if (StringExtensions.trim(((EditText) this.findViewById(R.id.edt_description)).getText().toString()).toString().length() > 0) {
+    if (StringsKt.trim(((EditText) this.findViewById(R.id.edt_description)).getText().toString()).toString().length() > 0) {
       ViewParent parent = view.getParent();
       parent.requestDisallowInterceptTouchEvent(true);
     }

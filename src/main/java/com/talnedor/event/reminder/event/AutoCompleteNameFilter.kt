@@ -16,7 +16,7 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
      * Case-insensitive substring match on name in the default locale, e.g. "ann" matches "Joanne".
      * A null constraint returns empty results with no values.
      */
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         val result: MutableList<BirthdayData> = ArrayList()
         if (constraint != null) {
             for (i in adapter.defaultList.indices.step(1)) {
@@ -36,7 +36,7 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
     }
 
     @Suppress("UNCHECKED_CAST")
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         if (constraint != null) {
             if (results?.values != null) {
                 // values holds the list built in performFiltering, hence the unchecked cast.

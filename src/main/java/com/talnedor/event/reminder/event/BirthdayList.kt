@@ -771,7 +771,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                         0f
                     )
                 anim.duration = 300
-                anim.addListener(RevealEndListener(this))
+                anim.addListener(MenuCloseAnimatorListener(this))
                 anim.start()
                 reveal = false
             } else {
@@ -866,7 +866,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     0f
                 )
             anim.duration = 300
-            anim.addListener(HideEndListener(this))
+            anim.addListener(SearchCloseAnimatorListener(this))
             anim.start()
 
 
