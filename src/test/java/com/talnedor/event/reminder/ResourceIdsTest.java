@@ -2,7 +2,6 @@ package com.talnedor.event.reminder;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -10,11 +9,8 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// Only resources are read here, so the plain Application stands in for MyApp.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceIdsTest {
 
     /** Each pair: the resource, and the number the code uses for it. */
@@ -52,7 +48,7 @@ public class ResourceIdsTest {
                 {R.string.import_export, 2131755140}, {R.string.import_facebook, 2131755141},
                 {R.string.str_sync, 2131755142}, {R.string.type_manual, 2131755161}, {R.string.other, 2131755233},
                 {R.string.pending, 2131755239}, {R.string.remove_vip, 2131755247}, {R.string.send_message, 2131755260},
-                {R.string.send_wish, 2131755265}, {R.string.upcoming, 2131755273}, {R.string.today, 2131755274},
+                {R.string.send_wish, 2131755265}, {R.string.past, 2131755273}, {R.string.today, 2131755274},
                 {R.string.tomorrow, 2131755275}, {R.string.transition_back, 2131755276},
                 {R.string.transition_icon, 2131755277}, {R.string.transition_date, 2131755278},
                 {R.string.transition_search, 2131755281}, {R.string.transition_name, 2131755282},

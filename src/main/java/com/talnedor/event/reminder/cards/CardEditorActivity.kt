@@ -336,8 +336,7 @@ class CardEditorActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            watcherThread.stop()
-            watcherThread.destroy()
+            watcherThread.setRunning(false)
         } catch (e: Exception) {
         }
     }

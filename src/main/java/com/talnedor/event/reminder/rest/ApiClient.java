@@ -1,5 +1,8 @@
 package com.talnedor.event.reminder.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
 
@@ -25,6 +28,8 @@ public class ApiClient {
             api = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, which Retrofit gives by itself only where it detects Dalvik
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build()
                     .create(ApiInterface.class);
             clients.put(baseUrl, api);
