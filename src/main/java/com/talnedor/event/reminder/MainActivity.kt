@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity() {
                     if (result) {
                         Toast.makeText(this@MainActivity, msg, Toast.LENGTH_LONG).show()
                         getCount()
-                        MyApp.instance.setOnRemind()
+                        MyApp.getInstance().setOnRemind()
                         MyApp.getInstance().getmDataList().clear()
                     } else {
                         Toast.makeText(this@MainActivity, "Error in import", Toast.LENGTH_LONG).show()

@@ -284,7 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] args = idList(ids);
         ArrayList<BirthdayData> list = args.length == 0 ? getBirthList(PublicMethod.CURNT_EVENT)
                 : query("id IN (" + placeholders(args.length) + ")", args);
-        File dir = new File(PublicMethod.PATH);
+        File dir = new File(PublicMethod.path());
         dir.mkdirs();
         File file = new File(dir, PublicMethod.CURNT_EVENT + (date.isEmpty() ? "" : "_" + date) + ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
@@ -307,7 +307,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Imports PublicMethod.PATH/CURNT_EVENT.xls. */
     public String importData() {
-        return importDataCustom(new File(PublicMethod.PATH, PublicMethod.CURNT_EVENT + ".xls").getPath());
+        return importDataCustom(new File(PublicMethod.path(), PublicMethod.CURNT_EVENT + ".xls").getPath());
     }
 
     /**

@@ -75,7 +75,7 @@ public class PublicMethod {
 
     public static int NotificationIcon = R.drawable.ic_logo_trans;
 
-    /** Folder of the .xls exports, imports and scratch files, ending in a separator. */
+    /** Folder of the .xls exports, imports and scratch files, ending in a separator; path() finds it again. */
     public static String PATH = makePath();
 
     /**
@@ -88,6 +88,14 @@ public class PublicMethod {
     static final String[] WARN_CODES = {"-10", "-20", "-30", "-40", "-110", "-120", "-140"};
 
     private static Dialog progressDialog;
+
+    /**
+     * PATH found again from the running app, and stored: a test runner starts a new app, with new folders, for
+     * each test while this class stays loaded.
+     */
+    public static String path() {
+        return PATH = makePath();
+    }
 
     private static String makePath() {
         Context ctx = MyApp.applicationContext;

@@ -59,7 +59,7 @@ public class DatabaseHelperTest {
     @Test
     public void xlsExportThenImportRestoresTheRowsOnce() throws Exception {
         PublicMethod.CURNT_EVENT = PublicMethod.BIRTH;
-        File file = new File(PublicMethod.PATH, PublicMethod.BIRTH + ".xls");
+        File file = new File(PublicMethod.path(), PublicMethod.BIRTH + ".xls");
         file.delete();
         assertEquals(file.getName() + " file not exist", db.importData());
         File bad = File.createTempFile("bad", ".xls");
