@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import cardserver.CardServer;
 
@@ -58,10 +59,12 @@ public class StartApp {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("00")};
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(activityClass(launcher), launcher).setup();
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LockSupport.parkNanos(Duration.ofMillis(50).toNanos()); // the card server answers in real time
             opened = shadowOf(app).getNextStartedActivity();
         }
         return Robolectric.buildActivity(activityClass(opened), opened).setup().get();

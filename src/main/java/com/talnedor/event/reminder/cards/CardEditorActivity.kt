@@ -241,7 +241,6 @@ class CardEditorActivity : AppCompatActivity() {
      */
     fun saveimage() {
         edted_name = findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
-        PublicMethod.CURNT_EVENT = PublicMethod.ALL
         from = true
         intent.getStringExtra("shareto")
         val phone = intent.getStringExtra("phone")

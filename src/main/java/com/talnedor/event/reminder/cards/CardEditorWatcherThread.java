@@ -14,9 +14,9 @@ public class CardEditorWatcherThread extends Thread {
     private Bitmap cardBitmap;
     private Lock lock = new ReentrantLock();
     private Bitmap mainBitmap;
-    private boolean running = true;
+    private volatile boolean running = true;
     private CardTemplateNew.AvailableCard template;
-    private String tempText;
+    private volatile String tempText;
 
     public CardEditorWatcherThread(CardEditorActivity activity, CardTemplateNew.AvailableCard layout, Bitmap bmp) {
         this.activity = activity;
