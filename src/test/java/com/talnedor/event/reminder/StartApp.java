@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 
 import cardserver.CardServer;
@@ -68,6 +71,13 @@ public class StartApp {
             opened = shadowOf(app).getNextStartedActivity();
         }
         return Robolectric.buildActivity(activityClass(opened), opened).setup().get();
+    }
+
+    /** Host set-up: FileProvider keeps the folders it resolved in a static map, which would hold an earlier test's. */
+    public static void fileProviderForThisTest() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @SuppressWarnings("unchecked")

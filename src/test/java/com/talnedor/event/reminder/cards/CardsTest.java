@@ -19,12 +19,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
+import com.talnedor.event.reminder.StartApp;
 import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.detailview.ViewBirthday;
 import com.talnedor.event.reminder.model.BirthdayData;
@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -60,14 +58,7 @@ public class CardsTest {
         server = CardServer.start(0);
         System.setProperty("card.api.url", server.url());
         MyApp.getInstance().setmCardList(new ArrayList<>());
-        fileProviderForThisTest();
-    }
-
-    /** Host set-up: FileProvider keeps the folders it resolved in a static map, which would hold an earlier test's. */
-    public static void fileProviderForThisTest() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        StartApp.fileProviderForThisTest();
     }
 
     @After

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talnedor.event.reminder.ImportExportTest;
+import com.talnedor.event.reminder.StartApp;
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.model.BirthdayData;
@@ -49,7 +50,8 @@ public class BackupAndShareTest {
     private BirthdayList list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StartApp.fileProviderForThisTest();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         db.insertBirth(new BirthdayData("Ann", "", "05-11-1990", "", "11", "9876543210", null, "contact", PublicMethod.BIRTH, "true", "false"));

@@ -30,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
+import com.talnedor.event.reminder.StartApp;
 import com.talnedor.event.reminder.cards.CardsTest;
 import com.talnedor.event.reminder.cards.FdImageDecoder;
 import com.talnedor.event.reminder.cards.Share_Activity;
@@ -84,7 +85,7 @@ public class GreetingTest {
         server = CardServer.start(0);
         System.setProperty("card.api.url", server.url());
         MyApp.getInstance().setmGreetingList(new ArrayList<>());
-        CardsTest.fileProviderForThisTest();
+        StartApp.fileProviderForThisTest();
         CardsTest.detail(app).findViewById(R.id.txt_design).performClick();
         GreetingChooserActivity chooser = startNext(app);
         RecyclerView grid = chooser.findViewById(R.id.rv_card);
