@@ -549,7 +549,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
 
                 holder.txt_date.text =
-                    PublicMethod.convertDateOfDate(data.date)
+                    PublicMethod.convertDateOfDate(data.date).removeSuffix(", 9999")
 
                 holder.txt_name.text = data.name
 

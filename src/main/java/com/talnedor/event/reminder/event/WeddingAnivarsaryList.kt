@@ -1131,7 +1131,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                     dataModal.date,
                     PublicMethod.CURNT_EVENT
                 )
-                holder.txt_date.text = PublicMethod.convertDateOfDate(dataModal.date)
+                holder.txt_date.text = PublicMethod.convertDateOfDate(dataModal.date).removeSuffix(", 9999")
                 holder.txt_name.text = dataModal.name
                 if (dataModal.image.isNullOrBlank()) {
                     holder.img.setImageResource(R.drawable.image_contact)

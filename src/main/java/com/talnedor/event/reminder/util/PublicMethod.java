@@ -264,8 +264,9 @@ public class PublicMethod {
     }
 
     /**
-     * Group label of an event on its own date: today, tomorrow, later (a later year), past (an
-     * earlier year), else the month index (0-11) within this year.
+     * Group label of an event on its own date: today, tomorrow, later (a later year), else the
+     * month index (0-11). The lists put a passed event in their past part by its month index
+     * (their fixed labels stay with the coming events), so an earlier year gets one too.
      */
     public static String convertDateOfHeaderEvent(Context ctx, String date) {
         Calendar cal = exactDate(date);
@@ -273,9 +274,7 @@ public class PublicMethod {
         int days = daysFromToday(cal);
         if (days == 0) return ctx.getString(R.string.today);
         if (days == 1) return ctx.getString(R.string.tomorrow);
-        int year = today().get(Calendar.YEAR);
-        if (cal.get(Calendar.YEAR) > year) return ctx.getString(R.string.later);
-        if (cal.get(Calendar.YEAR) < year) return ctx.getString(R.string.past);
+        if (cal.get(Calendar.YEAR) > today().get(Calendar.YEAR)) return ctx.getString(R.string.later);
         return String.valueOf(cal.get(Calendar.MONTH));
     }
 

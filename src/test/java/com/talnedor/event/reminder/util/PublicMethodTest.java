@@ -53,7 +53,9 @@ public class PublicMethodTest {
         assertEquals("-2", PublicMethod.convertDateOfRelative(ctx, day(-2, 0), PublicMethod.OTHEREVENT));
         assertEquals("" + Integer.MAX_VALUE, PublicMethod.convertDateOfRelative1(day(-2, 0), PublicMethod.PENDINGTASK, "service"));
         assertEquals("0", PublicMethod.convertDateOfRelative1(day(0, 0), PublicMethod.PENDINGTASK, "widget"));
-        assertEquals(ctx.getString(R.string.past), PublicMethod.convertDateOfHeaderEvent(ctx, day(-400, 0)));
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.DAY_OF_MONTH, -400);
+        assertEquals("" + earlier.get(Calendar.MONTH), PublicMethod.convertDateOfHeaderEvent(ctx, day(-400, 0)));
         assertEquals(ctx.getString(R.string.later), PublicMethod.convertDateOfHeaderEvent(ctx, day(400, 0)));
     }
 

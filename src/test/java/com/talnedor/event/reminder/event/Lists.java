@@ -1,0 +1,301 @@
+package com.talnedor.event.reminder.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.ActionMode;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talnedor.event.reminder.MainActivity;
+import com.talnedor.event.reminder.MyApp;
+import com.talnedor.event.reminder.R;
+import com.talnedor.event.reminder.db.DatabaseHelper;
+import com.talnedor.event.reminder.model.BirthdayData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** Shared steps of the list tests: rows stored, a list opened from its home tile, its rows read, taps. */
+final class Lists {
+    private Lists() {
+    }
+
+    static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** dd-MM-yyyy of today plus days, in the given year (9999 = no year) or in its own (0). */
+    static String day(int days, int year) {
+        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(cal(days).getTime());
+        return year == 0 ? date : date.substring(0, 6) + year;
+    }
+
+    static Calendar cal(int days) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_MONTH, days);
+        return cal;
+    }
+
+    /** How the lists show a date: "May 05" and the year, if any. */
+    static String shown(int days, int year) {
+        return new SimpleDateFormat("MMM dd", Locale.getDefault()).format(cal(days).getTime()) + (year == 9999 ? "" : ", " + year);
+    }
+
+    static String month(int days) {
+        return app().getResources().getStringArray(R.array.months)[cal(days).get(Calendar.MONTH)];
+    }
+
+    static String store(String name, String date, String type, String isPending) {
+        try (DatabaseHelper db = new DatabaseHelper(app())) {
+            return "" + db.insertBirth(new BirthdayData(name, "note of " + name, date, "", null, "", null, "manual", type, "false", isPending));
+        }
+    }
+
+    static BirthdayData row(String id) {
+        try (DatabaseHelper db = new DatabaseHelper(app())) {
+            return db.getBirthSingle(id);
+        }
+    }
+
+    static List<BirthdayData> stored(String type) {
+        try (DatabaseHelper db = new DatabaseHelper(app())) {
+            return db.getBirthList(type);
+        }
+    }
+
+    /** Background tasks run at once; the main looper runs what they post. */
+    static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** The home screen, a tap on the tile, then the list screen that it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(int tile) {
+        runTasksInline();
+        // BirthdayList keeps its rows on the app object, which outlives a test.
+        MyApp.getInstance().getmDataList().clear();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(tile).performClick();
+        Intent next = started();
+        try {
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T list = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+            return list;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The screen started last, if any; the ones before it are dropped. */
+    static Intent started() {
+        Intent last = shadowOf(app()).getNextStartedActivity();
+        shadowOf(app()).clearNextStartedActivities();
+        return last;
+    }
+
+    /** Each row as the adapter binds it: "[header]" or the shown texts and marks of an event. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<String> rows(RecyclerView rv) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(text(holder.itemView));
+        }
+        return rows;
+    }
+
+    private static String text(View row) {
+        if (row.findViewById(R.id.txt_header).getVisibility() == View.VISIBLE)
+            return "[" + ((TextView) row.findViewById(R.id.txt_header)).getText() + "]";
+        StringBuilder s = new StringBuilder();
+        for (int id : new int[]{R.id.txt_name, R.id.txt_date, R.id.txt_age, R.id.txt_day_left, R.id.txt_day}) {
+            TextView t = row.findViewById(id);
+            if (t.getVisibility() == View.VISIBLE && t.getText().length() > 0) s.append(s.length() > 0 ? " | " : "").append(t.getText());
+        }
+        if (row.findViewById(R.id.img_cake).getVisibility() == View.VISIBLE) s.append(" | cake");
+        if (row.findViewById(R.id.img_vip).getVisibility() == View.VISIBLE) s.append(" | VIP");
+        if (row.findViewById(R.id.view_select).getVisibility() == View.VISIBLE) s.append(" | selected");
+        return s.toString();
+    }
+
+    /** The row at the adapter position, scrolled into sight. */
+    static View shownRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap on the row at the adapter position. */
+    static void tap(RecyclerView rv, int position) {
+        shownRow(rv, position).performClick();
+        idle();
+    }
+
+    /** Holds a finger on the row at the adapter position until the long press fires. */
+    static void longPress(RecyclerView rv, int position) {
+        View row = shownRow(rv, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        idle();
+    }
+
+    /** An item of the long-press menu tapped. */
+    static void action(ActionMode mode, int id) {
+        mode.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    /** The boom menu opened and its item at index tapped. */
+    static void boom(Activity list, int index) {
+        list.findViewById(R.id.bmb_button).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, index, index);
+        idle();
+    }
+
+    /** The labels of the boom menu's items, in order. */
+    static List<String> boomItems(Activity list) {
+        list.findViewById(R.id.bmb_button).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter adapter = menu.getListView().getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ViewGroup item = (ViewGroup) adapter.getView(i, null, menu.getListView());
+            items.add(((TextView) item.getChildAt(1)).getText().toString());
+        }
+        menu.dismiss();
+        return items;
+    }
+
+    /** "Yes" on the dialog shown last, after checking its message starts as expected. */
+    static void yes(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView text = dialog.findViewById(android.R.id.message);
+        assertEquals(message, text.getText().toString().substring(0, message.length()));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Typed into the list's search box; returns the names it suggests. */
+    static List<String> search(Activity list, String text) throws InterruptedException {
+        list.findViewById(R.id.btn_search).performClick();
+        AutoCompleteTextView edit = list.findViewById(R.id.edt_search);
+        edit.setText(text);
+        ListAdapter adapter = edit.getAdapter();
+        // The filter runs on its own thread and publishes on the main one.
+        for (int i = 0; i < 100 && adapter.getCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Thread.sleep(50);
+        idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) names.add(((BirthdayData) adapter.getItem(i)).getName());
+        return names;
+    }
+
+    /** A tap on the search suggestion at index i; returns the screen it starts. */
+    static Intent suggestion(Activity list, int i) {
+        AutoCompleteTextView edit = list.findViewById(R.id.edt_search);
+        edit.getAdapter().getView(i, null, list.findViewById(R.id.ly_search)).performClick();
+        return started();
+    }
+
+    /**
+     * Robolectric has no contacts provider: this one keeps contact data rows (ContactsContract.Data
+     * columns) in SQLite and answers the lists' queries with the selection they give.
+     */
+    public static class Contacts extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        static Contacts install() {
+            return Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE data (contact_id TEXT, display_name TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data14 TEXT, data15 BLOB, photo_uri TEXT)");
+            return true;
+        }
+
+        /** A contact with a phone number and an event (Event.TYPE_BIRTHDAY or TYPE_ANNIVERSARY) on date. */
+        void add(String id, String name, String phone, int eventType, String date) {
+            ContentValues cv = new ContentValues();
+            cv.put("contact_id", id);
+            cv.put("display_name", name);
+            cv.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            cv.put("data1", phone);
+            db.insert("data", null, cv);
+            cv.put("mimetype", ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE);
+            cv.put("data1", date);
+            cv.put("data2", eventType);
+            db.insert("data", null, cv);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
+                selection = "mimetype = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AND (" + selection + ")";
+            return db.query("data", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
