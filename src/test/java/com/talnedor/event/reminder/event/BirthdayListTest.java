@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,14 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayListTest {
-
-    private static String component(Intent intent) {
-        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
-    }
 
     @Test
     public void homeTileListsBirthdaysUnderDateHeadersAndATapOpensTheDetail() {
@@ -61,7 +57,7 @@ public class BirthdayListTest {
         Intent detail = started();
         assertEquals(ann, detail.getStringExtra("id"));
         Activity view = Robolectric.buildActivity(ViewBirthday.class, detail).setup().get();
-        assertEquals("Turns " + (cal(0).get(java.util.Calendar.YEAR) - 1990) + " from Today",
+        assertEquals("Turns " + (cal(0).get(Calendar.YEAR) - 1990) + " from Today",
                 ((TextView) view.findViewById(R.id.txt_turn)).getText().toString());
     }
 
@@ -76,10 +72,12 @@ public class BirthdayListTest {
         store("Fay", day(40, 1999), PublicMethod.BIRTH, "false");
         store("Gus", day(40, 1985), PublicMethod.BIRTH, "false");
         // Yesterday comes again in a year: "Passed" while in this month, else under its month.
-        String yesterday = cal(-1).get(java.util.Calendar.MONTH) == cal(0).get(java.util.Calendar.MONTH) ? "Passed" : month(-1);
+        String yesterday = cal(-1).get(Calendar.MONTH) == cal(0).get(Calendar.MONTH) ? "Passed" : month(-1);
+        Calendar again = cal(-1);
+        again.add(Calendar.YEAR, 1);
+        long days = Math.round((again.getTimeInMillis() - cal(0).getTimeInMillis()) / 86400000.0);
         assertEquals(Arrays.asList("[" + month(40) + "]", "Fay | " + shown(40, 1999) + " | 40 | Days Left",
-                "Gus | " + shown(40, 1985) + " | 40 | Days Left", "[" + yesterday + "]", "Eve | " + shown(-1, 1970)
-                        + " | " + (cal(364).get(java.util.Calendar.DAY_OF_YEAR) == cal(-1).get(java.util.Calendar.DAY_OF_YEAR) ? 364 : 365) + " | Days Left"),
+                "Gus | " + shown(40, 1985) + " | 40 | Days Left", "[" + yesterday + "]", "Eve | " + shown(-1, 1970) + " | " + days + " | Days Left"),
                 rows(open(R.id.ly_birthday).findViewById(R.id.rv_birthday)));
     }
 
@@ -104,8 +102,9 @@ public class BirthdayListTest {
 
         longPress(rv, 1);
         tap(rv, 3);
-        tap(rv, 2);
+        tap(rv, 2); // a header: not selected
         assertEquals("2", list.getActionMode().getTitle().toString());
+        assertEquals("Bob | " + shown(3, 9999) + " | 3 | Days Left | selected", rows(rv).get(3));
         action(list.getActionMode(), R.id.menu_vip);
         assertEquals("true true false", row(ann).getIsVip() + " " + row(bob).getIsVip() + " " + row(cid).getIsVip());
         assertEquals("Bob | " + shown(3, 9999) + " | 3 | Days Left | VIP", rows(rv).get(3));
@@ -149,17 +148,17 @@ public class BirthdayListTest {
         assertEquals(Arrays.asList("Add", "Sync contacts", "Import from Facebook", "Import/Export", "Backup"), boomItems(list));
 
         boom(list, 0);
-        assertEquals(AddNewBirthday.class.getName(), component(started()));
+        assertEquals(AddNewBirthday.class.getName(), started().getComponent().getClassName());
         // Import, export and backup need a folder first: the picker opens once and its choice is kept.
         boom(list, 3);
         Intent picker = started();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://tree/backups")));
         boom(list, 3);
-        assertEquals(ImportExport.class.getName(), component(started()));
+        assertEquals(ImportExport.class.getName(), started().getComponent().getClassName());
         boom(list, 2);
         yes(list.getString(R.string.facebook_import_message));
-        assertEquals(FetchFbFriends.class.getName(), component(started()));
+        assertEquals(FetchFbFriends.class.getName(), started().getComponent().getClassName());
 
         boom(list, 4);
         yes("Are you sure you want to take backup?");

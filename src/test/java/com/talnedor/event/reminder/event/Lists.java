@@ -1,6 +1,6 @@
 package com.talnedor.event.reminder.event;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -32,17 +34,21 @@ import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.model.BirthdayData;
+import com.talnedor.event.reminder.util.PublicMethod;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Shared steps of the list tests: rows stored, a list opened from its home tile, its rows read, taps. */
 final class Lists {
@@ -70,6 +76,10 @@ final class Lists {
         return new SimpleDateFormat("MMM dd", Locale.getDefault()).format(cal(days).getTime()) + (year == 9999 ? "" : ", " + year);
     }
 
+    static String shown(int days) {
+        return shown(days, cal(days).get(Calendar.YEAR));
+    }
+
     static String month(int days) {
         return app().getResources().getStringArray(R.array.months)[cal(days).get(Calendar.MONTH)];
     }
@@ -92,17 +102,18 @@ final class Lists {
         }
     }
 
-    /** Background tasks run at once; the main looper runs what they post. */
-    static void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
     /** The home screen, a tap on the tile, then the list screen that it starts. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(int tile) {
-        runTasksInline();
-        // BirthdayList keeps its rows on the app object, which outlives a test.
+        // Background tasks run at once; the main looper runs what they post.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // BirthdayList keeps its rows on the app object; the app's folder and FileProvider's roots are
+        // set once a process. All outlive a test, whose files folder is its own.
         MyApp.getInstance().getmDataList().clear();
+        File folder = new File(app().getExternalFilesDir(null), "EventReminder");
+        folder.mkdirs();
+        PublicMethod.PATH = folder.getPath() + File.separator;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(tile).performClick();
         Intent next = started();
@@ -209,8 +220,8 @@ final class Lists {
     /** "Yes" on the dialog shown last, after checking its message starts as expected. */
     static void yes(String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView text = dialog.findViewById(android.R.id.message);
-        assertEquals(message, text.getText().toString().substring(0, message.length()));
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text, text.startsWith(message));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -219,15 +230,27 @@ final class Lists {
     static List<String> search(Activity list, String text) throws InterruptedException {
         list.findViewById(R.id.btn_search).performClick();
         AutoCompleteTextView edit = list.findViewById(R.id.edt_search);
-        edit.setText(text);
         ListAdapter adapter = edit.getAdapter();
+        boolean[] published = {false};
+        DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                published[0] = true;
+            }
+
+            @Override
+            public void onInvalidated() {
+                published[0] = true;
+            }
+        };
+        adapter.registerDataSetObserver(observer);
+        edit.setText(text);
         // The filter runs on its own thread and publishes on the main one.
-        for (int i = 0; i < 100 && adapter.getCount() == 0; i++) {
+        for (int i = 0; i < 500 && !published[0]; i++) {
             Thread.sleep(10);
             idle();
         }
-        Thread.sleep(50);
-        idle();
+        adapter.unregisterDataSetObserver(observer);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) names.add(((BirthdayData) adapter.getItem(i)).getName());
         return names;
