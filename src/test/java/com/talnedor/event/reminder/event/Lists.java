@@ -32,6 +32,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talnedor.event.reminder.MainActivity;
 import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
+import com.talnedor.event.reminder.StartApp;
 import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.PublicMethod;
@@ -39,16 +40,13 @@ import com.talnedor.event.reminder.util.PublicMethod;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** Shared steps of the list tests: rows stored, a list opened from its home tile, its rows read, taps. */
 final class Lists {
@@ -110,10 +108,8 @@ final class Lists {
         // BirthdayList keeps its rows on the app object; the app's folder and FileProvider's roots are
         // set once a process. All outlive a test, whose files folder is its own.
         MyApp.getInstance().getmDataList().clear();
-        File folder = new File(app().getExternalFilesDir(null), "EventReminder");
-        folder.mkdirs();
-        PublicMethod.PATH = folder.getPath() + File.separator;
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        PublicMethod.path();
+        StartApp.fileProviderForThisTest();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(tile).performClick();
         Intent next = started();
