@@ -29,7 +29,7 @@ class RemindLater : AppCompatActivity() {
         val pending = PendingIntent.getBroadcast(
             this, pendingIntentIdentifier,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         // Fires even in Doze. A time already past fires right away.
         alarmManager.setExactAndAllowWhileIdle(android.app.AlarmManager.RTC_WAKEUP, startTimeint, pending)

@@ -421,8 +421,10 @@ public class PublicMethod {
             intent.putExtra("warnId", warnId);
             intent.putExtra("iswarn", true);
         }
+        // Mutable, as MyService.cancelAlarm and RemindLater ask for it: the flags are part of what
+        // makes two PendingIntents the same, so other flags would leave alarms they cannot cancel.
         PendingIntent pending = PendingIntent.getBroadcast(ctx, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), pending);
         else
