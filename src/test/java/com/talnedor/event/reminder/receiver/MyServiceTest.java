@@ -16,10 +16,11 @@ import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
@@ -29,10 +30,16 @@ import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServiceWork.class)
 public class MyServiceTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final AppPref pref = new AppPref(app);
     private final DatabaseHelper db = new DatabaseHelper(app);
+
+    @Before
+    public void appStarted() {
+        ServiceWork.skipAppStart();
+    }
 
     @Test
     public void startSetsTheAlarmsOfEventsWithRemindersOnWithinThirtyDaysAndCancelCancelsThem() {
@@ -74,7 +81,8 @@ public class MyServiceTest {
     }
 
     private void work(String type) {
-        Robolectric.buildService(MyService.class).create().get().onHandleWork(new Intent().putExtra("type", type));
+        MyService.Companion.enqueueWork(app, new Intent().putExtra("type", type));
+        ServiceWork.run();
     }
 
     private String add(int days, String time, String type, int year) {

@@ -25,10 +25,10 @@ import com.talnedor.event.reminder.util.PublicMethod;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,6 +45,8 @@ public class OnAlarmReceiverTest {
 
     @Before
     public void appStarted() {
+        // The host has no sound files: any sound opens.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ServiceWork.skipAppStart();
     }
 
@@ -54,6 +56,7 @@ public class OnAlarmReceiverTest {
         fire(id);
         Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(id));
         assertEquals("Ann", shadowOf(shown).getContentTitle());
+        assertNotNull(shown.getLargeIcon());
         assertEquals("The Birthday is Today\n\nNote: , cake, call", shadowOf(shown).getContentText());
         assertEquals("Send Wishes", shown.actions[0].title);
         assertEquals(ViewBirthday.class.getName(), savedIntent(shown.actions[0].actionIntent).getComponent().getClassName());
@@ -112,7 +115,8 @@ public class OnAlarmReceiverTest {
         BirthdayData data = new BirthdayData(name, "", day(days), "", "1", "+1 555-0100", null, "manual", type, "false", "false");
         data.setNote(note);
         String id = "" + db.insertBirth(data);
-        Robolectric.buildService(MyService.class).create().get().onHandleWork(new Intent().putExtra("type", "start"));
+        MyService.Companion.enqueueWork(app, new Intent().putExtra("type", "start"));
+        ServiceWork.run();
         return id;
     }
 
