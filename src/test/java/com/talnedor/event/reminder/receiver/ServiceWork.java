@@ -1,35 +1,36 @@
 package com.talnedor.event.reminder.receiver;
 
-import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
-import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The host's job scheduler keeps no work items: this shadow keeps the intents enqueued for MyService and
- * runs them through the service, as the system does with a JobIntentService's work.
+ * The host's job scheduler drops the work items it is given: this shadow keeps the intent of each one made
+ * (MyService is the app's only JobIntentService) and runs them through the service, as the system does.
  */
-@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-public class ServiceWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+@Implements(JobWorkItem.class)
+public class ServiceWork {
     private static final List<Intent> work = new ArrayList<>();
 
+    @RealObject
+    private JobWorkItem item;
+
     @Implementation
-    @Override
-    public int enqueue(JobInfo job, JobWorkItem item) {
-        if (job.getService().getClassName().equals(MyService.class.getName())) {
-            synchronized (work) {
-                work.add(item.getIntent());
-            }
+    protected void __constructor__(Intent intent) {
+        synchronized (work) {
+            work.add(intent);
         }
-        return super.enqueue(job, item);
+        Shadow.invokeConstructor(JobWorkItem.class, item, ClassParameter.from(Intent.class, intent));
     }
 
     /** The "type" of each work item enqueued and not run yet. */
