@@ -573,6 +573,7 @@ class MainActivity : AppCompatActivity() {
          */
         fun requestpermissiontouser(context: Context): Boolean {
             val requiredPermissions = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            setAllPermissionsGranted(true)
 
             for (i in requiredPermissions.indices) {
                 if (ContextCompat.checkSelfPermission(context, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {

@@ -225,7 +225,7 @@ public class MyApp extends MultiDexApplication {
         ComponentName widget = new ComponentName(applicationContext, HomeWidget.class);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(applicationContext);
         // Updates every placed HomeWidget. With none placed, the id array is empty.
-        widgetManager.notifyAppWidgetViewDataChanged(widgetManager.getAppWidgetIds(widget), R.id.widget_listing);
+        widgetManager.notifyAppWidgetViewDataChanged(widgetManager.getAppWidgetIds(widget), R.id.stack_view);
     }
 
 

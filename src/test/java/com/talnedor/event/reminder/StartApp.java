@@ -63,6 +63,12 @@ public class StartApp {
         for (int i = 0; i < 100 && opened == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             opened = shadowOf(app).getNextStartedActivity();
+            // The card list request runs on a real thread: give its answer real time to arrive.
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return Robolectric.buildActivity(activityClass(opened), opened).setup().get();
     }

@@ -57,7 +57,7 @@ class HomeWidget : AppWidgetProvider() {
             // MainActivity.
             if (intent.getBooleanExtra("data", false)) {
                 val intent1: Intent
-                if (intent.getStringExtra("type").equals(PublicMethod.PENDINGTASK, ignoreCase = false)) {
+                if (!intent.getStringExtra("type").equals(PublicMethod.PENDINGTASK, ignoreCase = false)) {
                     intent1 = Intent(context, ViewBirthday::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 } else {
                     intent1 = Intent(context, ViewPendingTask::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -105,10 +105,10 @@ class HomeWidget : AppWidgetProvider() {
         intent.putExtra("data", false)
         // The widget id as request code keeps each widget's add-button intent distinct;
         // FLAG_UPDATE_CURRENT overwrites extras on a match.
-        val toastPendingIntent = PendingIntent.getBroadcast(context, mAppWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val toastPendingIntent = PendingIntent.getBroadcast(context, mAppWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         rv.setOnClickPendingIntent(R.id.addTask, toastPendingIntent)
         intent.putExtra("data", true)
-        val toastPendingIntent1 = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val toastPendingIntent1 = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         // Template for list-item clicks, routed by data=true to the detail screens.
         rv.setPendingIntentTemplate(R.id.stack_view, toastPendingIntent1)
         rv.setEmptyView(R.id.stack_view, R.id.list_empty_view)
