@@ -69,12 +69,6 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             LockSupport.parkNanos(Duration.ofMillis(50).toNanos()); // the card server answers in real time
             opened = shadowOf(app).getNextStartedActivity();
-            // The card list request runs on a real thread: give its answer real time to arrive.
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
         return Robolectric.buildActivity(activityClass(opened), opened).setup().get();
     }
