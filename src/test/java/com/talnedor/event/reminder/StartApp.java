@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import cardserver.CardServer;
 
@@ -61,6 +62,8 @@ public class StartApp {
         Robolectric.buildActivity(activityClass(launcher), launcher).setup();
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
+            // The card list request runs on a real thread: it needs real time as well as looper time.
+            LockSupport.parkNanos(Duration.ofMillis(50).toNanos());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             opened = shadowOf(app).getNextStartedActivity();
         }

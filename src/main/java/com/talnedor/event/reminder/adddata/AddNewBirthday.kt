@@ -724,7 +724,7 @@ class AddNewBirthday : AppCompatActivity() {
                         phonesC!!.moveToNext()
                         phoneNumber = phonesC.getString(phonesC.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                         phonesC.close()
-                        edt_number.setText(phoneNumber)
+                        edt_number.setText(phoneNumber.replace(" ", "").replace("-", ""))
                         edt_number.visibility = View.VISIBLE
                     } catch (e: Exception) {
                         phoneNumber = ""
@@ -806,19 +806,19 @@ class AddNewBirthday : AppCompatActivity() {
         helper = DatabaseHelper(this)
         appPref = AppPref(this)
         setUpToolbar()
-        // Views are wired only when AUTO_TYPE is set and the contact permission check passes;
-        // otherwise no listener is attached and no data is loaded.
+        // Name suggestions are loaded only when AUTO_TYPE is set and the contact permission check
+        // passes; the views are wired and the data loaded either way.
         if (appPref.getDataBoolean(appPref.AUTO_TYPE)) {
             if (MainActivity.requestpermissiontouserContact(this@AddNewBirthday)) {
-                // setData initialises birthdataE in edit mode, which the click handlers read
-                // later.
                 getContactList()
-                setData()
-                setClick()
             } else {
                 Log.e("==?", "onlknsdd")
             }
         }
+        // setData initialises birthdataE in edit mode, which the click handlers read
+        // later.
+        setData()
+        setClick()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

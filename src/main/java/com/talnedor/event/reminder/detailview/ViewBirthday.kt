@@ -556,7 +556,7 @@ class ViewBirthday : AppCompatActivity() {
                             PublicMethod.getReadDate(System.currentTimeMillis()),
                             warnData.warnId.toString()
                         )
-                        dbhelper.updateWarnTime("", birthdata.getId())
+                        dbhelper.updateWarnTime("", warnData.warnId.toString())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

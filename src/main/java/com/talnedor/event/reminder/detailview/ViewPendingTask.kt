@@ -228,7 +228,7 @@ class ViewPendingTask : AppCompatActivity() {
                     try {
                         val warndata = dbhelper.getWarnByIdType(birthdata.id, typewarn)
                         dbhelper.updateWarnTime(PublicMethod.getReadDate(System.currentTimeMillis()), warndata.warnId.toString())
-                        dbhelper.updateWarnTime("", birthdata.id)
+                        dbhelper.updateWarnTime("", warndata.warnId.toString())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
