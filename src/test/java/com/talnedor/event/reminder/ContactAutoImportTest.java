@@ -10,19 +10,14 @@ import android.Manifest;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Event;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talnedor.event.reminder.db.DatabaseHelper;
+import com.talnedor.event.reminder.event.Lists;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.receiver.MyJobService;
 import com.talnedor.event.reminder.util.PublicMethod;
@@ -38,34 +33,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactAutoImportTest {
 
-    /** The device's contacts: events (name, start date, contact id, event type); contact 11 has a phone number. */
-    public static class Contacts extends ContentProvider {
-        static final List<String[]> events = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(Phone.CONTENT_URI) && args[0].equals("11")) cursor.addRow(new Object[]{"+15550100"});
-            for (String[] e : events) {
-                if (uri.equals(ContactsContract.Data.CONTENT_URI) && e[3].equals(args[1])) cursor.addRow(new Object[]{e[0], e[1], e[2], null});
-            }
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private final Application app = ApplicationProvider.getApplicationContext();
+    private Lists.Contacts contacts;
     private final JobScheduler scheduler = app.getSystemService(JobScheduler.class);
     private final DatabaseHelper db = new DatabaseHelper(app);
 
@@ -73,12 +46,11 @@ public class ContactAutoImportTest {
     public void contacts() {
         // A new process: no MyApp.getInstance() object yet (Robolectric keeps statics from the tests before).
         MyApp.instance = null;
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-        Contacts.events.clear();
-        Contacts.events.add(new String[]{"Ann Lee", "1990-05-12", "11", "" + Event.TYPE_BIRTHDAY});
-        Contacts.events.add(new String[]{"Bob Ray", "--07-04", "12", "" + Event.TYPE_BIRTHDAY});
-        Contacts.events.add(new String[]{"Ann Lee", "2015-09-20", "11", "" + Event.TYPE_ANNIVERSARY});
-        Contacts.events.add(new String[]{"Cid", "someday", "13", "" + Event.TYPE_BIRTHDAY});
+        contacts = Lists.Contacts.install();
+        contacts.add("11", "Ann Lee", "+15550100", Event.TYPE_BIRTHDAY, "1990-05-12");
+        contacts.add("12", "Bob Ray", "", Event.TYPE_BIRTHDAY, "--07-04");
+        contacts.add("11", "Ann Lee", "+15550100", Event.TYPE_ANNIVERSARY, "2015-09-20");
+        contacts.add("13", "Cid", "", Event.TYPE_BIRTHDAY, "someday");
         // The job's work runs at once; its result comes back through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -135,7 +107,7 @@ public class ContactAutoImportTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         runJob();
-        Contacts.events.set(1, new String[]{"Bob Ray", "1985-07-04", "12", "" + Event.TYPE_BIRTHDAY});
+        contacts.db.execSQL("UPDATE data SET data1 = '1985-07-04' WHERE data1 = '--07-04'");
         runJob();
         assertEquals("Ann Lee 12-05-1990 Birthday +15550100\nBob Ray 04-07-1985 Birthday \nAnn Lee 20-09-2015 Anniversary +15550100\n", rows());
     }

@@ -88,12 +88,14 @@ public class SplashTest {
         return PublicMethod.getReadDate(System.currentTimeMillis());
     }
 
+    /** The start: the first opens Intro, the next the home screen; online, the card list is cached with today's date. */
     @Test
     public void onlineTheCardListIsFetchedAndCachedWithTodaysDate() throws Exception {
         CardServer cards = CardServer.start(0);
         System.setProperty("card.api.url", cards.url());
         try {
             assertTrue(StartApp.launch() instanceof Intro);
+            assertTrue(StartApp.launch() instanceof MainActivity);
         } finally {
             cards.stop();
         }

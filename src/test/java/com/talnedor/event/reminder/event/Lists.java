@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** Shared steps of the list tests: rows stored, a list opened from its home tile, its rows read, taps. */
-final class Lists {
+public final class Lists {
     private Lists() {
     }
 
@@ -264,9 +264,9 @@ final class Lists {
      * columns) in SQLite and answers the lists' queries with the selection they give.
      */
     public static class Contacts extends ContentProvider {
-        final SQLiteDatabase db = SQLiteDatabase.create(null);
+        public final SQLiteDatabase db = SQLiteDatabase.create(null);
 
-        static Contacts install() {
+        public static Contacts install() {
             return Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         }
 
@@ -277,7 +277,7 @@ final class Lists {
         }
 
         /** A contact with a phone number and an event (Event.TYPE_BIRTHDAY or TYPE_ANNIVERSARY) on date. */
-        void add(String id, String name, String phone, int eventType, String date) {
+        public void add(String id, String name, String phone, int eventType, String date) {
             ContentValues cv = new ContentValues();
             cv.put("contact_id", id);
             cv.put("display_name", name);
