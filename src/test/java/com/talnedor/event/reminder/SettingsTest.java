@@ -15,8 +15,6 @@ import android.app.Application;
 import android.app.TimePickerDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +36,7 @@ import com.talnedor.event.reminder.receiver.MyJobService;
 import com.talnedor.event.reminder.receiver.ServiceWork;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
+import com.talnedor.event.reminder.event.Lists;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +84,7 @@ public class SettingsTest {
     @Test
     public void drawerSettingsTurnRemindersOffAndOnMoveTheirTimeAndSetForewarns() {
         DatabaseHelper db = new DatabaseHelper(app);
-        BirthdayData ann = new BirthdayData("Ann", "", day(10), "", "1", "", null, "manual", PublicMethod.BIRTH, "false", "false");
+        BirthdayData ann = new BirthdayData("Ann", "", Lists.day(10, 1990), "", "1", "", null, "manual", PublicMethod.BIRTH, "false", "false");
         String id = "" + db.insertBirth(ann);
         Settings settings = openSettings();
 
@@ -99,7 +95,7 @@ public class SettingsTest {
 
         click(settings, R.id.ly_remind);
         ServiceWork.run();
-        assertEquals(Map.of(id, at(10, 8, 0)), alarms());
+        assertEquals(Map.of(id, Lists.at(10, 8, 0)), alarms());
 
         click(settings, R.id.ly_notify_time);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -108,7 +104,7 @@ public class SettingsTest {
         idle();
         assertEquals("09:30 PM", pref.getData(pref.NOTIFY_TIME));
         ServiceWork.run();
-        assertEquals(Map.of(id, at(10, 21, 30)), alarms());
+        assertEquals(Map.of(id, Lists.at(10, 21, 30)), alarms());
 
         click(settings, R.id.ly_forwarn);
         AlertDialog forewarn = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -117,13 +113,13 @@ public class SettingsTest {
         idle();
         assertEquals("1 Week, ", pref.getData(pref.BEFORE_WARN));
         ServiceWork.run();
-        assertEquals(Map.of(id, at(10, 21, 30), "-20" + id, at(3, 21, 30)), alarms());
+        assertEquals(Map.of(id, Lists.at(10, 21, 30), "-20" + id, Lists.at(3, 21, 30)), alarms());
         assertNotNull(db.getWarnByIdType(id, "1Week"));
         assertEquals("01-01-1111", db.getBirthSingle(id).getIsNotify());
 
         click(settings, R.id.ly_vip_forewarn);
         ServiceWork.run();
-        assertEquals(Map.of(id, at(10, 21, 30)), alarms());
+        assertEquals(Map.of(id, Lists.at(10, 21, 30)), alarms());
     }
 
     @Test
@@ -259,24 +255,8 @@ public class SettingsTest {
         return alarms;
     }
 
-    private static String day(int days) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("dd-MM-", Locale.US).format(cal.getTime()) + "1990";
-    }
-
-    private static long at(int days, int hour, int minute) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_MONTH, days);
-        cal.set(Calendar.HOUR_OF_DAY, hour);
-        cal.set(Calendar.MINUTE, minute);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTimeInMillis();
-    }
-
     /** The device's notification sounds, as the media provider lists them. */
-    public static class Sounds extends ContentProvider {
+    public static class Sounds extends Lists.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_id", "title"});
@@ -287,31 +267,6 @@ public class SettingsTest {
                 cursor.addRow(values);
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

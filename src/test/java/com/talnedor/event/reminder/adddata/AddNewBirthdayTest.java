@@ -10,14 +10,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -36,6 +33,7 @@ import com.talnedor.event.reminder.event.BirthdayList;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
+import com.talnedor.event.reminder.event.Lists;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
@@ -62,7 +60,7 @@ public class AddNewBirthdayTest {
     private final DatabaseHelper db = new DatabaseHelper(app);
 
     /** The host's contacts: one contact, id 7, with a birthday and a number written with spaces. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends Lists.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().startsWith("/contacts/")) return row(new String[]{"_id", "display_name", "photo_uri"}, "7", "Ann Lee", null);
@@ -77,11 +75,6 @@ public class AddNewBirthdayTest {
             return c;
         }
 
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Before

@@ -58,15 +58,34 @@ public final class Lists {
     }
 
     /** dd-MM-yyyy of today plus days, in the given year (9999 = no year) or in its own (0). */
-    static String day(int days, int year) {
+    public static String day(int days, int year) {
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(cal(days).getTime());
         return year == 0 ? date : date.substring(0, 6) + year;
     }
 
-    static Calendar cal(int days) {
+    public static Calendar cal(int days) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, days);
         return cal;
+    }
+
+    /** Millis of today plus days, at hour:minute. */
+    public static long at(int days, int hour, int minute) {
+        Calendar cal = cal(days);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    /** A host provider that only answers queries. */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** How the lists show a date: "May 05" and the year, if any. */
@@ -263,7 +282,7 @@ public final class Lists {
      * Robolectric has no contacts provider: this one keeps contact data rows (ContactsContract.Data
      * columns) in SQLite and answers the lists' queries with the selection they give.
      */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryProvider {
         public final SQLiteDatabase db = SQLiteDatabase.create(null);
 
         public static Contacts install() {
@@ -295,26 +314,6 @@ public final class Lists {
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
                 selection = "mimetype = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AND (" + selection + ")";
             return db.query("data", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -21,6 +21,7 @@ import com.talnedor.event.reminder.detailview.ViewPendingTask;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
+import com.talnedor.event.reminder.event.Lists;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ServiceWork.class)
@@ -112,7 +110,7 @@ public class OnAlarmReceiverTest {
 
     /** Adds an event days from today; its alarms are set as the service sets them. */
     private String add(String name, int days, String type, String note) {
-        BirthdayData data = new BirthdayData(name, "", day(days), "", "1", "+1 555-0100", null, "manual", type, "false", "false");
+        BirthdayData data = new BirthdayData(name, "", Lists.day(days, 0), "", "1", "+1 555-0100", null, "manual", type, "false", "false");
         data.setNote(note);
         String id = "" + db.insertBirth(data);
         MyService.Companion.enqueueWork(app, new Intent().putExtra("type", "start"));
@@ -133,11 +131,5 @@ public class OnAlarmReceiverTest {
 
     private static Intent savedIntent(PendingIntent pending) {
         return shadowOf(pending).getSavedIntent();
-    }
-
-    private static String day(int days) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(cal.getTime());
     }
 }

@@ -13,60 +13,51 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.db.DatabaseHelper;
 import com.talnedor.event.reminder.model.BirthdayData;
+import com.talnedor.event.reminder.event.Lists;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicMethodTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
 
-    /** dd-MM-yyyy of today plus days, in the given year (9999 = no year) or the real one (0). */
-    private static String day(int days, int year) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_MONTH, days);
-        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(cal.getTime());
-        return year == 0 ? date : date.substring(0, 6) + year;
-    }
-
     @Test
     public void headersAndDaysLeftOfYearlyAndOneTimeDates() {
-        assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfHeader(ctx, day(0, 1990)));
-        assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfHeader(ctx, day(0, 9999)));
-        assertEquals(ctx.getString(R.string.tomorrow), PublicMethod.convertDateOfHeader(ctx, day(1, 1985)));
-        assertEquals(ctx.getString(R.string.upcoming), PublicMethod.convertDateOfHeader(ctx, day(5, 1985)));
+        assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfHeader(ctx, Lists.day(0, 1990)));
+        assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfHeader(ctx, Lists.day(0, 9999)));
+        assertEquals(ctx.getString(R.string.tomorrow), PublicMethod.convertDateOfHeader(ctx, Lists.day(1, 1985)));
+        assertEquals(ctx.getString(R.string.upcoming), PublicMethod.convertDateOfHeader(ctx, Lists.day(5, 1985)));
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 60);
-        assertEquals("" + later.get(Calendar.MONTH), PublicMethod.convertDateOfHeader(ctx, day(60, 2001)));
+        assertEquals("" + later.get(Calendar.MONTH), PublicMethod.convertDateOfHeader(ctx, Lists.day(60, 2001)));
 
         // A yearly date counts to its next day; an event on its own date can be passed.
-        assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfRelative(ctx, day(0, 2000), PublicMethod.BIRTH));
-        assertEquals("3", PublicMethod.convertDateOfRelative(ctx, day(3, 9999), PublicMethod.ANIVARSRY));
-        assertEquals("-2", PublicMethod.convertDateOfRelative(ctx, day(-2, 0), PublicMethod.OTHEREVENT));
-        assertEquals("" + Integer.MAX_VALUE, PublicMethod.convertDateOfRelative1(day(-2, 0), PublicMethod.PENDINGTASK, "service"));
-        assertEquals("0", PublicMethod.convertDateOfRelative1(day(0, 0), PublicMethod.PENDINGTASK, "widget"));
+        assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfRelative(ctx, Lists.day(0, 2000), PublicMethod.BIRTH));
+        assertEquals("3", PublicMethod.convertDateOfRelative(ctx, Lists.day(3, 9999), PublicMethod.ANIVARSRY));
+        assertEquals("-2", PublicMethod.convertDateOfRelative(ctx, Lists.day(-2, 0), PublicMethod.OTHEREVENT));
+        assertEquals("" + Integer.MAX_VALUE, PublicMethod.convertDateOfRelative1(Lists.day(-2, 0), PublicMethod.PENDINGTASK, "service"));
+        assertEquals("0", PublicMethod.convertDateOfRelative1(Lists.day(0, 0), PublicMethod.PENDINGTASK, "widget"));
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -400);
-        assertEquals("" + earlier.get(Calendar.MONTH), PublicMethod.convertDateOfHeaderEvent(ctx, day(-400, 0)));
-        assertEquals(ctx.getString(R.string.later), PublicMethod.convertDateOfHeaderEvent(ctx, day(400, 0)));
+        assertEquals("" + earlier.get(Calendar.MONTH), PublicMethod.convertDateOfHeaderEvent(ctx, Lists.day(-400, 0)));
+        assertEquals(ctx.getString(R.string.later), PublicMethod.convertDateOfHeaderEvent(ctx, Lists.day(400, 0)));
     }
 
     @Test
     public void ageYearFromAgeAndContactDates() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        assertEquals("" + (year - 1990), PublicMethod.getAge(day(0, 1990)));
-        assertEquals("", PublicMethod.getAge(day(0, 9999)));
+        assertEquals("" + (year - 1990), PublicMethod.getAge(Lists.day(0, 1990)));
+        assertEquals("", PublicMethod.getAge(Lists.day(0, 9999)));
         assertEquals(9999, PublicMethod.getYear("05-03-9999"));
         // Someone aged 30 whose birthday is still to come this year was born a year earlier.
-        String ahead = day(1, 0), behind = day(-1, 0);
+        String ahead = Lists.day(1, 0), behind = Lists.day(-1, 0);
         assertEquals(ahead.substring(0, 6) + (Integer.parseInt(ahead.substring(6)) - 31),
                 PublicMethod.getYearFromAge(ahead.substring(0, 2), ahead.substring(3, 5), null, "30"));
         assertEquals(behind.substring(0, 6) + (Integer.parseInt(behind.substring(6)) - 30),
@@ -86,9 +77,9 @@ public class PublicMethodTest {
         pref.saveDataBoolean(pref.REMIND_ME, true);
         pref.saveData(pref.BEFORE_WARN, "1 Day, 1 Week, 1 Year, ");
         DatabaseHelper db = new DatabaseHelper(ctx);
-        BirthdayData vip = new BirthdayData("Ann", "", day(40, 1990), "", "1", "", null, "manual", PublicMethod.BIRTH, "true", "false");
+        BirthdayData vip = new BirthdayData("Ann", "", Lists.day(40, 1990), "", "1", "", null, "manual", PublicMethod.BIRTH, "true", "false");
         vip.setId("" + db.insertBirth(vip));
-        BirthdayData other = new BirthdayData("Bob", "", day(40, 1990), "", "2", "", null, "manual", PublicMethod.BIRTH, "false", "false");
+        BirthdayData other = new BirthdayData("Bob", "", Lists.day(40, 1990), "", "2", "", null, "manual", PublicMethod.BIRTH, "false", "false");
         other.setId("" + db.insertBirth(other));
 
         PublicMethod.setAlarm(db.getBirthSingle(vip.getId()), ctx, pref);
