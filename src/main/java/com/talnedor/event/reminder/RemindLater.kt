@@ -14,7 +14,7 @@ class RemindLater : AppCompatActivity() {
     lateinit var birthdata: BirthdayData
 
     private fun setAlarm(startTimeint: Long) {
-        dbhelper.updateBirthNotify(birthdata.date, birthdata.id)
+        dbhelper.updateBirthNotify("01-01-1111", birthdata.id)
 
         val alarmManager = getSystemService(android.content.Context.ALARM_SERVICE) as android.app.AlarmManager
         val intent: android.content.Intent

@@ -1,6 +1,7 @@
 package com.talnedor.event.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,9 @@ public class ImportExportTest {
         assertTrue(tap(new Intent(), R.id.btn_import).isFinishing());
         assertEquals("Birthday.xls file not exist", ShadowToast.getTextOfLatestToast());
         Files.write(file.toPath(), "name,date".getBytes());
-        tap(new Intent(), R.id.btn_import);
-        assertEquals("Error in importing file", ShadowToast.getTextOfLatestToast());
+        // An unreadable file ends in the error branch: the screen stays open, no row changes.
+        assertFalse(tap(new Intent(), R.id.btn_import).isFinishing());
+        assertEquals("Error in import.\n or Birthday.xls file not exist", ShadowToast.getTextOfLatestToast());
         assertEquals(2, db.getCountBirth(PublicMethod.BIRTH));
     }
 

@@ -2,9 +2,12 @@ package com.talnedor.event.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +17,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.rupins.drawercardbehaviour.CardDrawerLayout;
 import com.talnedor.event.reminder.event.BirthdayList;
@@ -34,7 +38,15 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final MainActivity home = open(true);
+
+    /** Opens the home screen with the notification permission granted or not. */
+    private MainActivity open(boolean notificationsAllowed) {
+        if (notificationsAllowed) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        else shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     /** Clicks the view and returns the intent of the screen it starts. */
     private Intent click(int id) {
@@ -101,6 +113,16 @@ public class MainActivityTest {
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.isFinishing());
+    }
+
+    /** J22: on SDK 33 and later the home screen asks for the notification permission until it is granted. */
+    @Test
+    public void homeScreenAsksForTheNotificationPermissionUntilGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).clearNextStartedActivities();
+        Intent asked = shadowOf(open(false)).getNextStartedActivity();
+        assertEquals(PermissionRequestActivity.class.getName(), asked.getComponent().getClassName());
+        assertNull(shadowOf(open(true)).getNextStartedActivity());
     }
 
     /** J21: the drawer's privacy entry shows the policy page in the WebView. */

@@ -44,18 +44,8 @@ public class RemindLaterTest {
         DatabaseHelper db = new DatabaseHelper(app);
         String today = new SimpleDateFormat("dd-MM-", Locale.US).format(new Date()) + "1990";
         String id = "" + db.insertBirth(new BirthdayData("Ann", "", today, "", "", "", null, "manual", PublicMethod.BIRTH, "false", "false"));
-        Intent alarm = new Intent("android.media.action.DISPLAY_NOTIFICATION").addCategory(Intent.CATEGORY_DEFAULT)
-                .setClass(app, OnAlarmReceiver.class).putExtra("id", id);
-        app.sendBroadcast(alarm);
-        idle();
-        Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(id));
-        Intent later = shadowOf(shown.actions[1].actionIntent).getSavedIntent();
-        assertEquals(RemindLater.class.getName(), later.getComponent().getClassName());
-
-        RemindLater screen = Robolectric.buildActivity(RemindLater.class, later).setup().get();
+        RemindLater screen = laterAtNine(id);
         assertEquals("Ann", screen.getTitle().toString());
-        RadioGroup hours = screen.findViewById(R.id.rd_group);
-        ((RadioButton) hours.getChildAt(4)).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0, shadowOf(notifications).size());
 
@@ -76,6 +66,33 @@ public class RemindLaterTest {
         operation.send();
         idle();
         assertEquals("Ann", shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(id))).getContentTitle());
+    }
+
+    /** A task dated today is marked with today's date too: "Later" clears the mark, so the later alarm shows it. */
+    @Test
+    public void laterOnATaskDatedTodayShowsItAgain() throws Exception {
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        String id = "" + new DatabaseHelper(app).insertBirth(new BirthdayData("Pay rent", "", today, "", "", "", null, "manual", PublicMethod.PENDINGTASK, "false", "false"));
+        laterAtNine(id);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().get(0).operation.send();
+        idle();
+        assertEquals("Pay rent", shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(id))).getContentTitle());
+    }
+
+    /** The event's alarm shows the reminder; its "Later" action opens RemindLater, where 09 PM is picked. */
+    private RemindLater laterAtNine(String id) {
+        Intent alarm = new Intent("android.media.action.DISPLAY_NOTIFICATION").addCategory(Intent.CATEGORY_DEFAULT)
+                .setClass(app, OnAlarmReceiver.class).putExtra("id", id);
+        app.sendBroadcast(alarm);
+        idle();
+        Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(id));
+        Intent later = shadowOf(shown.actions[1].actionIntent).getSavedIntent();
+        assertEquals(RemindLater.class.getName(), later.getComponent().getClassName());
+
+        RemindLater screen = Robolectric.buildActivity(RemindLater.class, later).setup().get();
+        RadioGroup hours = screen.findViewById(R.id.rd_group);
+        ((RadioButton) hours.getChildAt(4)).performClick();
+        return screen;
     }
 
     private static void idle() {

@@ -52,6 +52,10 @@ public class StartApp {
             Activity next = launch();
             System.out.println("== " + start + ": " + next.getClass().getSimpleName());
             print(next.getWindow().getDecorView(), "");
+            Application app = ApplicationProvider.getApplicationContext();
+            for (Intent asked; (asked = shadowOf(app).getNextStartedActivity()) != null; ) {
+                System.out.println("== " + next.getClass().getSimpleName() + " opens " + (asked.getComponent() != null ? asked.getComponent().getShortClassName() : asked.getAction()));
+            }
         }
     }
 

@@ -306,15 +306,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Imports PublicMethod.PATH/CURNT_EVENT.xls. */
-    public String importData() {
+    public String importData() throws IOException {
         return importDataCustom(new File(PublicMethod.path(), PublicMethod.CURNT_EVENT + ".xls").getPath());
     }
 
     /**
      * Reads a file written by exportData. A row that matches a stored one by name, date and event type
      * updates it, so importing a file again adds nothing; a row with no event type takes CURNT_EVENT.
+     * A file that cannot be read throws, for the callers' error branch.
      */
-    public String importDataCustom(String path) {
+    public String importDataCustom(String path) throws IOException {
         File file = new File(path);
         if (!file.exists()) {
             return file.getName() + " file not exist";
@@ -346,9 +347,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 count++;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "Error in importing file";
         }
         return count + " events imported successfully";
     }

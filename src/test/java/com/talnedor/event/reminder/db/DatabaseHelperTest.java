@@ -62,9 +62,6 @@ public class DatabaseHelperTest {
         File file = new File(PublicMethod.path(), PublicMethod.BIRTH + ".xls");
         file.delete();
         assertEquals(file.getName() + " file not exist", db.importData());
-        File bad = File.createTempFile("bad", ".xls");
-        java.nio.file.Files.write(bad.toPath(), "name,date".getBytes());
-        assertEquals("Error in importing file", db.importDataCustom(bad.getPath()));
 
         contact("Ann", "11", PublicMethod.BIRTH);
         String b = "" + contact("Bob", null, PublicMethod.BIRTH);
