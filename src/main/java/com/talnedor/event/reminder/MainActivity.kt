@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
         // The return value is not used; the screen is built whether or not the permissions are
         // granted.
         requestpermissiontouser(this)
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             startActivity(Intent(this, PermissionRequestActivity::class.java))
         }
         getCount()
