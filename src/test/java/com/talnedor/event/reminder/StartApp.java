@@ -48,11 +48,11 @@ public class StartApp {
 
     @Test
     public void start() {
+        Application app = ApplicationProvider.getApplicationContext();
         for (String start : new String[]{"First start", "Next start"}) {
             Activity next = launch();
             System.out.println("== " + start + ": " + next.getClass().getSimpleName());
             print(next.getWindow().getDecorView(), "");
-            Application app = ApplicationProvider.getApplicationContext();
             for (Intent asked; (asked = shadowOf(app).getNextStartedActivity()) != null; ) {
                 System.out.println("== " + next.getClass().getSimpleName() + " opens " + (asked.getComponent() != null ? asked.getComponent().getShortClassName() : asked.getAction()));
             }

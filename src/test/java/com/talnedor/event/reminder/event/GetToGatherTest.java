@@ -3,18 +3,14 @@ package com.talnedor.event.reminder.event;
 import static com.talnedor.event.reminder.event.Lists.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talnedor.event.reminder.ImportExport;
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.adddata.AddNewBirthday;
 import com.talnedor.event.reminder.detailview.ViewBirthday;
@@ -23,8 +19,6 @@ import com.talnedor.event.reminder.util.PublicMethod;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -106,16 +100,6 @@ public class GetToGatherTest {
         boom(list, 0);
         assertEquals(AddNewBirthday.class.getName(), started().getComponent().getClassName());
 
-        // Without the storage permission it is asked for; once granted, the import/export screen opens.
-        boom(list, 1);
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(ImportExport.class.getName(), started().getComponent().getClassName());
-
-        boom(list, 2);
-        yes("Are you sure you want to take backup?");
-        assertEquals("Backup created", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        importExportAfterTheStoragePermissionThenBackup(list);
     }
 }

@@ -1,13 +1,16 @@
 package com.talnedor.event.reminder.event;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
@@ -29,6 +32,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talnedor.event.reminder.ImportExport;
 import com.talnedor.event.reminder.MainActivity;
 import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
@@ -38,12 +42,15 @@ import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.PublicMethod;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -230,6 +237,23 @@ public final class Lists {
         }
         menu.dismiss();
         return items;
+    }
+
+    /**
+     * Boom import/export without the storage permission asks for it; once granted, the import/export screen opens.
+     * Then boom backup, confirmed, writes the backup.
+     */
+    static void importExportAfterTheStoragePermissionThenBackup(Activity list) {
+        boom(list, 1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ImportExport.class.getName(), started().getComponent().getClassName());
+
+        boom(list, 2);
+        yes("Are you sure you want to take backup?");
+        assertEquals("Backup created", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** "Yes" on the dialog shown last, after checking its message starts as expected. */

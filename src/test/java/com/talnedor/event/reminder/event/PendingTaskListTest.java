@@ -2,17 +2,13 @@ package com.talnedor.event.reminder.event;
 
 import static com.talnedor.event.reminder.event.Lists.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talnedor.event.reminder.ImportExport;
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.adddata.AddNewEventPhoto;
 import com.talnedor.event.reminder.detailview.ViewPendingTask;
@@ -22,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -88,15 +82,6 @@ public class PendingTaskListTest {
         boom(list, 0);
         assertEquals(AddNewEventPhoto.class.getName(), started().getComponent().getClassName());
 
-        boom(list, 1);
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(ImportExport.class.getName(), started().getComponent().getClassName());
-
-        boom(list, 2);
-        yes("Are you sure you want to take backup?");
-        assertEquals("Backup created", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        importExportAfterTheStoragePermissionThenBackup(list);
     }
 }
