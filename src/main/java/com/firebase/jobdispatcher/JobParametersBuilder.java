@@ -53,6 +53,7 @@ public final class JobParametersBuilder implements JobParameters2 {
     serviceName = v.getServiceName();
     retryPolicy = v.getRetryPolicy();
     recurring = v.isRecurring();
+    replaceCurrent = v.shouldReplaceCurrent();
     attempts = v.getAttempts();
     requiredNetwork = v.getRequiredNetwork();
     extras = v.getExtras();

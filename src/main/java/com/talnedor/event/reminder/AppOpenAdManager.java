@@ -39,7 +39,8 @@ public class AppOpenAdManager implements LifecycleObserver {
   private Activity currentActivity;
 
   private final boolean isAdAvailable() {
-    return appOpenAd != null;
+    // An ad loaded four or more hours ago has expired and counts as none, so a fresh one loads.
+    return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
   }
 
   public static boolean isShowingAd() {

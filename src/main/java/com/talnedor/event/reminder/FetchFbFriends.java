@@ -177,7 +177,7 @@ public class FetchFbFriends extends AppCompatActivity {
             Intent email = new Intent(Intent.ACTION_SEND);
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{});
             email.setType("message/rfc822");
-            email.putExtra(Intent.EXTRA_EMAIL,getString(R.string.sub_email));
+            email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.sub_email)});
             email.putExtra(Intent.EXTRA_SUBJECT, "Issue in parsing");
             email.putExtra(Intent.EXTRA_TEXT,"Error is as below:\n"+demonae);
             if (email.resolveActivity(getPackageManager()) != null) {
@@ -194,10 +194,10 @@ public class FetchFbFriends extends AppCompatActivity {
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
                 if (FetchFbFriends.this.txt_progrees != null  && month == 0) {
-                    FetchFbFriends.this.txt_progrees.setText("Fetching done...");
+                    FetchFbFriends.this.txt_progrees.setText("Fetching started...");
                 }
                 if (FetchFbFriends.this.txt_progrees != null && progress_bar.getProgress() == 0) {
-                    FetchFbFriends.this.txt_progrees.setText("Fetching done...");
+                    FetchFbFriends.this.txt_progrees.setText("Fetching started...");
                 }
             }
 
@@ -283,7 +283,10 @@ public class FetchFbFriends extends AppCompatActivity {
 
                             }
                         });
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        demonae = "other_error_" + e;
+                        e.printStackTrace();
+                        ShowError(FetchFbFriends.this);
                     }
 
                 } else {
@@ -311,8 +314,9 @@ public class FetchFbFriends extends AppCompatActivity {
         // Indexes the month-name array by the month of displayedDate (0 to 11), so
         // R.array.month_name needs twelve entries.
         String monthList = this.monthList[getMonthName()];
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file.getAbsoluteFile()));
+            bufferedReader = new BufferedReader(new FileReader(file.getAbsoluteFile()));
             String receiveString;
             boolean set = false;
             boolean setres = false;
@@ -439,7 +443,7 @@ public class FetchFbFriends extends AppCompatActivity {
 
                         String image_url = imagedata.replace("https\\\\3a ", "https:").
                                 replaceAll("\\\\3d ", "=").replaceAll("\\\\26 ", "&").replaceAll("\\&","&").
-                                replaceAll("\\=","=").replaceAll("\\/","");
+                                replaceAll("\\=","=").replace("\\/","/");
 
                         String finalName = decode(name);
                         runOnUiThread(new Runnable() {
@@ -503,6 +507,12 @@ public class FetchFbFriends extends AppCompatActivity {
             demonae = "other_error_" + html;
             e.printStackTrace();
             iserror = true;
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -580,11 +590,13 @@ public class FetchFbFriends extends AppCompatActivity {
         if (decodeURl.contains("\\u")) {
             String elText = "";
             for (String st : decodeURl.split(" ")) {
-                st = st.replace("\\", "");
+                // Only the text after each "\\u" is a code; the first piece comes before any.
+                st = st.replace("\\u", "\u0000").replace("\\", "");
                 String[] elTextArr;
                 char element;
-                elTextArr = st.split("u");
-                for (int i = 0; i < elTextArr.length; i++) {
+                elTextArr = st.split("\u0000");
+                elText = elText + elTextArr[0];
+                for (int i = 1; i < elTextArr.length; i++) {
                     try {
                         element = (char) Integer.parseInt(elTextArr[i].substring(0, 4), 16);
                         elText = elText + element;

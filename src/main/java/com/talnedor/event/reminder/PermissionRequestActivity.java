@@ -27,6 +27,8 @@ public class PermissionRequestActivity extends Activity {
             ActivityCompat.requestPermissions(this, 
                 new String[]{ Manifest.permission.POST_NOTIFICATIONS }, 
                 REQUEST_NOTIFICATION_PERMISSION);
+        } else {
+            finish();
         }
     }
     

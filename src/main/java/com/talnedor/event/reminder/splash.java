@@ -136,6 +136,10 @@ public class splash extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A second callIntent (from onRestart or a late response) leaves once only.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // FIRST_TIME is saved before Intro starts, so Intro is shown on the first
                     // launch only. Later launches open MainActivity.
                     if (!appPref.getDataBoolean(appPref.FIRST_TIME)) {

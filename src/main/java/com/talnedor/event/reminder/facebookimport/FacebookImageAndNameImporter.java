@@ -30,7 +30,7 @@ public class FacebookImageAndNameImporter {
     private Lock imageDownloadLock;
     private boolean allImageDownloadsStarted;
 
-    public boolean pictureDownloadAborted;
+    public volatile boolean pictureDownloadAborted;
     private int eventSize;
 
     public FacebookImageAndNameImporter(ArrayList<BirthdayData> itemEvents, Activity activity) {
@@ -50,13 +50,15 @@ public class FacebookImageAndNameImporter {
     public void startPictureDownload() {
         if (this.events.size() == 0) {
             notifyAllImagesDownloaded();
+            return;
         }
 
         // Resets all run state before the worker starts, so a restarted run does not see the
-        // previous run's flags. currentDownloadPosition is not reset here.
+        // previous run's flags or position.
+        this.currentDownloadPosition = 0;
         this.eventSize = this.events.size();
         this.downloadFinished = false;
-        // With a single permit, each pass blocks on acquire until that permit is available again.
+        // With a single permit, each pass blocks on acquire until the request it started ends.
         this.imageDownloadGuard = new Semaphore(1);
         this.imageDownloadLock = new ReentrantLock();
         this.allImageDownloadsStarted = false;
@@ -75,12 +77,16 @@ public class FacebookImageAndNameImporter {
                     try {
                         FacebookImageAndNameImporter.this.imageDownloadGuard.acquire();
                         FacebookImageAndNameImporter.this.imageDownloadLock.lock();
-                        if (FacebookImageAndNameImporter.this.currentDownloadPosition >= FacebookImageAndNameImporter.this.events.size()) {
-                            FacebookImageAndNameImporter.this.allImageDownloadsStarted = true;
+                        try {
+                            if (FacebookImageAndNameImporter.this.currentDownloadPosition >= FacebookImageAndNameImporter.this.events.size()) {
+                                FacebookImageAndNameImporter.this.allImageDownloadsStarted = true;
+                            } else {
+                                FacebookImageAndNameImporter.this.startDownloadRequestFor(FacebookImageAndNameImporter.this.events.get(FacebookImageAndNameImporter.this.currentDownloadPosition));
+                                FacebookImageAndNameImporter.this.currentDownloadPosition++;
+                            }
+                        } finally {
+                            FacebookImageAndNameImporter.this.imageDownloadLock.unlock();
                         }
-                        FacebookImageAndNameImporter.this.startDownloadRequestFor(FacebookImageAndNameImporter.this.events.get(FacebookImageAndNameImporter.this.currentDownloadPosition));
-                        FacebookImageAndNameImporter.this.currentDownloadPosition++;
-                        FacebookImageAndNameImporter.this.imageDownloadLock.unlock();
                     } catch (Exception ignored) {
                     }
                 }
@@ -89,6 +95,8 @@ public class FacebookImageAndNameImporter {
     }
 
     private void startDownloadRequestFor(BirthdayData birthdayData) {
+        // The request has ended: the next pass may start one.
+        this.imageDownloadGuard.release();
     }
 
     public void updatePictureProgress(int picturesDownloaded) {

@@ -559,7 +559,7 @@ public class FacebookImporter {
 	 */
 	private void readInFile() {
 
-		BufferedReader reader;
+		BufferedReader reader = null;
 		String line = null;
 		String eventName = null;
 		String eventDate = null;
@@ -580,17 +580,21 @@ public class FacebookImporter {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				reader.close();
+			} catch (Exception e2) {
+			}
 			finishImport();
 			return;
 		}
 
-		// read the file line by line
+		// read the file line by line; a line that cannot be read ends the reading
 		while (true) {
 			try {
 				line = reader.readLine();
 			} catch (IOException e) {
 				e.printStackTrace();
-				continue;
+				break;
 			}
 
 			if (line == null)
@@ -608,13 +612,13 @@ public class FacebookImporter {
 			if (line.startsWith("DTSTART"))
 				eventDate = line;
 
-			// Reaching END:VEVENT with a DTSTART line but no SUMMARY line seen so far leaves
-			// eventName null, and this throws NullPointerException. Only summaries containing
-			// "birth" in any letter case are imported. A localized summary without that substring
-			// is skipped even if getNameFromNameLine could parse it.
-			if (line.equalsIgnoreCase("END:VEVENT") && eventDate != null) {
+			// An event needs a DTSTART and a SUMMARY line. Summaries containing "birth" in any
+			// letter case are imported, and so are those in a wording that getNameFromNameLine
+			// knows (it takes more than the "SUMMARY:" prefix off them).
+			if (line.equalsIgnoreCase("END:VEVENT") && eventDate != null && eventName != null) {
 				if (eventName.toLowerCase().contains("birthday")
-						|| eventName.toLowerCase().contains("birth")) {
+						|| eventName.toLowerCase().contains("birth")
+						|| !getNameFromNameLine(eventName).equals(eventName.substring(8))) {
 
 					try {
 						importSingleFacebookContact(eventName, eventDate, facebookUID);
@@ -631,11 +635,14 @@ public class FacebookImporter {
 				}
 			}
 			counter++;
-			// Bounds the loop by the line count taken before reading. Lines that hit an
-			// IOException or a ParseException leave through continue before the increment, so they
-			// are not counted.
+			// Bounds the loop by the line count taken before reading. Lines that hit a
+			// ParseException leave through continue before the increment, so they are not counted.
 			if (counter > lines)
 				break;
+		}
+		try {
+			reader.close();
+		} catch (Exception e2) {
 		}
 
 		finishImport();
