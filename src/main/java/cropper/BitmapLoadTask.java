@@ -62,11 +62,9 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, CropResult> {
                     Bitmap bitmap = rotated.bitmap;
                     ExifData exif = null;
                     // Any failure reading EXIF is ignored and treated as no rotation.
-                    try {
-                        InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                    try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
                         if (inputStream != null) {
                             exif = new ExifData(inputStream);
-                            inputStream.close();
                         }
                     } catch (Exception ignored) {
                     }

@@ -51,6 +51,7 @@ class CardChooserActivity : AppCompatActivity() {
     var allsku = false
     var runnable: Runnable = Runnable { PublicMethod.DismissProgress() }
     var handler = Handler()
+    private var cardListCall: Call<CardTemplateNew>? = null
 
     private fun loadData() {
         val list = CardTemplateCache.instance.getLoadedCards(this)
@@ -69,7 +70,7 @@ class CardChooserActivity : AppCompatActivity() {
     }
 
     private fun setUpToolbar() {
-        if (supportActionBar != null) {
+        if (supportActionBar == null) {
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -78,7 +79,8 @@ class CardChooserActivity : AppCompatActivity() {
 
     internal fun categoryList() {
         PublicMethod.ShowProgressDialog(this)
-        ApiClient.getSbAppInterface().cardList().enqueue(object : Callback<CardTemplateNew> {
+        cardListCall = ApiClient.getSbAppInterface().cardList()
+        cardListCall!!.enqueue(object : Callback<CardTemplateNew> {
             override fun onFailure(call: Call<CardTemplateNew>, t: Throwable) {
                 findViewById<TextView>(R.id.txt_no_data).visibility = View.VISIBLE
                 PublicMethod.DismissProgress()
@@ -128,6 +130,9 @@ class CardChooserActivity : AppCompatActivity() {
         super.onDestroy()
         // Drops a pending dismiss-progress callback so it cannot run after the activity is gone.
         handler.removeCallbacks(runnable)
+        // A card list request still running is cancelled, so its callback does not keep this
+        // activity.
+        cardListCall?.cancel()
     }
 
     public override fun onResume() {
@@ -179,11 +184,19 @@ class CardChooserActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: MyViewHolder, i: Int) {
-            com.bumptech.glide.Glide.with(this@CardChooserActivity).asBitmap().load(list[i].cardRes)
+            // A recycled holder drops the load of the card it showed before, so that card's bitmap
+            // cannot land on it later.
+            com.bumptech.glide.Glide.with(this@CardChooserActivity).clear(holder.target)
+            holder.target = com.bumptech.glide.Glide.with(this@CardChooserActivity).asBitmap().load(list[i].cardRes)
                 .into(object : SimpleTarget<Bitmap>() {
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
+                        holder.progress.visibility = View.GONE
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        holder.img_card.setImageDrawable(placeholder)
                     }
 
                     override fun onLoadStarted(placeholder: Drawable?) {
@@ -229,6 +242,7 @@ class CardChooserActivity : AppCompatActivity() {
             var ly_lock: View = itemView.findViewById(R.id.ly_lock)
             var img_lock: ImageView = itemView.findViewById(R.id.img_lock)
             var progress: ProgressBar = itemView.findViewById(R.id.progress)
+            var target: SimpleTarget<Bitmap>? = null
         }
     }
 }

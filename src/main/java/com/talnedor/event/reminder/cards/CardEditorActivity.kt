@@ -252,7 +252,7 @@ class CardEditorActivity : AppCompatActivity() {
     }
 
     private fun setUpToolbar() {
-        if (supportActionBar != null) {
+        if (supportActionBar == null) {
             setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
             getSupportActionBar()!!.setDisplayHomeAsUpEnabled(false)
             getSupportActionBar()!!.setDisplayShowTitleEnabled(false)

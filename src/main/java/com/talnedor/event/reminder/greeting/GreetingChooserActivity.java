@@ -50,6 +50,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
     private List<CardTemplateNew.AvailableCard> appCardList = new ArrayList<>();
     private Runnable runnable = () -> PublicMethod.DismissProgress();
     private Handler handler = new Handler();
+    private Call<CardTemplateNew> cardListCall;
 
     /**
      * Uses the in-memory list if it holds anything. Otherwise it fetches from the network when
@@ -68,7 +69,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        if (getSupportActionBar() != null) {
+        if (getSupportActionBar() == null) {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setDisplayHomeAsUpEnabled(false);
@@ -83,7 +84,8 @@ public final class GreetingChooserActivity extends AppCompatActivity {
      */
     public final void categoryList$app_release() {
         PublicMethod.ShowProgressDialog(this);
-        ApiClient.getSbAppInterface().cardList().enqueue(new Callback<CardTemplateNew>() {
+        cardListCall = ApiClient.getSbAppInterface().cardList();
+        cardListCall.enqueue(new Callback<CardTemplateNew>() {
             @Override
             public void onFailure(Call<CardTemplateNew> call, Throwable t) {
                 ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
@@ -165,6 +167,9 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         super.onDestroy();
         // Removes any pending dismiss callbacks so none runs after the activity is gone.
         handler.removeCallbacks(runnable);
+        // A card list request still running is cancelled, so its callback does not keep this
+        // activity.
+        if (cardListCall != null) cardListCall.cancel();
     }
 
     @Override
@@ -259,10 +264,19 @@ public final class GreetingChooserActivity extends AppCompatActivity {
             GreetingChooserActivity activity = GreetingChooserActivity.this;
             // The loaded bitmap is stored on the list entry, so the click handler can hand it to
             // the editor through MyApp.
-            Glide.with(activity).asBitmap().load(list.get(position).cardRes).into(new SimpleTarget<Bitmap>() {
+            // A recycled holder drops the load of the card it showed before, so that card's
+            // bitmap cannot land on it later.
+            Glide.with(activity).clear(holder.target);
+            holder.target = Glide.with(activity).asBitmap().load(list.get(position).cardRes).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    holder.getProgress().setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                    holder.getImg_card().setImageDrawable(placeholder);
                 }
 
                 @Override
@@ -313,6 +327,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
             private View ly_lock;
             private ImageView img_lock;
             private ProgressBar progress;
+            private SimpleTarget<Bitmap> target;
 
             public MyViewHolder(View itemView) {
                 super(itemView);

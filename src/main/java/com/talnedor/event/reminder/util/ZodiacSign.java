@@ -38,7 +38,8 @@ public final class ZodiacSign {
             "#FD666F",
             "#649a44",
             "#484543",
-            "#3B93D7"
+            "#3B93D7",
+            "#8D6E63"
 
     };
 
@@ -120,7 +121,7 @@ public final class ZodiacSign {
         if (pivot_char == 'v')
             return 3;
 
-        if (pivot_char == 'k') return 4;
+        if (pivot_char == 'k' && !"kh".equals(pivot_string)) return 4;
         try {
             if (pivot_string != null && (pivot_string.equals("ka") || pivot_string.equals("gh")))
                 return 4;
@@ -183,6 +184,6 @@ public final class ZodiacSign {
 
     public String getName(int index) {
         String s = nameMap[index];
-        return s.charAt(0) + s.substring(1);
+        return s.charAt(0) + s.substring(1).toLowerCase(Locale.ROOT);
     }
 }

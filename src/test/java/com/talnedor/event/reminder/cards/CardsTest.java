@@ -2,6 +2,7 @@ package com.talnedor.event.reminder.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.talnedor.event.reminder.detailview.ViewBirthday;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.rest.ApiClient;
 import com.talnedor.event.reminder.util.PublicMethod;
+import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,10 +105,36 @@ public class CardsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Bitmap shown(RecyclerView.ViewHolder holder) {
+        return ((BitmapDrawable) ((ImageView) holder.itemView.findViewById(R.id.img_card)).getDrawable()).getBitmap();
+    }
+
+    /** A holder bound to card 0, then rebound to the loaded card 1 before card 0 arrives, keeps showing card 1. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void reboundHolderShowsItsNewCard(RecyclerView grid) throws Exception {
+        Glide.tearDown();
+        RecyclerView.Adapter cards = grid.getAdapter();
+        waitFor(() -> cards.getItemCount() == 4);
+        RecyclerView.ViewHolder loaded = cards.onCreateViewHolder(grid, 0), first = cards.onCreateViewHolder(grid, 0), moved = cards.onCreateViewHolder(grid, 0);
+        cards.onBindViewHolder(loaded, 1);
+        waitFor(() -> loaded.itemView.findViewById(R.id.progress).getVisibility() == View.GONE);
+        cards.onBindViewHolder(first, 0);
+        cards.onBindViewHolder(moved, 0);
+        cards.onBindViewHolder(moved, 1);
+        waitFor(() -> first.itemView.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertSame(shown(loaded), shown(moved));
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyItsNewImage() throws Exception {
+        reboundHolderShowsItsNewCard(Robolectric.buildActivity(CardChooserActivity.class).create().start().get().findViewById(R.id.rv_card));
+    }
+
     @Test
     public void cardButtonShowsTheServerCardsAndATapOpensTheEditor() throws Exception {
         detail(app).findViewById(R.id.txt_card).performClick();
         CardChooserActivity chooser = startNext(app);
+        assertNotNull(chooser.getSupportActionBar());
         RecyclerView grid = chooser.findViewById(R.id.rv_card);
         waitFor(() -> grid.getChildCount() == 4 && grid.getChildAt(3).findViewById(R.id.progress).getVisibility() == View.GONE);
         for (int i = 0; i < 4; i++) {
@@ -126,6 +154,7 @@ public class CardsTest {
         MyApp.getInstance().setmCardList(ApiClient.getSbAppInterface().cardList().execute().body().availableCards);
         CardEditorActivity editor = Robolectric.buildActivity(CardEditorActivity.class, new Intent(app, CardEditorActivity.class)
                 .putExtra("shareto", "all").putExtra("phone", "9876543210").putExtra("name", "Ann").putExtra("id", 1)).setup().get();
+        assertNotNull(editor.getSupportActionBar());
         ImageView card = editor.findViewById(R.id.img_card);
         waitFor(() -> card.getDrawable() != null);
         Bitmap blank = ((BitmapDrawable) card.getDrawable()).getBitmap();

@@ -40,6 +40,7 @@ import com.talnedor.event.reminder.splash;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +79,16 @@ public class GreetingTest {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void chooserInstallsItsToolbarAndARecycledCardShowsOnlyItsNewImage() throws Exception {
+        server = CardServer.start(0);
+        System.setProperty("card.api.url", server.url());
+        MyApp.getInstance().setmGreetingList(new ArrayList<>());
+        GreetingChooserActivity chooser = Robolectric.buildActivity(GreetingChooserActivity.class).create().start().get();
+        assertNotNull(chooser.getSupportActionBar());
+        CardsTest.reboundHolderShowsItsNewCard(chooser.findViewById(R.id.rv_card));
     }
 
     @Test
