@@ -261,20 +261,21 @@ class AddNewBirthday : AppCompatActivity() {
                     return@setOnClickListener
                 }
             }
-            // Facebook records are checked against birthdata.date, not dtae, because birthdata
-            // holds the record being edited.
-            if (txt_date.text.toString() == "Add date" || birthdata.date.length == 0 || birthdata.date.isNullOrBlank()) {
+            // dtae starts at the stored date and takes the one chosen in the date dialog.
+            if (txt_date.text.toString() == "Add date" || dtae.length == 0 || dtae.isBlank()) {
                 Toast.makeText(this@AddNewBirthday, "Add date", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
+            birthdata.date = dtae
             birthdata.image = photouri
             birthdata.type = "facebook"
             birthdata.name = edt_name.text.toString()
             var id = 0
-            // Asks only when this record is not linked yet and the picked contact already has an
-            // entry for the current event: Yes replaces that entry and No syncs. The dialog
-            // buttons call finishsave themselves, so the handler returns here.
-            if (birthdataE.phoneId.isNullOrBlank()) {
+            // Asks only when the stored record is not linked yet and the picked contact already
+            // has an entry for the current event: Yes replaces that entry and No syncs. The stored
+            // row is read because a link just made is already in birthdataE, the same object as
+            // birthdata. The dialog buttons call finishsave themselves, so the handler returns here.
+            if (helper.getBirthSingle(birthdataE.id).phoneId.isNullOrBlank()) {
                 if (!birthdata.phoneId.isNullOrBlank() && helper.isContactExists(birthdata.phoneId, PublicMethod.CURNT_EVENT)) {
                     val builder = AlertDialog.Builder(this@AddNewBirthday).create()
                     builder.setTitle("Delete")
@@ -409,7 +410,7 @@ class AddNewBirthday : AppCompatActivity() {
     }
 
     private fun setUpToolbar() {
-        if (supportActionBar != null) {
+        if (supportActionBar == null) {
             setSupportActionBar(toolbar)
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -719,16 +720,16 @@ class AddNewBirthday : AppCompatActivity() {
                     val contactId = c.getString(column2_index)
 
                     var phoneNumber: String
+                    val phonesC = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(contactId.orEmpty()), null)
                     try {
-                        val phonesC = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(contactId.orEmpty()), null)
                         phonesC!!.moveToNext()
                         phoneNumber = phonesC.getString(phonesC.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                        phonesC.close()
                         edt_number.setText(phoneNumber.replace(" ", "").replace("-", ""))
                         edt_number.visibility = View.VISIBLE
                     } catch (e: Exception) {
                         phoneNumber = ""
                     }
+                    phonesC!!.close()
 
                     phoneNumber = phoneNumber.replace(" ", "")
                     phoneNumber = phoneNumber.replace("-", "")

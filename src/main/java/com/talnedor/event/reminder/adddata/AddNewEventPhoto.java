@@ -717,8 +717,8 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
           if (!this.isEdit) {
             this.setBirthdata(new BirthdayData(contactName, "", this.dtae, "", contactId, phoneNo, this.photouri, this.getString(2131755063), PublicMethod.CURNT_EVENT, "false", String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked())));
           } else {
-            // In edit mode the loaded record is also overwritten with the contact's values, so the
-            // back-press comparison sees the picked name and number.
+            // In edit mode the loaded record is also overwritten with the contact's values, so
+            // onBackPressed asks to save whenever a contact was picked.
             this.setBirthdata(new BirthdayData(contactName, "", this.dtae, "", contactId, phoneNo, this.photouri, this.getString(2131755063), PublicMethod.CURNT_EVENT, "false", String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked())));
             this.getBirthdataE().setName(contactName);
             this.getBirthdataE().setDate(this.dtae);
@@ -759,16 +759,17 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
           String contactId = cursor.getString(idId);
           String phoneNo = "";
 
+          Cursor phones = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
           try {
-            Cursor phones = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
             phones.moveToNext();
             phoneNo = phones.getString(phones.getColumnIndex("data1"));
-            phones.close();
             ((EditText) this.findViewById(R.id.edt_number)).setText(phoneNo);
             ((EditText) this.findViewById(R.id.edt_number)).setVisibility(0);
           } catch (Exception e) {
             // the contact has no phone number
           }
+
+          phones.close();
 
           // Linking only writes the phone number and contact id into birthdata. The name field is
           // overwritten on screen but not in birthdata.
@@ -832,10 +833,10 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
   @Override
   public void onBackPressed() {
     if (this.getIntent().hasExtra("id")) {
-      // In edit mode the prompt is skipped only when the name is unchanged and the number is
-      // either blank in both places or equal. Changes to date, time or description alone never
-      // trigger the save prompt.
-      if (((AutoCompleteTextView) this.findViewById(R.id.edt_name)).getText().toString().equals(this.getBirthdataE().getName())) {
+      // In edit mode the prompt is skipped only when no contact was picked, the name is unchanged
+      // and the number is either blank in both places or equal. Changes to date, time or
+      // description alone never trigger the save prompt.
+      if (!this.ispicker && ((AutoCompleteTextView) this.findViewById(R.id.edt_name)).getText().toString().equals(this.getBirthdataE().getName())) {
         Editable numberText = ((EditText) this.findViewById(R.id.edt_number)).getText();
         boolean bothEmpty;
         if ((numberText == null || StringsKt.isBlank(numberText)) && (this.getBirthdataE().getPhoneNo() == null || StringsKt.isBlank(this.getBirthdataE().getPhoneNo()))) {

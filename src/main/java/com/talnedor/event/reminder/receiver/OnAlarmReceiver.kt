@@ -26,8 +26,6 @@ import com.talnedor.event.reminder.timechange.Utils
 import com.talnedor.event.reminder.util.AppPref
 import com.talnedor.event.reminder.util.PublicMethod
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.transition.Transition
 
 import org.json.JSONArray
 
@@ -121,7 +119,7 @@ class OnAlarmReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            // A one-element array lets both the load callback and the fallback branch assign the
+            // A one-element array lets both the load thread and the fallback branch assign the
             // bitmap.
             val bitmap = arrayOfNulls<Bitmap>(1)
             if (data.image != null && !data.image.isBlank()) {
@@ -131,19 +129,22 @@ class OnAlarmReceiver : BroadcastReceiver() {
                 val resultView: String =
                     data.image.replace("\\&", "&").replace("\\=", "=")
                         .replace("\\", "/")
-                // The load completes asynchronously, and the callback only stores the result in
-                // bitmap[0].
-                Glide.with(context)
-                    .asBitmap()
-                    .load(resultView)
-                    .into(object : SimpleTarget<Bitmap>() {
-                        override fun onResourceReady(
-                            resource: Bitmap,
-                            transition: Transition<in Bitmap>?
-                        ) {
-                            bitmap[0] = resource
-                        }
-                    })
+                // The notification is built with the picture, so the load is waited for. Glide
+                // waits only off the main thread, hence its own thread; a failed load leaves
+                // bitmap[0] null.
+                val load = Thread {
+                    try {
+                        bitmap[0] = Glide.with(context)
+                            .asBitmap()
+                            .load(resultView)
+                            .submit()
+                            .get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                load.start()
+                load.join()
             } else {
                 val res: Resources = context.getResources()
                 val resID =
@@ -303,8 +304,9 @@ Note: $series"""
 
             notification = builder.build()
             // The sound is played directly through RingtoneManager. A failure there is only
-            // logged, and the notification is still posted.
-            if (appPref.getDataBoolean(appPref.PLAY_SOUND)) {
+            // logged, and the notification is still posted. A forewarning already posted today is
+            // not posted again below, so it plays none.
+            if (appPref.getDataBoolean(appPref.PLAY_SOUND) && (!isWarn || db.getWarnByIdType(id, forwarnof)!!.warnTime != PublicMethod.getReadDate(System.currentTimeMillis()))) {
                 try {
                     val notificationSound = appPref.getData(appPref.NOTIFICATION_SOUND)
                     val soundUri: Uri

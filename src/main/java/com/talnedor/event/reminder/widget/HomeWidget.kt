@@ -108,7 +108,8 @@ class HomeWidget : AppWidgetProvider() {
         val toastPendingIntent = PendingIntent.getBroadcast(context, mAppWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         rv.setOnClickPendingIntent(R.id.addTask, toastPendingIntent)
         intent.putExtra("data", true)
-        val toastPendingIntent1 = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+        // Request code 0, which no widget id takes, keeps the template apart from every add button.
+        val toastPendingIntent1 = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         // Template for list-item clicks, routed by data=true to the detail screens.
         rv.setPendingIntentTemplate(R.id.stack_view, toastPendingIntent1)
         rv.setEmptyView(R.id.stack_view, R.id.list_empty_view)

@@ -266,6 +266,22 @@ public class AddNewBirthdayTest {
     }
 
     @Test
+    public void aFacebookBirthdayKeepsANewDateAndAsksBeforeTakingOverTheLinkedContactsEntry() {
+        int contact = row("Ann", "7", "false");
+        String id = "" + db.insertBirth(new BirthdayData("Fb Friend", "05-11-9999", "1234", null, "facebook", PublicMethod.BIRTH, "false"));
+        AddNewBirthday a = open(id);
+        assertEquals("07-03-1990", date(a, "07", "03", "1990", null));
+        pickContact(a, R.id.txt_link);
+        a.findViewById(R.id.txt_save_fb).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(db.getBirthSingle("" + contact).getId());
+        assertEquals("1 07-03-1990 7", db.getCountBirth(PublicMethod.BIRTH) + " " + db.getBirthSingle(id).getDate() + " " + db.getBirthSingle(id).getPhoneId());
+    }
+
+    @Test
     public void editFromTheDetailMenuAsksToSaveOnBackAndTheDetailShowsTheChange() {
         String id = "" + row("Ann", null, "false");
         ViewBirthday detail = Robolectric.buildActivity(ViewBirthday.class, new Intent(app, ViewBirthday.class).putExtra("id", id)).setup().get();

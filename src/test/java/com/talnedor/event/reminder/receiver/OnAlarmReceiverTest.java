@@ -11,6 +11,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +78,35 @@ public class OnAlarmReceiverTest {
     @Test
     public void forewarnAlarmShowsTheDaysLeftOncePerDay() throws Exception {
         pref.saveData(pref.BEFORE_WARN, "1 Week, ");
+        pref.saveDataBoolean(pref.PLAY_SOUND, true);
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
         String id = add("Bob", 7, PublicMethod.BIRTH, null);
         fire("-20" + id);
         assertEquals("The Birthday is  in 7 days", shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(id))).getContentText());
         assertEquals(PublicMethod.getReadDate(System.currentTimeMillis()), db.getWarnByIdType(id, "1Week").getWarnTime());
+        assertEquals(1, sounds.size());
 
+        // Nor a second sound.
         notifications.cancelAll();
         fire("-20" + id);
         assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, sounds.size());
+    }
+
+    @Test
+    public void theEventsPictureIsTheLargeIcon() throws Exception {
+        File png = new File(app.getCacheDir(), "ann.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String id = add("Ann", 0, PublicMethod.BIRTH, null);
+        BirthdayData data = db.getBirthSingle(id);
+        data.setImage(Uri.fromFile(png).toString());
+        db.updateBirthManual(data, id);
+        fire(id);
+        Icon icon = shadowOf(notifications).getNotification(Integer.parseInt(id)).getLargeIcon();
+        assertEquals(40, icon.loadDrawable(app).getIntrinsicWidth());
     }
 
     @Test
