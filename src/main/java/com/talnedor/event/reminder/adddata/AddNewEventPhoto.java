@@ -818,8 +818,8 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
   }
 
   private final void setUpToolbar() {
-    // The toolbar is installed only when an action bar is already present.
-    if (this.getSupportActionBar() != null) {
+    // The toolbar is installed when the theme gives no action bar.
+    if (this.getSupportActionBar() == null) {
       Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();

@@ -33,7 +33,7 @@ class AddNoteBirth : AppCompatActivity() {
 
 
     private fun setUpToolbar() {
-        if (supportActionBar != null) {
+        if (supportActionBar == null) {
             setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.setDisplayShowTitleEnabled(false)

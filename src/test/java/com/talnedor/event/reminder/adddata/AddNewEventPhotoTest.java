@@ -74,6 +74,7 @@ public class AddNewEventPhotoTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddNewEventPhoto a = Robolectric.buildActivity(AddNewEventPhoto.class, add.intent).setup().get();
+        assertTrue(a.getSupportActionBar().isShowing());
         assertEquals("Add New Pending Tasks", text(a, R.id.txt_title));
 
         ((TextView) a.findViewById(R.id.edt_name)).setText("Call Bob");

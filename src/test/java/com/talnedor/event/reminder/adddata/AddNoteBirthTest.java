@@ -1,6 +1,7 @@
 package com.talnedor.event.reminder.adddata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,6 +78,7 @@ public class AddNoteBirthTest {
     public void notesOpenedFromTheDetailAreAddedEditedDeletedAndShared() {
         String id = birthday(null);
         AddNoteBirth notes = Robolectric.buildActivity(AddNoteBirth.class, notesOf(id)).setup().get();
+        assertNotNull(notes.getSupportActionBar());
         for (String note : new String[]{"gift", "cake"}) {
             notes.findViewById(R.id.fab_add).performClick();
             write(note);
