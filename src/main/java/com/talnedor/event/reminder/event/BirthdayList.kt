@@ -79,6 +79,10 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             if (activityResult.data != null && activityResult.data!!.data != null) {
                 val selectedDirectoryUri = activityResult.data!!.data
                 val savedUri = selectedDirectoryUri!!.toString()
+                contentResolver.takePersistableUriPermission(
+                    selectedDirectoryUri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                )
 
                 val sharedPreferences =
                     getSharedPreferences("MyPrefs", MODE_PRIVATE)
@@ -199,10 +203,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                 // Null or empty text restores every entry. Other text keeps entries whose
                 // lowercased name contains the lowercased text. Example: "an" keeps "Anna" and
-                // "Dan". filteredList is rebuilt in place and publishResults only notifies, so
-                // getCount and getView read that list directly.
+                // "Dan". This runs on the filter thread, so it builds its own list and
+                // publishResults puts it in filteredList, which getCount and getView read.
                 override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
                     val filterResults = Filter.FilterResults()
+                    val filteredList = ArrayList<BirthdayData>()
                     if (charSequence == null) {
                         filteredList.clear()
                         filteredList.addAll(defaultList)
@@ -219,7 +224,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                             return filterResults
                         }
 
-                        filterList(filterString)
+                        filterList(filteredList, filterString)
                         filterResults.values = filteredList
                         filterResults.count = filteredList.size
                     }
@@ -227,12 +232,13 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
 
                 override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults) {
+                    filteredList = filterResults.values as MutableList<BirthdayData>
                     notifyDataSetChanged()
                 }
 
                 // removeAt shifts the next item into index i, so i is stepped back to test that
                 // same index again.
-                private fun filterList(filterString: String) {
+                private fun filterList(filteredList: MutableList<BirthdayData>, filterString: String) {
                     var i = 0
                     while (i < filteredList.size) {
                         val text = filteredList[i].getName().lowercase()
@@ -343,7 +349,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         fun addItemSingle(item: BirthdayData) {
 
             list.add(item)
-            notifyItemInserted(list.size)
+            notifyItemInserted(list.size - 1)
         }
 
         inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -462,12 +468,15 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     path = path.replace("\\=", "=")
                     path = path.replace("\\", "/")
 
+                    // A late load is dropped once the holder shows another row.
+                    holder.img.tag = path
                     com.bumptech.glide.Glide.with(context)
                         .asBitmap()
                         .load(path)
-                        .into(HolderImageTarget(holder))
+                        .into(HolderImageTarget(holder, path))
 
                 } else {
+                    holder.img.tag = null
                     holder.img.setImageResource(R.drawable.ic_user)
                 }
 
@@ -734,8 +743,9 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
     private fun setUpToolbar() {
-        // setSupportActionBar runs only when an action bar is already present.
-        if (getSupportActionBar() != null) {
+        // setSupportActionBar runs only when the theme gives no window action bar; with one it
+        // would throw.
+        if (getSupportActionBar() == null) {
             setSupportActionBar((findViewById(R.id.toolbar) as Toolbar))
             getSupportActionBar()!!.setDisplayHomeAsUpEnabled(false)
             getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
@@ -805,10 +815,10 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         }
 
-        // The search reveal center is taken once here, at the screen's right edge and the search
-        // button's y. Both open and close use it, so they mirror each other.
+        // The search reveal center is the screen's right edge, taken once here, and the search
+        // button's y, read at each tap once the layout has placed it. Both open and close use
+        // it, so they mirror each other.
         var realX: Int = windowManager.defaultDisplay.width
-        var realY: Float = findViewById<ImageButton>(R.id.btn_search).y
 
         findViewById<ImageButton>(R.id.btn_search).setOnClickListener {
 
@@ -825,7 +835,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 ViewAnimationUtils.createCircularReveal(
                     findViewById(R.id.ly_search),
                     realX,
-                    realY.toInt(),
+                    findViewById<ImageButton>(R.id.btn_search).y.toInt(),
                     0f,
                     finalRadius
                 )
@@ -861,7 +871,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 ViewAnimationUtils.createCircularReveal(
                     findViewById(R.id.ly_search),
                     realX,
-                    realY.toInt(),
+                    findViewById<ImageButton>(R.id.btn_search).y.toInt(),
                     finalRadius,
                     0f
                 )
@@ -1113,15 +1123,15 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
     /**
-     * Entries get the opposite of selectAll. Header positions are removed, so headers never count
-     * as selected, while mainList.size still counts them.
+     * Selects every entry, or clears them all when every entry is already selected. Header
+     * positions are removed, so headers never count as selected.
      */
     private fun setSelectList() {
-        val selectAll = mainList.size == cursorAdapter.selectedItemCount
+        val selectAll = mainList.count { it.getBirthdayData() != null } == cursorAdapter.selectedItemCount
         for (i in 0 until mainList.size) {
 
-            if (mainList[i].getBirthdayData() != null) {
-                cursorAdapter.selectedItems.put(i, !selectAll)
+            if (mainList[i].getBirthdayData() != null && !selectAll) {
+                cursorAdapter.selectedItems.put(i, true)
             } else {
                 cursorAdapter.selectedItems.delete(i)
             }

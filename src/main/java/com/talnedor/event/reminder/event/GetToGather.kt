@@ -560,15 +560,18 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     url = url.replace("\\&", "&");
                     url = url.replace("\\=", "=");
                     url = url.replace("\\", "/");
+                    // A late load is dropped once the holder shows another row.
+                    holder.img.tag = url
                     Glide.with(context).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
-                            holder.img.setImageBitmap(resource)
+                            if (holder.img.tag == url) holder.img.setImageBitmap(resource)
                         }
                     })
                 } else {
+                    holder.img.tag = null
                     holder.img.setImageResource(R.drawable.img_no_photo)
 
                 }
@@ -632,8 +635,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             (context as GetToGather).startActivityForResult(mIntent, 5, pairs!!.toBundle());
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                                // onActivityResult reads pos to remove this row when the detail
-                                // screen reports something other than an edit.
+                                // pos records the row that was opened.
                                 pos = position
 
                         }
@@ -876,12 +878,12 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         if (requestCode == 4 && resultCode == RESULT_OK) {
             refreshData()
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
-            // Any "is" value other than "Edit" is treated as removal of the row at pos, with no
-            // reload.
+            // Any "is" value other than "Edit" is a deletion. It reloads too: pos may be a search
+            // position, and the row's header and mainList have to follow.
             if (data!!.getStringExtra("is").equals("Edit", ignoreCase = false)) {
                 refreshData()
             } else {
-                cursorAdapter.removeItem(pos)
+                refreshData()
             }
         }
     }
@@ -955,7 +957,9 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
     private fun setUpToolbar() {
-        if (supportActionBar != null) {
+        // The toolbar is installed only when the theme gives no window action bar; with one,
+        // setSupportActionBar would throw.
+        if (supportActionBar == null) {
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -968,18 +972,17 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         val bmb_button = findViewById<BoomMenuButton>(R.id.bmb_button)
         val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
 
-        // cx and cy are read once here. The reveal always centres on the display width and on the
-        // search button's y at setup time.
+        // cx is read once here. The reveal centres on the display width and on the search
+        // button's y, read at each tap once the layout has placed the button.
         val point = windowManager.defaultDisplay
         val cx = point.width
-        val cy = btn_search.y
         btn_search.setOnClickListener {
             ly_search.visibility = View.VISIBLE
             bmb_button.visibility = View.INVISIBLE
             // The end radius is 1.1 times the larger side of ly_search.
             val aa: Animator = ViewAnimationUtils.createCircularReveal(
                 ly_search,
-                cx, cy.toInt(),
+                cx, btn_search.y.toInt(),
                 0f,
                 (Math.max(
                     ly_search.width,
@@ -1000,7 +1003,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             val r = ViewAnimationUtils.createCircularReveal(
                 ly_search,
                 cx,
-                cy.toInt(),
+                btn_search.y.toInt(),
                 (Math.max(
                     ly_search.width,
                     ly_search.height

@@ -99,6 +99,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 if (data != null && data.data != null) {
                     val selectedUri = data.data!!
                     val uriString = selectedUri.toString()
+                    contentResolver.takePersistableUriPermission(
+                        selectedUri,
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    )
                     val editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit()
                     editor.putString("uri", uriString)
                     // callbackup and the import/export option check this flag. Once it is set, on
@@ -141,8 +145,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         mainList.clear()
         val list = ArrayList<BirthdayData>().toMutableList()
         list.addAll(dbhelper.getBirthList(PublicMethod.ANIVARSRY))
-        // When either converted date is null the pair compares as equal, so such rows are not
-        // placed by date. A null element throws at the !!.
+        // A row whose date cannot be converted comes after every row whose date can. A null
+        // element throws at the !!.
         Collections.sort(list, object : Comparator<BirthdayData> {
             override fun compare(o1: BirthdayData?, o2: BirthdayData?): Int {
                 val first = PublicMethod.convertDateOfSort(o1!!.date)
@@ -150,7 +154,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 if (first != null && second != null) {
                     return first.compareTo(second)
                 }
-                return 0
+                return compareValues(first == null, second == null)
             }
         })
         val arrangedList = ArrayList<BirthdayData>().toMutableList()
@@ -580,16 +584,18 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     }
 
     private fun setUpToolbar() {
-        if (supportActionBar != null) {
+        // The toolbar is installed only when the theme gives no window action bar; with one,
+        // setSupportActionBar would throw.
+        if (supportActionBar == null) {
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
         // The search bar is revealed from the right edge at the search button's height
         val realx = windowManager.defaultDisplay.width
-        // realy is read once, when the toolbar is set up, and both reveal animations use that
-        // value.
-        val realy = findViewById<ImageButton>(R.id.btn_search).y
+        // The button's y is read at each tap, once the layout has placed it; here, before layout,
+        // it would be 0.
+        val btnSearch = findViewById<ImageButton>(R.id.btn_search)
         findViewById<ImageButton>(R.id.btn_search).setOnClickListener {
             val lySearch = findViewById<FrameLayout>(R.id.ly_search)
             lySearch.visibility = View.VISIBLE
@@ -598,7 +604,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             // example, a 1080 x 160 layout gives a radius of 1188.
             val radius = (Math.max(lySearch.width, lySearch.height) * 1.1).toFloat()
             val animator: Animator =
-                ViewAnimationUtils.createCircularReveal(lySearch, realx, realy.toInt(), 0.0f, radius)
+                ViewAnimationUtils.createCircularReveal(lySearch, realx, btnSearch.y.toInt(), 0.0f, radius)
             animator.duration = 300L
             animator.interpolator = AccelerateInterpolator()
             lySearch.visibility = View.VISIBLE
@@ -615,7 +621,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             val lySearch = findViewById<FrameLayout>(R.id.ly_search)
             val radius = (Math.max(lySearch.width, lySearch.height) * 1.1).toFloat()
             val animator: Animator =
-                ViewAnimationUtils.createCircularReveal(lySearch, realx, realy.toInt(), radius, 0.0f)
+                ViewAnimationUtils.createCircularReveal(lySearch, realx, btnSearch.y.toInt(), radius, 0.0f)
             animator.duration = 300L
             // ly_search is hidden only when the shrinking animation ends. Hiding it earlier would
             // cut the animation off.
@@ -673,8 +679,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 do {
                     Log.e("=={}", "Birthday: " + contactsBirthdays.getString(index))
                 } while (contactsBirthdays.moveToNext())
-                contactsBirthdays.close()
             }
+            contactsBirthdays?.close()
             getContactList()
         }
         builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { dialog: DialogInterface, which: Int -> dialog.cancel() }
@@ -843,9 +849,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
     /**
      * Code 4 comes from the add and import/export screens and reloads the list. Code 5 comes from
-     * the detail screen: an "is" extra of exactly "Edit" reloads the list, and anything else
-     * removes row pos, the position saved when the detail screen was opened. Code 5 with RESULT_OK
-     * requires result data, since the !! throws without it.
+     * the detail screen: an "is" extra of exactly "Edit" reloads the list, and anything else is a
+     * deletion, which reloads it too, since pos may be a search position and the row's header and
+     * mainList have to follow. Code 5 with RESULT_OK requires result data, since the !! throws
+     * without it.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -855,7 +862,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                     "Edit",
                     false
                 )
-            ) refreshData() else cursorAdapter.removeItem(pos)
+            ) refreshData() else refreshData()
         }
     }
 
@@ -970,7 +977,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
         /**
          * Inflates a new row on every call. Clicking the row opens the detail screen with request
-         * code 5 and stores position in pos for onActivityResult.
+         * code 5 and stores position in pos.
          */
         private fun createView(position: Int, parent: ViewGroup): View {
             val layout0bj =
@@ -1134,6 +1141,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 holder.txt_date.text = PublicMethod.convertDateOfDate(dataModal.date).removeSuffix(", 9999")
                 holder.txt_name.text = dataModal.name
                 if (dataModal.image.isNullOrBlank()) {
+                    holder.img.tag = null
                     holder.img.setImageResource(R.drawable.image_contact)
                 } else {
                     var image = dataModal.image
@@ -1143,13 +1151,15 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                     image = image.replace("\\&", "&")
                     image = image.replace("\\=", "=")
                     image = image.replace("\\", "/")
+                    // A late load is dropped once the holder shows another row.
+                    holder.img.tag = image
                     Glide.with(context).asBitmap().load(image).into(
                         object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.img.setImageBitmap(resource)
+                                if (holder.img.tag == image) holder.img.setImageBitmap(resource)
                             }
                         }
                     )
@@ -1193,8 +1203,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, sharedView.toBundle()
                     )
                     overridePendingTransition(2130772001, 2130772002)
-                    // pos is the row that onActivityResult removes when the detail screen returns
-                    // a result other than "Edit".
+                    // pos records the row that was opened.
                     pos = position
                 }
             }

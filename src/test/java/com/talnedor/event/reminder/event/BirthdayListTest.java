@@ -11,8 +11,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnedor.event.reminder.FetchFbFriends;
@@ -32,10 +37,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayListTest {
@@ -48,6 +55,8 @@ public class BirthdayListTest {
         store("Dan", day(5, 1980), PublicMethod.ANIVARSRY, "false");
 
         BirthdayList list = open(R.id.ly_birthday);
+        // The toolbar is the screen's action bar, without a title.
+        assertEquals(0, list.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
         RecyclerView rv = list.findViewById(R.id.rv_birthday);
         assertEquals(Arrays.asList("[Today]", "Ann | " + shown(0, 1990) + " | cake",
                 "[Upcoming]", "Bob | " + shown(3, 9999) + " | 3 | Days Left",
@@ -82,6 +91,16 @@ public class BirthdayListTest {
     }
 
     @Test
+    public void aDateThatCannotBeReadComesLastAndTheOthersKeepTheirOrder() {
+        store("Cid", day(60, 1985), PublicMethod.BIRTH, "false");
+        store("Xan", "31-02-1990", PublicMethod.BIRTH, "false");
+        store("Bob", day(3, 9999), PublicMethod.BIRTH, "false");
+        List<String> rows = rows(open(R.id.ly_birthday).findViewById(R.id.rv_birthday));
+        assertEquals(Arrays.asList("[Upcoming]", "Bob", "[" + month(60) + "]", "Cid", "[]", "Xan"),
+                rows.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()));
+    }
+
+    @Test
     public void searchSuggestsNamesHoldingTheTextAndOpensTheChosenOne() throws Exception {
         store("Ann", day(0, 1990), PublicMethod.BIRTH, "false");
         store("Bob", day(3, 9999), PublicMethod.BIRTH, "false");
@@ -90,6 +109,14 @@ public class BirthdayListTest {
 
         assertEquals(Arrays.asList("Ann", "Dana"), search(list, "AN"));
         assertEquals(dana, suggestion(list, 1).getStringExtra("id"));
+
+        // On a device performFiltering runs on the filter's thread (Robolectric runs it inline): it
+        // leaves the suggestions shown alone, and only publishing the results changes them.
+        ListAdapter shown = ((AutoCompleteTextView) list.findViewById(R.id.edt_search)).getAdapter();
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        perform.setAccessible(true);
+        perform.invoke(((Filterable) shown).getFilter(), "zz");
+        assertEquals(2, shown.getCount());
     }
 
     @Test
@@ -154,6 +181,8 @@ public class BirthdayListTest {
         Intent picker = started();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://tree/backups")));
+        // The access to the folder is kept for later runs.
+        assertEquals(Uri.parse("content://tree/backups"), app().getContentResolver().getPersistedUriPermissions().get(0).getUri());
         boom(list, 3);
         assertEquals(ImportExport.class.getName(), started().getComponent().getClassName());
         boom(list, 2);

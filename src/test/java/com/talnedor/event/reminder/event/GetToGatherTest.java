@@ -94,6 +94,22 @@ public class GetToGatherTest {
     }
 
     @Test
+    public void anEventDeletedOnItsDetailScreenLeavesTheListWithItsHeader() throws Exception {
+        store("Expo", day(-400, 0), PublicMethod.OTHEREVENT, "false");
+        store("Party", day(0, 0), PublicMethod.OTHEREVENT, "false");
+        store("Trip", day(1, 9999), PublicMethod.OTHEREVENT, "false");
+        GetToGather list = open(R.id.ly_wed);
+        RecyclerView rv = list.findViewById(R.id.rv_birthday);
+        // Opened from a search suggestion, not from its row.
+        search(list, "xp");
+        deleteOnTheDetail(list, suggestion(list, 0));
+        assertEquals(Arrays.asList("[Today]", "Party | " + shown(0) + " | cake", "[Tomorrow]", "Trip | " + shown(1, 9999) + " | 1 | Days Left"), rows(rv));
+        tap(rv, 1);
+        deleteOnTheDetail(list, started());
+        assertEquals(Arrays.asList("[Tomorrow]", "Trip | " + shown(1, 9999) + " | 1 | Days Left"), rows(rv));
+    }
+
+    @Test
     public void boomMenuAddsAndAfterTheStoragePermissionImportsAndBacksUp() {
         GetToGather list = open(R.id.ly_work);
         assertEquals(Arrays.asList("Add", "Import/Export", "Backup"), boomItems(list));

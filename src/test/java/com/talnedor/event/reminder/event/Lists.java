@@ -28,6 +28,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -38,6 +39,7 @@ import com.talnedor.event.reminder.MyApp;
 import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.StartApp;
 import com.talnedor.event.reminder.db.DatabaseHelper;
+import com.talnedor.event.reminder.detailview.ViewBirthday;
 import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.PublicMethod;
 
@@ -300,6 +302,15 @@ public final class Lists {
         AutoCompleteTextView edit = list.findViewById(R.id.edt_search);
         edit.getAdapter().getView(i, null, list.findViewById(R.id.ly_search)).performClick();
         return started();
+    }
+
+    /** The detail screen that the list opened deletes its event, confirmed; the list gets its result. */
+    static void deleteOnTheDetail(Activity list, Intent detail) {
+        Activity view = Robolectric.buildActivity(ViewBirthday.class, detail).setup().get();
+        ((Toolbar) view.findViewById(R.id.my_toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        yes("Are you sure you want to delete?");
+        shadowOf(list).receiveResult(detail, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        idle();
     }
 
     /**

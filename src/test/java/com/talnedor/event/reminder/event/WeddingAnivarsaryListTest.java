@@ -97,6 +97,24 @@ public class WeddingAnivarsaryListTest {
     }
 
     @Test
+    public void anAnniversaryDeletedOnItsDetailScreenLeavesTheListWithItsHeader() throws Exception {
+        store("Xan & Xu", "31-02-1990", PublicMethod.ANIVARSRY, "false");
+        store("Ann & Al", day(0, 1990), PublicMethod.ANIVARSRY, "false");
+        store("Bo & Bea", day(1, 9999), PublicMethod.ANIVARSRY, "false");
+        store("Cy & Cat", day(60, 1985), PublicMethod.ANIVARSRY, "false");
+        WeddingAnivarsaryList list = open(R.id.ly_wed_aniv);
+        RecyclerView rv = list.findViewById(R.id.rv_birthday);
+        // A date that cannot be read comes last.
+        assertEquals("Xan & Xu", rows(rv).get(7).split(" \\| ")[0]);
+        // Opened from a search suggestion, not from its row.
+        search(list, "cy");
+        deleteOnTheDetail(list, suggestion(list, 0));
+        tap(rv, 1);
+        deleteOnTheDetail(list, started());
+        assertEquals(Arrays.asList("[Tomorrow]", "Bo & Bea | " + shown(1, 9999) + " | 1 | Days Left"), rows(rv).subList(0, 2));
+    }
+
+    @Test
     public void boomMenuAddsSyncsAnniversariesFromContactsImportsAndBacksUp() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Contacts contacts = Contacts.install();
@@ -121,6 +139,8 @@ public class WeddingAnivarsaryListTest {
         Intent picker = started();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://tree/backups")));
+        // The access to the folder is kept for later runs.
+        assertEquals(Uri.parse("content://tree/backups"), app().getContentResolver().getPersistedUriPermissions().get(0).getUri());
         boom(list, 2);
         assertEquals(ImportExport.class.getName(), started().getComponent().getClassName());
         boom(list, 3);
