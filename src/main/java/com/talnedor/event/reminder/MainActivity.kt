@@ -68,6 +68,7 @@ class MainActivity : AppCompatActivity() {
             val Uri = result.data?.data
             if (Uri != null) {
                 val s1 = Uri.toString()
+                contentResolver.takePersistableUriPermission(Uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 val settings = getSharedPreferences("MyPrefs", 0)
                 val editor = settings.edit()
                 editor.putString("uri", s1)

@@ -218,6 +218,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AReminders")));
+        assertEquals(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AReminders"), settings.getContentResolver().getPersistedUriPermissions().get(0).getUri());
     }
 
     private static void choose(Settings settings, int row, int choice) {

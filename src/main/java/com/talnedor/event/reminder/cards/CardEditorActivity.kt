@@ -439,6 +439,7 @@ class CardEditorActivity : AppCompatActivity() {
                 data.data?.let { uri ->
                     // Remember the chosen directory for later saves
                     val selectedDirectoryUri = uri.toString()
+                    contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     val sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE)
                     val editor = sharedPreferences.edit()
 

@@ -99,6 +99,8 @@ public class CardsTest {
         Intent tree = shadowOf(editor.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, tree.getAction());
         shadowOf(editor).receiveResult(tree, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3APictures")));
+        // The access to the folder is kept for later runs.
+        assertEquals(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3APictures"), editor.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         editor.findViewById(R.id.txt_send).performClick();
         ShadowDialog.getLatestDialog().findViewById(okButton).performClick();
