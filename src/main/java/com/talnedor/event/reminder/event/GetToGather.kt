@@ -113,12 +113,12 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         mainList.clear()
         var nextEventList: MutableList<BirthdayData> = ArrayList()
         nextEventList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-        // An event whose time cannot be read compares as equal to any other event.
+        // An event whose time cannot be read comes after every event whose time can.
         Collections.sort(nextEventList, object : Comparator<BirthdayData> {
             override fun compare(lhs: BirthdayData, rhs: BirthdayData): Int {
                 val a1 = PublicMethod.getTimeFromDateEvent(lhs.date)
                 val a2 = PublicMethod.getTimeFromDateEvent(rhs.date)
-                return if (a1 == null || a2 == null) 0 else a1.compareTo(a2)
+                return if (a1 == null || a2 == null) compareValues(a1 == null, a2 == null) else a1.compareTo(a2)
             }
 
         })
@@ -143,7 +143,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     getString(R.string.later)
                 ) && !tempAnni.equals(
                     getString(R.string.past)
-                ) && PublicMethod.getTimeFromDateEvent(nextEventList[x].date).toLong() < PublicMethod.getReadDateEvent()
+                ) && (PublicMethod.getTimeFromDateEvent(nextEventList[x].date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 if (!tempAnni.equals(getString(R.string.today)) && !tempAnni.equals(

@@ -754,8 +754,7 @@ edt_search.setText("")
         var list = ArrayList<BirthdayData>()
         list.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
         Collections.sort(list, object : Comparator<BirthdayData> {
-            // An entry whose time is null compares equal to everything, so the sort leaves it
-            // where it falls among its neighbours.
+            // An entry whose time is null comes after every entry whose time is known.
             override fun compare(o1: BirthdayData?, o2: BirthdayData?): Int {
 
                 var dt1 = PublicMethod.getTimeFromDateEvent(o1!!.date)
@@ -763,7 +762,7 @@ edt_search.setText("")
                 return if (dt1 != null && dt2 != null)
                     dt1.compareTo(dt2)
                 else
-                    0
+                    compareValues(dt1 == null, dt2 == null)
 
             }
         })
@@ -788,7 +787,7 @@ edt_search.setText("")
                         2131755275
                     )
                 ) || tmp.equals(getString(2131755273)))
-                && java.lang.Long.parseLong(PublicMethod.getTimeFromDateEvent(list.get(j).date)) < PublicMethod.getReadDateEvent()
+                && (PublicMethod.getTimeFromDateEvent(list.get(j).date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 // In this branch the outer condition has already excluded the three fixed strings,

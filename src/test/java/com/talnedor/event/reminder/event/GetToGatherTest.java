@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetToGatherTest {
@@ -107,6 +109,14 @@ public class GetToGatherTest {
         tap(rv, 1);
         deleteOnTheDetail(list, started());
         assertEquals(Arrays.asList("[Tomorrow]", "Trip | " + shown(1, 9999) + " | 1 | Days Left"), rows(rv));
+    }
+
+    @Test
+    public void anEventWhoseDateCannotBeReadIsListedLast() {
+        store("Xpo", "31-02-2020", PublicMethod.OTHEREVENT, "false");
+        store("Trip", day(1, 9999), PublicMethod.OTHEREVENT, "false");
+        List<String> rows = rows(open(R.id.ly_wed).findViewById(R.id.rv_birthday));
+        assertEquals(Arrays.asList("[Tomorrow]", "Trip", "[]", "Xpo"), rows.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()));
     }
 
     @Test

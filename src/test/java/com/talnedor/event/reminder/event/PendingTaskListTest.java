@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PendingTaskListTest {
@@ -57,6 +59,14 @@ public class PendingTaskListTest {
         assertEquals(call, detail.getStringExtra("id"));
         TextView name = Robolectric.buildActivity(ViewPendingTask.class, detail).setup().get().findViewById(R.id.txt_name);
         assertEquals("Call Ann", name.getText().toString());
+    }
+
+    @Test
+    public void aTaskWhoseDateCannotBeReadIsListedLast() {
+        store("Xray", "31-02-2020", PublicMethod.PENDINGTASK, "false");
+        store("Pay bills", day(3, 0), PublicMethod.PENDINGTASK, "false");
+        List<String> rows = rows(open(R.id.ly_tasklist).findViewById(R.id.rv_pending));
+        assertEquals(Arrays.asList("Pay bills", "Xray"), rows.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()));
     }
 
     @Test
