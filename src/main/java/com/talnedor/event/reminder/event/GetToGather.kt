@@ -878,13 +878,9 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         if (requestCode == 4 && resultCode == RESULT_OK) {
             refreshData()
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
-            // Any "is" value other than "Edit" is a deletion. It reloads too: pos may be a search
-            // position, and the row's header and mainList have to follow.
-            if (data!!.getStringExtra("is").equals("Edit", ignoreCase = false)) {
-                refreshData()
-            } else {
-                refreshData()
-            }
+            // An edit and a deletion alike reload the list: the row may have been opened from a
+            // search, and a deleted row's header and mainList have to follow.
+            refreshData()
         }
     }
 

@@ -849,21 +849,13 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
     /**
      * Code 4 comes from the add and import/export screens and reloads the list. Code 5 comes from
-     * the detail screen: an "is" extra of exactly "Edit" reloads the list, and anything else is a
-     * deletion, which reloads it too, since pos may be a search position and the row's header and
-     * mainList have to follow. Code 5 with RESULT_OK requires result data, since the !! throws
-     * without it.
+     * the detail screen after an edit or a deletion and reloads it too: the row may have been
+     * opened from a search, and a deleted row's header and mainList have to follow.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 4 && resultCode == RESULT_OK) refreshData()
-        else if (requestCode == 5 && resultCode == RESULT_OK) {
-            if (data!!.getStringExtra("is").equals(
-                    "Edit",
-                    false
-                )
-            ) refreshData() else refreshData()
-        }
+        else if (requestCode == 5 && resultCode == RESULT_OK) refreshData()
     }
 
     /**
