@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayListTest {
@@ -95,9 +94,8 @@ public class BirthdayListTest {
         store("Cid", day(60, 1985), PublicMethod.BIRTH, "false");
         store("Xan", "31-02-1990", PublicMethod.BIRTH, "false");
         store("Bob", day(3, 9999), PublicMethod.BIRTH, "false");
-        List<String> rows = rows(open(R.id.ly_birthday).findViewById(R.id.rv_birthday));
         assertEquals(Arrays.asList("[Upcoming]", "Bob", "[" + month(60) + "]", "Cid", "[]", "Xan"),
-                rows.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()));
+                names(open(R.id.ly_birthday).findViewById(R.id.rv_birthday)));
     }
 
     @Test

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetToGatherTest {
@@ -115,8 +113,7 @@ public class GetToGatherTest {
     public void anEventWhoseDateCannotBeReadIsListedLast() {
         store("Xpo", "31-02-2020", PublicMethod.OTHEREVENT, "false");
         store("Trip", day(1, 9999), PublicMethod.OTHEREVENT, "false");
-        List<String> rows = rows(open(R.id.ly_wed).findViewById(R.id.rv_birthday));
-        assertEquals(Arrays.asList("[Tomorrow]", "Trip", "[]", "Xpo"), rows.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("[Tomorrow]", "Trip", "[]", "Xpo"), names(open(R.id.ly_wed).findViewById(R.id.rv_birthday)));
     }
 
     @Test

@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 /** Shared steps of the list tests: rows stored, a list opened from its home tile, its rows read, taps. */
 public final class Lists {
@@ -173,6 +174,11 @@ public final class Lists {
             rows.add(text(holder.itemView));
         }
         return rows;
+    }
+
+    /** The rows' first fields: header labels in brackets, and names. */
+    static List<String> names(RecyclerView rv) {
+        return rows(rv).stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList());
     }
 
     private static String text(View row) {

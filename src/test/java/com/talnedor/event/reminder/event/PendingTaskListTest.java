@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PendingTaskListTest {
@@ -65,8 +63,7 @@ public class PendingTaskListTest {
     public void aTaskWhoseDateCannotBeReadIsListedLast() {
         store("Xray", "31-02-2020", PublicMethod.PENDINGTASK, "false");
         store("Pay bills", day(3, 0), PublicMethod.PENDINGTASK, "false");
-        List<String> rows = rows(open(R.id.ly_tasklist).findViewById(R.id.rv_pending));
-        assertEquals(Arrays.asList("Pay bills", "Xray"), rows.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("Pay bills", "Xray"), names(open(R.id.ly_tasklist).findViewById(R.id.rv_pending)));
     }
 
     @Test

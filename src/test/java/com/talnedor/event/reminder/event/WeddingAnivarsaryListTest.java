@@ -105,7 +105,7 @@ public class WeddingAnivarsaryListTest {
         WeddingAnivarsaryList list = open(R.id.ly_wed_aniv);
         RecyclerView rv = list.findViewById(R.id.rv_birthday);
         // A date that cannot be read comes last.
-        assertEquals("Xan & Xu", rows(rv).get(7).split(" \\| ")[0]);
+        assertEquals("Xan & Xu", names(rv).get(7));
         // Opened from a search suggestion, not from its row.
         search(list, "cy");
         deleteOnTheDetail(list, suggestion(list, 0));
