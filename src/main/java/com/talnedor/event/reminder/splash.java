@@ -201,7 +201,7 @@ public class splash extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
         appPref = new AppPref(this);
-        relativeLayout = findViewById(2131296521);
+        relativeLayout = findViewById(R.id.cordinator);
 
         // Logs the hash of the signing certificate
         try {

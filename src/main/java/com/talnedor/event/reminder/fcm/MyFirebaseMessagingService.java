@@ -13,6 +13,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.talnedor.event.reminder.R;
 import com.talnedor.event.reminder.splash;
 import com.talnedor.event.reminder.util.AppPref;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -49,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01");
-        builder.setSmallIcon(2131230826);
+        builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(title);
         builder.setContentText(description);
         builder.setContentIntent(pendingIntent);
