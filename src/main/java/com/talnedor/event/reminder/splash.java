@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class splash extends AppCompatActivity {
-    AlertDialog create;
+    AlertDialog networkDialog;
     Bundle bundle;
     String version;
     boolean iscall = false;
@@ -253,29 +253,29 @@ public class splash extends AppCompatActivity {
 
     public void showNetworkDialog() {
         // Reuses the dialog while it is showing, so repeated calls do not stack dialogs.
-        if (create == null || !create.isShowing()) {
+        if (networkDialog == null || !networkDialog.isShowing()) {
             LayoutInflater li = getLayoutInflater();
             View dialoglayout = li.inflate(R.layout.dialog_layout, null);
             TextView textView = dialoglayout.findViewById(R.id.textView);
-            create = new AlertDialog.Builder(this).create();
-            create.setView(dialoglayout);
-            create.setTitle("Unable to connect");
+            networkDialog = new AlertDialog.Builder(this).create();
+            networkDialog.setView(dialoglayout);
+            networkDialog.setTitle("Unable to connect");
             textView.setText(getResources().getString(R.string.error_network_timeout));
-            create.setButton(DialogInterface.BUTTON_POSITIVE, "Setting", new DialogInterface.OnClickListener() {
+            networkDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Setting", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                    create.dismiss();
+                    networkDialog.dismiss();
                 }
             });
-            create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+            networkDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     // Cancel closes the whole task, not just the splash.
                     finishAffinity();
                 }
             });
-            create.setCancelable(false);
-            create.show();
+            networkDialog.setCancelable(false);
+            networkDialog.show();
         }
     }
 
@@ -285,9 +285,9 @@ public class splash extends AppCompatActivity {
         super.onRestart();
         // Returning to the activity, for example from wireless settings, closes the network dialog
         // before the flow is retried.
-        if (create != null) {
-            if (create.isShowing()) {
-                create.dismiss();
+        if (networkDialog != null) {
+            if (networkDialog.isShowing()) {
+                networkDialog.dismiss();
             }
         }
         if (!iscall) {
