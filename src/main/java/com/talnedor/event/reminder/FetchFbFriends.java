@@ -68,7 +68,7 @@ public class FetchFbFriends extends AppCompatActivity {
     int month = 0;
     String urlnew = null;
     SpinKitView spin_kit;
-    private String[] monthList;
+    private String[] monthNames;
 
     /**
      * context must be an Activity because of the cast. It is set by ShowProgressDialog or
@@ -89,9 +89,9 @@ public class FetchFbFriends extends AppCompatActivity {
         Bundle bundle = new Bundle();
         // Error text over 150 characters is cut to 100. Text of 150 characters or fewer is sent
         // whole.
-        String err = demonae;
-        if (demonae.length() > 150) {
-            err = demonae.substring(0, 100);
+        String err = errorDetails;
+        if (errorDetails.length() > 150) {
+            err = errorDetails.substring(0, 100);
         }
         mFirebaseAnalytics.setUserProperty("facebook_fetch", "error" + err);
         bundle.putString("data", err);
@@ -170,7 +170,7 @@ public class FetchFbFriends extends AppCompatActivity {
             intent.setData(Uri.parse("mailto:"+getString(R.string.sub_email)));
 
             intent.putExtra(Intent.EXTRA_SUBJECT,"Issue in parsing");
-            intent.putExtra(Intent.EXTRA_TEXT,"Error is as below:\n"+demonae);
+            intent.putExtra(Intent.EXTRA_TEXT,"Error is as below:\n"+errorDetails);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class FetchFbFriends extends AppCompatActivity {
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.sub_email)});
             email.putExtra(Intent.EXTRA_SUBJECT, "Issue in parsing");
-            email.putExtra(Intent.EXTRA_TEXT,"Error is as below:\n"+demonae);
+            email.putExtra(Intent.EXTRA_TEXT,"Error is as below:\n"+errorDetails);
             if (email.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(email, "Pick an Email provider"));
             }
@@ -284,7 +284,7 @@ public class FetchFbFriends extends AppCompatActivity {
                             }
                         });
                     } catch (Exception e) {
-                        demonae = "other_error_" + e;
+                        errorDetails = "other_error_" + e;
                         e.printStackTrace();
                         ShowError(FetchFbFriends.this);
                     }
@@ -301,7 +301,7 @@ public class FetchFbFriends extends AppCompatActivity {
 
     String language = null;
     String countryCode = null;
-    String demonae = null;
+    String errorDetails = null;
 
     // one or two digits in Latin, Arabic and other scripts
     String digiset = "[0-9\\u0030-\\u0039\\u0660-\\u0669\\u06F0-\\u06f9\\u0966-\\u096F\\u09E6-\\u09EF\\u0A66-\\u0A6F\\u0AE6-\\u0AEF\\u0B66-\\u0B6F\\u0BE7-\\u0BEF\\u0C66-\\u0C6F\\u0CE6-\\u0CEF\\u0D66-\\u0D6F\\u0E50-\\u0E59\\u0ED0-\\u0ED9\\u0F20-\\u0F33\\u1040-\\u1049\\u1369-\\u1371\\u17E0-\\u17E9\\u1810-\\u1819\\u206E\\u206F\\uFF10-\\uFF19]{1,2}";
@@ -313,7 +313,7 @@ public class FetchFbFriends extends AppCompatActivity {
         StringBuilder resource = new StringBuilder("");
         // Indexes the month-name array by the month of displayedDate (0 to 11), so
         // R.array.month_name needs twelve entries.
-        String monthList = this.monthList[getMonthName()];
+        String monthName = this.monthNames[getDisplayedMonth()];
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader(file.getAbsoluteFile()));
@@ -338,10 +338,10 @@ public class FetchFbFriends extends AppCompatActivity {
                     }
                     if (receiveString.length() > 0) {
                         // Saved archive lines are quoted-printable, so each wrapped line ends in a
-                        // soft-break '='. Code 61 is '=', and this keeps everything before the
+                        // soft-break '='. This keeps everything before the
                         // last one. A non-empty line with no '=' makes substring(0, -1) throw, and
                         // the outer catch flags an error.
-                        html.append(receiveString.substring(0, receiveString.lastIndexOf(61)));
+                        html.append(receiveString.substring(0, receiveString.lastIndexOf('=')));
                     }
                 }
                 if (language == null) {
@@ -418,7 +418,6 @@ public class FetchFbFriends extends AppCompatActivity {
                 // the first entry, so the loop starts at 1.
                 String[] dataArr = html_code.split("_55ws _5as-");
                 for (int i = 1; i < dataArr.length; i++) {
-                    dataArr[i].contains("\\u003C\\/p&gt;\\u003C\\");
                     try {
                         // Each offset equals the length of the marker before it: 29 here, 23 for
                         // the name, 25 for the profile link and 6 for " url('". The slice
@@ -450,7 +449,7 @@ public class FetchFbFriends extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (txt_data != null) {
-                                    txt_data.setText(monthList + " (" + finalName + ")");
+                                    txt_data.setText(monthName + " (" + finalName + ")");
                                 }
                             }
                         });
@@ -461,7 +460,7 @@ public class FetchFbFriends extends AppCompatActivity {
                         // Fallback when the full date text cannot be converted. It takes the first
                         // token of one or two digits and pairs it with the month name of the page
                         // being read. If no token matches, or the conversion still fails, the raw
-                        // entry is stored in demonae, iserror is set and the rest of this month is
+                        // entry is stored in errorDetails, iserror is set and the rest of this month is
                         // skipped.
                         if (year == null) {
 
@@ -476,35 +475,35 @@ public class FetchFbFriends extends AppCompatActivity {
                                 }
                             }
                             if (rawDate.length() > 0) {
-                                date = PublicMethod.convertNormal(rawDate + " " + monthList, language, countryCode);
+                                date = PublicMethod.convertNormal(rawDate + " " + monthName, language, countryCode);
                                 if (date != null) {
                                     BirthdayData birthdayNew = new BirthdayData(finalName, PublicMethod.convertDateOfFacebook(date), profile_url, image_url, "facebook", PublicMethod.BIRTH, "false");
                                     databaseHelper.updateBirthWithSync(birthdayNew);
                                 } else {
-                                    demonae = "CountryCode" + language + "_" + countryCode + "\ndate_error_" + dataArr[i];
+                                    errorDetails = "CountryCode" + language + "_" + countryCode + "\ndate_error_" + dataArr[i];
                                     iserror = true;
                                     break;
                                 }
                             } else {
-                                demonae = "CountryCode" + language + "_" + countryCode + "\ndate_error_" + dataArr[i];
+                                errorDetails = "CountryCode" + language + "_" + countryCode + "\ndate_error_" + dataArr[i];
                                 iserror = true;
                                 break;
                             }
                         }
                     } catch (Exception e) {
-                        demonae = "CountryCode" + language + "_" + countryCode + "\nget_error_" + dataArr[i];
+                        errorDetails = "CountryCode" + language + "_" + countryCode + "\nget_error_" + dataArr[i];
                         e.printStackTrace();
                         iserror = true;
                         break;
                     }
                 }
             } catch (Exception e) {
-                demonae = "other_error_" + html;
+                errorDetails = "other_error_" + html;
                 e.printStackTrace();
                 iserror = true;
             }
         } catch (Exception e) {
-            demonae = "other_error_" + html;
+            errorDetails = "other_error_" + html;
             e.printStackTrace();
             iserror = true;
             try {
@@ -527,7 +526,7 @@ public class FetchFbFriends extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(this);
         webview = findViewById(R.id.webView);
         loader = findViewById(R.id.progress);
-        monthList = getResources().getStringArray(R.array.month_name);
+        monthNames = getResources().getStringArray(R.array.month_name);
         mWebView = new WebView(this);
         webview.setWebChromeClient(new WebChromeClient() {
         });
@@ -614,7 +613,7 @@ public class FetchFbFriends extends AppCompatActivity {
         return decodeURl;
     }
 
-    public int getMonthName() {
+    public int getDisplayedMonth() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(displayedDate);
         return calendar.get(Calendar.MONTH);
