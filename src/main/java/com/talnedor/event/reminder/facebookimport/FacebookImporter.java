@@ -452,20 +452,18 @@ public class FacebookImporter {
 	private boolean importSingleFacebookContact(String eventName, String eventDateString,
 			String facebookUID) throws ParseException {
 
-		// eventDate receives the name taken from the SUMMARY line, not a date. It is passed as the
-		// first BirthdayData argument.
-		String eventDate = getNameFromNameLine(eventName);
+		String name = getNameFromNameLine(eventName);
 		// Takes the 8 characters at indexes 8 to 15, the part after an 8-character prefix such as
 		// "DTSTART:". A line shorter than 16 characters throws StringIndexOutOfBoundsException,
 		// which escapes in the same way as for the UID line.
-		String eventTime = PublicMethod.convertDateOfOld(eventDateString.substring(8, 16));
+		String date = PublicMethod.convertDateOfOld(eventDateString.substring(8, 16));
 		// Drops the first 5 and the last 13 characters of the UID line, so the line must be at
 		// least 18 characters long. A shorter line or a null facebookUID throws a runtime
 		// exception, not a ParseException. readInFile does not catch it, so it escapes the
 		// constructor and onComplete is not called.
 		String id = facebookUID.substring(5, facebookUID.length() - 13);
 
-		BirthdayData birthdayData = new BirthdayData(eventDate, eventTime, id, null,
+		BirthdayData birthdayData = new BirthdayData(name, date, id, null,
 				"facebook", PublicMethod.BIRTH, "false");
 		databaseHelper.updateBirthWithSync(birthdayData);
 		return true;
