@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
@@ -65,13 +66,12 @@ class MainActivity : AppCompatActivity() {
      */
     val pickDirectoryActivityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val Uri = result.data?.data
-            if (Uri != null) {
-                val s1 = Uri.toString()
-                contentResolver.takePersistableUriPermission(Uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            val uri = result.data?.data
+            if (uri != null) {
+                contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 val settings = getSharedPreferences("MyPrefs", 0)
                 val editor = settings.edit()
-                editor.putString("uri", s1)
+                editor.putString("uri", uri.toString())
                 editor.putBoolean("chackpermission", true)
                 editor.apply()
             }
@@ -98,7 +98,6 @@ class MainActivity : AppCompatActivity() {
 
     private fun saveMode() {
         val intent = Intent()
-        val packageName = packageName
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
         // Asks for the exemption only when the app is not already exempt. Any failure to open the
         // settings screen is silently ignored.
@@ -258,14 +257,13 @@ class MainActivity : AppCompatActivity() {
      * "data.xlsx" are not offered. Request code 1 must match the check in onActivityResult.
      */
     private fun importData() {
-        val b = java.lang.Boolean.TRUE
         val pattern = Pattern.compile(".*\\.xls$")
         val list = ArrayList<FileFilter>()
         list.add(PatternFilter(pattern, false))
         val filter = CompositeFilter(list)
         val intent = Intent(this, FilePickerActivity::class.java)
         intent.putExtra("arg_filter", filter)
-        intent.putExtra("arg_closeable", b as java.io.Serializable)
+        intent.putExtra("arg_closeable", true)
         startActivityForResult(intent, 1)
     }
 
@@ -377,7 +375,6 @@ class MainActivity : AppCompatActivity() {
     private fun callexport() {
         from = "export"
         val settings = getSharedPreferences("MyPrefs", 0)
-        val Uri = settings.getString("uri", "")
         val checkpermission = settings.getBoolean("chackpermission", false)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -408,7 +405,6 @@ class MainActivity : AppCompatActivity() {
     private fun callbackup() {
         from = "backup"
         val settings = getSharedPreferences("MyPrefs", 0)
-        val Uri = settings.getString("uri", "")
         val checkpermission = settings.getBoolean("chackpermission", false)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -473,11 +469,8 @@ class MainActivity : AppCompatActivity() {
         drawer.setRadius(GravityCompat.START, 25f)
 
         val toggle = ActionBarDrawerToggle(this, drawer, findViewById<Toolbar>(R.id.toolbar), R.string.app_name, R.string.app_name)
-        // As an ARGB colour int, -1 is 0xFFFFFFFF, opaque white. The drawable is only invalidated
-        // when the colour actually changes.
-        val drawableColor = -1
         val drawable = DrawerArrowDrawable(this)
-        drawable.color = drawableColor
+        drawable.color = Color.WHITE
         toggle.setDrawerArrowDrawable(drawable)
         toggle.syncState()
 
