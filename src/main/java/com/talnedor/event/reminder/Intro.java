@@ -47,9 +47,7 @@ public final class Intro extends AppCompatActivity {
         pager.setAdapter(adapter);
         // Attach the indicator to the pager and sync it with the current page.
         CircleIndicator currentIndicator = (CircleIndicator) findViewById(R.id.indicator);
-        int viewPagerId = R.id.view_pager;
-        ViewPager viewPager = (ViewPager) findViewById(viewPagerId);
-        currentIndicator.setViewPager(viewPager);
+        currentIndicator.setViewPager(pager);
         // Starts with the first page's color. onPageSelected switches it for each page.
         getWindow().setStatusBarColor(getResources().getColor(color[0]));
         ((ViewPager) findViewById(R.id.view_pager)).setBackgroundColor(getResources().getColor(color[0]));
@@ -83,16 +81,14 @@ public final class Intro extends AppCompatActivity {
 
 
         });
-        ViewPager pager1 = (ViewPager) findViewById(R.id.view_pager);
-        pager1.setCurrentItem(0);
+        pager.setCurrentItem(0);
 
 
         ((TextView) findViewById(R.id.txt_next)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int viewPagerId = R.id.view_pager;
-                ViewPager pager = (ViewPager) findViewById(viewPagerId);
+                ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
                 int currentItem = pager.getCurrentItem();
                 // On the last page Next closes the intro. Otherwise it moves one page forward.
                 if (currentItem == string.length - 1) {
@@ -104,9 +100,7 @@ public final class Intro extends AppCompatActivity {
                     }
                     finish();
                 } else {
-                    ViewPager vp = (ViewPager) findViewById(viewPagerId);
-                    int nextItem = ((ViewPager) findViewById(viewPagerId)).getCurrentItem() + 1;
-                    vp.setCurrentItem(nextItem, true);
+                    pager.setCurrentItem(currentItem + 1, true);
                 }
             }
         });
@@ -161,7 +155,6 @@ public final class Intro extends AppCompatActivity {
             View view = LayoutInflater.from(Intro.this).inflate(R.layout.inflater_intro_item, container, false);
             TextView txt_desc = (TextView) view.findViewById(R.id.txt_desc);
             TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             txt_desc.setText(getString(string[position]));
             // Titles go through HTML parsing, so title strings may carry markup. Descriptions are
             // set as plain text.
