@@ -23,7 +23,6 @@ import com.talnedor.event.reminder.widget.HomeWidget;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class MyApp extends MultiDexApplication {
@@ -173,10 +172,6 @@ public class MyApp extends MultiDexApplication {
             // Created once and reused by later schedule and cancel calls.
             dispatcher = (JobScheduler) applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         }
-
-        Calendar mcurrentTime = Calendar.getInstance();
-        mcurrentTime.set(Calendar.HOUR_OF_DAY, 10);
-        mcurrentTime.set(Calendar.MINUTE, 22);
 
         List<JobInfo.TriggerContentUri> uris = new ArrayList<>();
         uris.add(new JobInfo.TriggerContentUri(ContactsContract.Contacts.CONTENT_URI, JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS));

@@ -22,7 +22,7 @@ public class PermissionRequestActivity extends Activity {
         super.onCreate(savedInstanceState);
         // No layout is set.
         
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request the permission
             ActivityCompat.requestPermissions(this, 
                 new String[]{ Manifest.permission.POST_NOTIFICATIONS }, 

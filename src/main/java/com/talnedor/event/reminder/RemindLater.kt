@@ -17,8 +17,7 @@ class RemindLater : AppCompatActivity() {
         dbhelper.updateBirthNotify("01-01-1111", birthdata.id)
 
         val alarmManager = getSystemService(android.content.Context.ALARM_SERVICE) as android.app.AlarmManager
-        val intent: android.content.Intent
-        intent = android.content.Intent("android.media.action.DISPLAY_NOTIFICATION")
+        val intent = android.content.Intent("android.media.action.DISPLAY_NOTIFICATION")
         intent.addCategory("android.intent.category.DEFAULT")
         intent.setClass(this, OnAlarmReceiver::class.java)
         intent.putExtra("id", birthdata.id)
@@ -60,7 +59,7 @@ class RemindLater : AppCompatActivity() {
 
         // The label must use the default locale's AM/PM text, otherwise parse throws.
         val sdf = java.text.SimpleDateFormat("hh aa", java.util.Locale.getDefault())
-        val date = sdf.parse(timeformate) as java.util.Date
+        val date = sdf.parse(timeformate)
         val cal_alarm = java.util.Calendar.getInstance()
         cal_alarm.time = date
         val cal_now = java.util.Calendar.getInstance()

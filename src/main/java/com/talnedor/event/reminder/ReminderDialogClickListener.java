@@ -21,9 +21,7 @@ public final class ReminderDialogClickListener implements DialogInterface.OnClic
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int kind = this.kind;
-        AppCompatActivity appCompatActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 dialogInterface.cancel();
                 break;
@@ -31,7 +29,7 @@ public final class ReminderDialogClickListener implements DialogInterface.OnClic
                 dialogInterface.cancel();
                 break;
             case 2:
-                ViewPendingTask.confirmDelete((ViewPendingTask) appCompatActivity, dialogInterface, which);
+                ViewPendingTask.confirmDelete((ViewPendingTask) this.activity, dialogInterface, which);
                 break;
             // No screen passes a kind other than 2; the others only cancel the dialog.
             default:
