@@ -165,15 +165,15 @@ class ViewBirthday : AppCompatActivity() {
             if (PublicMethod.convertDateOfHeader(
                     this,
                     birthdata.getDate()
-                ).equals(getString(2131755274))
+                ).equals(getString(R.string.today))
                 || PublicMethod.convertDateOfHeader(
                     this,
                     birthdata.getDate()
-                ).equals(getString(2131755275))
+                ).equals(getString(R.string.tomorrow))
                 || PublicMethod.convertDateOfHeader(
                     this,
                     birthdata.getDate()
-                ).equals(getString(2131755273))
+                ).equals(getString(R.string.past))
             ) {
                 PublicMethod.convertDateOfHeader(this, birthdata.getDate())
             } else {
@@ -186,7 +186,7 @@ class ViewBirthday : AppCompatActivity() {
         val age: String = PublicMethod.getAge(birthdata.getDate())
         val year: Int = PublicMethod.getYear(birthdata.getDate())
         if (birthdata.getTypeEvent().equals(PublicMethod.BIRTH)) {
-            PublicMethod.CURNT_EVENT_NAME = getString(2131755060)
+            PublicMethod.CURNT_EVENT_NAME = getString(R.string.bday)
             // When getYear returns 9999 there is no age text. The line shows a countdown instead,
             // and the date label is rewritten through convertDateOfNew.
             if (year == 9999) {
@@ -198,12 +198,12 @@ class ViewBirthday : AppCompatActivity() {
                     )
                 // The resource compared here is the one that picks the "Today" wording in every
                 // branch below.
-                if (days.equals(getString(2131755274))) findViewById<TextView>(R.id.txt_turn).text =
+                if (days.equals(getString(R.string.today))) findViewById<TextView>(R.id.txt_turn).text =
                     "Birthday is Today" else findViewById<TextView>(R.id.txt_turn).text =
                     "Birthday is in $days days"
                 findViewById<TextView>(R.id.txt_date).text =
                     PublicMethod.convertDateOfNew(birthdata.getDate())
-            } else if (check_date.equals(getString(2131755274))) findViewById<TextView>(R.id.txt_turn).text =
+            } else if (check_date.equals(getString(R.string.today))) findViewById<TextView>(R.id.txt_turn).text =
                 "Turns $age from Today" else findViewById<TextView>(R.id.txt_turn).text =
                 "Turns " + age + " in " + PublicMethod.convertDateOfRelative(
                     this,
@@ -214,8 +214,8 @@ class ViewBirthday : AppCompatActivity() {
                 "Zodiac Sign : ${ZodiacSign.nameMap.get(ZodiacSign.getFromDate(birthdata.getDate()))}"
             findViewById<TextView>(R.id.txt_zodiac).visibility = View.VISIBLE
         } else if (birthdata.getTypeEvent().equals(PublicMethod.ANIVARSRY)) {
-            PublicMethod.CURNT_EVENT_NAME = getString(2131755299)
-            if (check_date.equals(getString(2131755274))) findViewById<TextView>(R.id.txt_turn).text =
+            PublicMethod.CURNT_EVENT_NAME = getString(R.string.wedding_anniversery)
+            if (check_date.equals(getString(R.string.today))) findViewById<TextView>(R.id.txt_turn).text =
                 "$age Anniversary is Today" else findViewById<TextView>(R.id.txt_turn).text =
                 "$age years will be completed after " + PublicMethod.convertDateOfRelative(
                     this,
@@ -223,8 +223,8 @@ class ViewBirthday : AppCompatActivity() {
                     PublicMethod.CURNT_EVENT
                 ) + " days"
         } else if (birthdata.getTypeEvent().equals(PublicMethod.WRKANIVRSRY)) {
-            PublicMethod.CURNT_EVENT_NAME = getString(2131755311)
-            if (check_date.equals(getString(2131755274))) findViewById<TextView>(R.id.txt_turn).text =
+            PublicMethod.CURNT_EVENT_NAME = getString(R.string.work_anniversary)
+            if (check_date.equals(getString(R.string.today))) findViewById<TextView>(R.id.txt_turn).text =
                 "$age Work Anniversary is Today" else findViewById<TextView>(R.id.txt_turn).text =
                 "$age years will be completed after " + PublicMethod.convertDateOfRelative(
                     this,
@@ -233,8 +233,8 @@ class ViewBirthday : AppCompatActivity() {
                 ) + " days"
         } else if (birthdata.getTypeEvent().equals(PublicMethod.OTHEREVENT)) {
             PublicMethod.CURNT_EVENT_NAME =
-                getString(2131755233)
-            if (check_date.equals(getString(2131755274))) findViewById<TextView>(R.id.txt_turn).text =
+                getString(R.string.other)
+            if (check_date.equals(getString(R.string.today))) findViewById<TextView>(R.id.txt_turn).text =
                 "Event is Today" else {
                 val days = PublicMethod.convertDateOfRelative(
                     this,
@@ -278,7 +278,7 @@ class ViewBirthday : AppCompatActivity() {
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         findViewById<CircleImageView>(R.id.img_profile).setImageResource(
-                            2131230919
+                            R.drawable.user
                         )
                         super.onLoadFailed(errorDrawable)
                     }
@@ -311,8 +311,8 @@ class ViewBirthday : AppCompatActivity() {
         ) {
             findViewById<TextView>(R.id.txt_send_wish).visibility = View.VISIBLE
             if (PublicMethod.CURNT_EVENT.equals(PublicMethod.OTHEREVENT)) findViewById<TextView>(R.id.txt_send_wish).text =
-                getString(2131755260) else findViewById<TextView>(R.id.txt_send_wish).text =
-                getString(2131755265)
+                getString(R.string.send_message) else findViewById<TextView>(R.id.txt_send_wish).text =
+                getString(R.string.send_wish)
         } else
                 findViewById<TextView>(R.id.txt_send_wish).visibility = View.GONE
 
@@ -341,9 +341,9 @@ class ViewBirthday : AppCompatActivity() {
      */
     fun changeNotify(notify: Boolean) {
         if (notify)
-            disable_noti.title = getString(2131755110)
+            disable_noti.title = getString(R.string.txt_disable_notify)
         else
-            disable_noti.title = getString(2131755114)
+            disable_noti.title = getString(R.string.txt_enable_notify)
     }
 
     /**
@@ -352,11 +352,11 @@ class ViewBirthday : AppCompatActivity() {
      */
     fun changeVip(vip: Boolean) {
         if (vip) {
-            add_vip.title = getString(2131755247)
+            add_vip.title = getString(R.string.remove_vip)
             findViewById<ImageView>(R.id.img_vip).visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.img_vip).visibility = View.INVISIBLE
-            add_vip.title = getString(2131755047)
+            add_vip.title = getString(R.string.add_vip)
         }
     }
 
@@ -380,14 +380,14 @@ class ViewBirthday : AppCompatActivity() {
         if (intent.getBooleanExtra("refresh", false)) {
             if (PublicMethod.CURNT_EVENT.equals(PublicMethod.BIRTH)) {
                 PublicMethod.CURNT_EVENT = PublicMethod.BIRTH
-                PublicMethod.CURNT_EVENT_NAME = getString(2131755060)
+                PublicMethod.CURNT_EVENT_NAME = getString(R.string.bday)
                 startActivity(
                     Intent(this, BirthdayList::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .putExtra("back", true)
                 )
             } else if (PublicMethod.CURNT_EVENT.equals(PublicMethod.ANIVARSRY)) {
                 PublicMethod.CURNT_EVENT = PublicMethod.ANIVARSRY
-                PublicMethod.CURNT_EVENT_NAME = getString(2131755299)
+                PublicMethod.CURNT_EVENT_NAME = getString(R.string.wedding_anniversery)
                 startActivity(
                     Intent(this, WeddingAnivarsaryList::class.java).setFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -395,7 +395,7 @@ class ViewBirthday : AppCompatActivity() {
                 )
             } else if (PublicMethod.CURNT_EVENT.equals(PublicMethod.WRKANIVRSRY)) {
                 PublicMethod.CURNT_EVENT = PublicMethod.WRKANIVRSRY
-                PublicMethod.CURNT_EVENT_NAME = getString(2131755311)
+                PublicMethod.CURNT_EVENT_NAME = getString(R.string.work_anniversary)
                 startActivity(
                     Intent(this, GetToGather::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(
                         "back",
@@ -404,7 +404,7 @@ class ViewBirthday : AppCompatActivity() {
                 )
             } else if (PublicMethod.CURNT_EVENT.equals(PublicMethod.PENDINGTASK)) {
                 PublicMethod.CURNT_EVENT = PublicMethod.PENDINGTASK
-                PublicMethod.CURNT_EVENT_NAME = getString(2131755239)
+                PublicMethod.CURNT_EVENT_NAME = getString(R.string.pending)
                 startActivity(
                     Intent(this, PendingTaskList::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(
                         "back",
@@ -414,7 +414,7 @@ class ViewBirthday : AppCompatActivity() {
             } else {
                 PublicMethod.CURNT_EVENT = PublicMethod.OTHEREVENT
                 PublicMethod.CURNT_EVENT_NAME =
-                    getString(2131755233)
+                    getString(R.string.other)
                 startActivity(
                     Intent(this, GetToGather::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(
                         "back",
@@ -439,7 +439,7 @@ class ViewBirthday : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492911)
+        setContentView(R.layout.activity_view_birthdata)
         // dbhelper must exist before setData reads the record. setClick comes after setData, once
         // birthdata is set.
         dbhelper = DatabaseHelper(this)
@@ -450,7 +450,7 @@ class ViewBirthday : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131558405, menu)
+        menuInflater.inflate(R.menu.menu_view_birthday, menu)
         add_vip = menu.findItem(R.id.add_vip)
         disable_noti = menu.findItem(R.id.disable_noti)
         return super.onCreateOptionsMenu(menu)
@@ -466,23 +466,23 @@ class ViewBirthday : AppCompatActivity() {
                     this,
                     Pair<View, String>(
                         findViewById<CircleImageView>(R.id.img_profile),
-                        getString(2131755277)
+                        getString(R.string.transition_icon)
                     ),
                     Pair<View, String>(
                         findViewById<TextView>(R.id.txt_name),
-                        getString(2131755282)
+                        getString(R.string.transition_name)
                     ),
                     Pair<View, String>(
                         findViewById<TextView>(R.id.txt_date),
-                        getString(2131755278)
+                        getString(R.string.transition_date)
                     ),
                     Pair<View, String>(
                         findViewById<TextView>(R.id.txt_title),
-                        getString(2131755283)
+                        getString(R.string.transition_title)
                     ),
                     Pair<View, String>(
                         findViewById<TextView>(R.id.txt_back),
-                        getString(2131755276)
+                        getString(R.string.transition_back)
                     )
                 )
                 // The result comes back to onActivityResult under request code 4.
@@ -601,7 +601,7 @@ class ViewBirthday : AppCompatActivity() {
         }
 
         /**
-         * Only a delete count of exactly 1 counts as success. -1 is RESULT_OK, and the screen then
+         * Only a delete count of exactly 1 counts as success. The screen then
          * closes with an "is"="delete" result. Any other count leaves the screen open and shows an
          * error.
          */
@@ -611,7 +611,7 @@ class ViewBirthday : AppCompatActivity() {
                 val intent = Intent()
                 intent.putExtra("id", activity.intent.getStringExtra("id"))
                 intent.putExtra("is", "delete")
-                activity.setResult(-1, intent)
+                activity.setResult(RESULT_OK, intent)
                 activity.finish()
             } else {
                 Toast.makeText(
