@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,6 @@ import android.text.Editable;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -105,16 +105,14 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setContentView(2131492892);
+    this.setContentView(R.layout.activity_add_birthday);
     this.setHelper(new DatabaseHelper(this));
     this.setAppPref(new AppPref(this));
     this.setUpToolbar();
     // Name suggestions are loaded only when the AUTO_TYPE preference is set. Otherwise the name
     // field has no adapter.
-    Boolean autoType = this.getAppPref().getDataBoolean(this.getAppPref().AUTO_TYPE);
-    if (autoType) {
-      // 0 is PERMISSION_GRANTED.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
+    if (this.getAppPref().getDataBoolean(this.getAppPref().AUTO_TYPE)) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
         this.getContactList();
       } else {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, this.PERMISSION_CODE);
@@ -130,7 +128,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
     ((EditText) this.findViewById(R.id.edt_description)).setOnTouchListener(this);
     // Anniversaries carry no time. Their time label is emptied so save stores an empty time.
     if (!PublicMethod.CURNT_EVENT.equals(PublicMethod.ANIVARSRY)) {
-      ((TextView) this.findViewById(R.id.txt_time)).setVisibility(0);
+      ((TextView) this.findViewById(R.id.txt_time)).setVisibility(View.VISIBLE);
     } else {
       ((TextView) this.findViewById(R.id.txt_time)).setText("");
     }
@@ -138,16 +136,16 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
     // Pending tasks hide the photo and contact controls and show the description and the pending
     // checkbox.
     if (PublicMethod.CURNT_EVENT.equals(PublicMethod.PENDINGTASK)) {
-      ((FrameLayout) this.findViewById(R.id.ly_profile)).setVisibility(8);
-      ((LinearLayout) this.findViewById(R.id.ly_or)).setVisibility(8);
-      ((TextView) this.findViewById(R.id.txt_pick)).setVisibility(8);
-      ((TextView) this.findViewById(R.id.txt_link)).setVisibility(8);
-      ((EditText) this.findViewById(R.id.edt_number)).setVisibility(8);
-      ((TextView) this.findViewById(R.id.txt_time)).setVisibility(0);
-      ((LinearLayout) this.findViewById(R.id.ly_desc)).setVisibility(0);
-      ((CheckBox) this.findViewById(R.id.chk_task)).setVisibility(0);
+      ((FrameLayout) this.findViewById(R.id.ly_profile)).setVisibility(View.GONE);
+      ((LinearLayout) this.findViewById(R.id.ly_or)).setVisibility(View.GONE);
+      ((TextView) this.findViewById(R.id.txt_pick)).setVisibility(View.GONE);
+      ((TextView) this.findViewById(R.id.txt_link)).setVisibility(View.GONE);
+      ((EditText) this.findViewById(R.id.edt_number)).setVisibility(View.GONE);
+      ((TextView) this.findViewById(R.id.txt_time)).setVisibility(View.VISIBLE);
+      ((LinearLayout) this.findViewById(R.id.ly_desc)).setVisibility(View.VISIBLE);
+      ((CheckBox) this.findViewById(R.id.chk_task)).setVisibility(View.VISIBLE);
       ((AutoCompleteTextView) this.findViewById(R.id.edt_name)).setHint("Pending Task");
-      ((AutoCompleteTextView) this.findViewById(R.id.edt_name)).setCompoundDrawablesWithIntrinsicBounds(2131230950, 0, 0, 0);
+      ((AutoCompleteTextView) this.findViewById(R.id.edt_name)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task, 0, 0, 0);
     }
 
   }
@@ -157,15 +155,13 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
     // While the description holds text, the parent is told not to intercept touches, so the field
     // can scroll its own content inside the scrolling layout.
     if (StringsKt.trim(((EditText) this.findViewById(R.id.edt_description)).getText().toString()).toString().length() > 0) {
-      ViewParent parent = view.getParent();
-      parent.requestDisallowInterceptTouchEvent(true);
+      view.getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     // ACTION_UP, masked from the action bits, hands touch interception back to the parent.
     // Returning false lets the EditText still handle every event itself.
-    if ((event.getAction() & 255) == 1) {
-      ViewParent parent = view.getParent();
-      parent.requestDisallowInterceptTouchEvent(false);
+    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+      view.getParent().requestDisallowInterceptTouchEvent(false);
     }
 
     return false;
@@ -174,7 +170,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
   private final void setClick() {
     ((TextView) this.findViewById(R.id.txt_pick)).setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
-        if (ContextCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
           Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
           AddNewEventPhoto.this.startActivityForResult(intent, AddNewEventPhoto.this.PICK_CONTACT);
         } else {
@@ -196,7 +192,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
           // setData reloads the record from the database, so the link label and number field
           // reflect the unlinked state.
           AddNewEventPhoto.this.setData();
-        } else if (ContextCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == 0) {
+        } else if (ContextCompat.checkSelfPermission(AddNewEventPhoto.this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
           Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
           AddNewEventPhoto.this.startActivityForResult(intent, AddNewEventPhoto.this.LINK_CONTACT);
         } else {
@@ -266,7 +262,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
 
           // An empty dtae means no date was chosen, from the picker, the record or a contact.
           if (AddNewEventPhoto.this.getDtae().length() == 0) {
-            Toast.makeText(AddNewEventPhoto.this, "Add date", 0).show();
+            Toast.makeText(AddNewEventPhoto.this, "Add date", Toast.LENGTH_SHORT).show();
             return;
           }
 
@@ -275,7 +271,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
             // The time label still containing "Add" means no time was picked. Anniversaries skip
             // this check because their time label is cleared in initView.
             if (StringsKt.contains(timeText, "Add", false)) {
-              Toast.makeText(AddNewEventPhoto.this, "Add time", 0).show();
+              Toast.makeText(AddNewEventPhoto.this, "Add time", Toast.LENGTH_SHORT).show();
               return;
             }
           }
@@ -333,7 +329,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
 
               id = AddNewEventPhoto.this.getHelper().updateBirthWithSync(AddNewEventPhoto.this.getBirthdata());
             } else {
-              AddNewEventPhoto.this.setBirthdata(new BirthdayData(((AutoCompleteTextView) AddNewEventPhoto.this.findViewById(R.id.edt_name)).getText().toString(), ((EditText) AddNewEventPhoto.this.findViewById(R.id.edt_description)).getText().toString(), AddNewEventPhoto.this.getDtae(), ((TextView) AddNewEventPhoto.this.findViewById(R.id.txt_time)).getText().toString(), null, ((EditText) AddNewEventPhoto.this.findViewById(R.id.edt_number)).getText().toString(), AddNewEventPhoto.this.getPhotouri(), AddNewEventPhoto.this.getString(2131755161), PublicMethod.CURNT_EVENT, "false", pending));
+              AddNewEventPhoto.this.setBirthdata(new BirthdayData(((AutoCompleteTextView) AddNewEventPhoto.this.findViewById(R.id.edt_name)).getText().toString(), ((EditText) AddNewEventPhoto.this.findViewById(R.id.edt_description)).getText().toString(), AddNewEventPhoto.this.getDtae(), ((TextView) AddNewEventPhoto.this.findViewById(R.id.txt_time)).getText().toString(), null, ((EditText) AddNewEventPhoto.this.findViewById(R.id.edt_number)).getText().toString(), AddNewEventPhoto.this.getPhotouri(), AddNewEventPhoto.this.getString(R.string.type_manual), PublicMethod.CURNT_EVENT, "false", pending));
               id = AddNewEventPhoto.this.getHelper().insertBirth(AddNewEventPhoto.this.getBirthdata());
             }
 
@@ -356,15 +352,15 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
         // picker opens on the last chosen values.
         AddNewEventPhoto.this.setPicker(new DatePickerDialog(AddNewEventPhoto.this, new DatePickerDialog.OnDateSetListener() {
           public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            AddNewEventPhoto.this.getCal().set(1, year);
+            AddNewEventPhoto.this.getCal().set(Calendar.YEAR, year);
             // monthOfYear is zero-based, so month 2 is formatted as "03" by the pattern below.
-            AddNewEventPhoto.this.getCal().set(2, monthOfYear);
-            AddNewEventPhoto.this.getCal().set(5, dayOfMonth);
+            AddNewEventPhoto.this.getCal().set(Calendar.MONTH, monthOfYear);
+            AddNewEventPhoto.this.getCal().set(Calendar.DAY_OF_MONTH, dayOfMonth);
             DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             ((TextView) AddNewEventPhoto.this.findViewById(R.id.txt_date)).setText(simpleDateFormat.format(AddNewEventPhoto.this.getCal().getTime()));
             AddNewEventPhoto.this.setDtae(((TextView) AddNewEventPhoto.this.findViewById(R.id.txt_date)).getText().toString());
           }
-        }, AddNewEventPhoto.this.getCal().get(1), AddNewEventPhoto.this.getCal().get(2), AddNewEventPhoto.this.getCal().get(5)));
+        }, AddNewEventPhoto.this.getCal().get(Calendar.YEAR), AddNewEventPhoto.this.getCal().get(Calendar.MONTH), AddNewEventPhoto.this.getCal().get(Calendar.DAY_OF_MONTH)));
         // Other events can only be set from today onward, and anniversaries only up to today.
         // Birthdays and pending tasks are unrestricted.
         if (PublicMethod.CURNT_EVENT.equals(PublicMethod.OTHEREVENT)) {
@@ -375,29 +371,29 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
 
         // A dialog's buttons exist only after show(), so the colours are set after it.
         AddNewEventPhoto.this.getPicker().show();
-        Button button = AddNewEventPhoto.this.getPicker().getButton(-1);
-        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(2131099705));
-        button = AddNewEventPhoto.this.getPicker().getButton(-2);
-        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(2131099705));
+        Button button = AddNewEventPhoto.this.getPicker().getButton(DialogInterface.BUTTON_POSITIVE);
+        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(R.color.colorPrimaryDark));
+        button = AddNewEventPhoto.this.getPicker().getButton(DialogInterface.BUTTON_NEGATIVE);
+        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(R.color.colorPrimaryDark));
       }
     });
     ((TextView) this.findViewById(R.id.txt_time)).setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
         AddNewEventPhoto.this.setTimepicker(new TimePickerDialog(AddNewEventPhoto.this, new TimePickerDialog.OnTimeSetListener() {
           public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            AddNewEventPhoto.this.getCal().set(11, hourOfDay);
-            AddNewEventPhoto.this.getCal().set(12, minute);
+            AddNewEventPhoto.this.getCal().set(Calendar.HOUR_OF_DAY, hourOfDay);
+            AddNewEventPhoto.this.getCal().set(Calendar.MINUTE, minute);
             // 12-hour pattern: hour 14, minute 5 shows as "02:05 PM", with the AM/PM marker taken
             // from the default locale.
             DateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             ((TextView) AddNewEventPhoto.this.findViewById(R.id.txt_time)).setText(timeFormat.format(AddNewEventPhoto.this.getCal().getTime()));
           }
-        }, AddNewEventPhoto.this.getCal().get(11), AddNewEventPhoto.this.getCal().get(12), false));
+        }, AddNewEventPhoto.this.getCal().get(Calendar.HOUR_OF_DAY), AddNewEventPhoto.this.getCal().get(Calendar.MINUTE), false));
         AddNewEventPhoto.this.getTimepicker().show();
-        Button button = AddNewEventPhoto.this.getTimepicker().getButton(-1);
-        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(2131099705));
-        button = AddNewEventPhoto.this.getTimepicker().getButton(-2);
-        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(2131099705));
+        Button button = AddNewEventPhoto.this.getTimepicker().getButton(DialogInterface.BUTTON_POSITIVE);
+        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(R.color.colorPrimaryDark));
+        button = AddNewEventPhoto.this.getTimepicker().getButton(DialogInterface.BUTTON_NEGATIVE);
+        button.setTextColor(AddNewEventPhoto.this.getResources().getColor(R.color.colorPrimaryDark));
       }
     });
   }
@@ -462,7 +458,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
           com.bumptech.glide.Glide.with(this).asBitmap().load(PublicMethod.getAvatarUrl(this.getBirthdataE().getFbid())).into(new SimpleTarget() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-              ((CircleImageView) AddNewEventPhoto.this.findViewById(R.id.img_profile)).setImageResource(2131230919);
+              ((CircleImageView) AddNewEventPhoto.this.findViewById(R.id.img_profile)).setImageResource(R.drawable.user);
               super.onLoadFailed(errorDrawable);
             }
 
@@ -480,20 +476,20 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
         // Records with an fbid swap the pick and save buttons for the link and fb save buttons.
         // The number field is shown only while linked to a contact.
         if (this.getBirthdataE().getFbid() != null && !StringsKt.isBlank(this.getBirthdataE().getFbid())) {
-          ((TextView) this.findViewById(R.id.txt_pick)).setVisibility(8);
-          ((TextView) this.findViewById(R.id.txt_save)).setVisibility(8);
-          ((TextView) this.findViewById(R.id.txt_link)).setVisibility(0);
-          ((TextView) this.findViewById(R.id.txt_save_fb)).setVisibility(0);
+          ((TextView) this.findViewById(R.id.txt_pick)).setVisibility(View.GONE);
+          ((TextView) this.findViewById(R.id.txt_save)).setVisibility(View.GONE);
+          ((TextView) this.findViewById(R.id.txt_link)).setVisibility(View.VISIBLE);
+          ((TextView) this.findViewById(R.id.txt_save_fb)).setVisibility(View.VISIBLE);
           // For records with an fbid, birthdata and birthdataE are the same object, so setters
           // called through either one change both. The save path for these records runs from
           // txt_save_fb, not txt_save.
           this.setBirthdata(this.getBirthdataE());
           if (this.getBirthdataE().getPhoneId() != null && !StringsKt.isBlank(this.getBirthdataE().getPhoneId())) {
-            ((EditText) this.findViewById(R.id.edt_number)).setVisibility(0);
+            ((EditText) this.findViewById(R.id.edt_number)).setVisibility(View.VISIBLE);
             ((TextView) this.findViewById(R.id.txt_link)).setText("Unlink from Contact");
           } else {
             ((TextView) this.findViewById(R.id.txt_link)).setText("Link to Contact");
-            ((EditText) this.findViewById(R.id.edt_number)).setVisibility(8);
+            ((EditText) this.findViewById(R.id.edt_number)).setVisibility(View.GONE);
           }
         }
 
@@ -536,8 +532,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
         while (cursor.moveToNext()) {
           if (!cursor.isNull(nameId)) {
             String name = cursor.getString(nameId);
-            List<String> names = this.namelist;
-            names.add(name);
+            this.namelist.add(name);
           }
         }
 
@@ -585,7 +580,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
 
     MyApp.getInstance().updateWidget();
     // RESULT_OK tells the caller a record was saved.
-    this.setResult(-1);
+    this.setResult(RESULT_OK);
     PublicMethod.DismissProgress();
     this.finish();
   }
@@ -598,23 +593,22 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
     if (requestCode == 201) {
       // grantResults is empty when the permission dialog is interrupted. That case counts as
       // denied.
-      if (this.mCropImageUri != null && grantResults.length > 0 && grantResults[0] == 0) {
+      if (this.mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         if (this.fromPhoto.equals("dp")) {
-          Uri uri = this.mCropImageUri;
-          CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
+          CropImage.activity(this.mCropImageUri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
         }
       } else {
-        Toast.makeText(this, "Cancelling, required permissions are not granted", 0).show();
+        Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_SHORT).show();
       }
     } else {
       Intent pickIntent;
       if (requestCode == this.PERMISSION_CODE) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           this.getContactList();
           // Only the link button can ask for this permission while txt_pick is gone, so a gone
           // txt_pick reopens the picker under LINK_CONTACT. The startup request in onCreate uses
           // the same code, so granting it there also opens the picker.
-          if (((TextView) this.findViewById(R.id.txt_pick)).getVisibility() == 8) {
+          if (((TextView) this.findViewById(R.id.txt_pick)).getVisibility() == View.GONE) {
             pickIntent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
             this.startActivityForResult(pickIntent, this.LINK_CONTACT);
           } else {
@@ -622,15 +616,15 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
             this.startActivityForResult(pickIntent, this.PICK_CONTACT);
           }
         } else {
-          Toast.makeText(this, "this permission is required to read data", 0).show();
+          Toast.makeText(this, "this permission is required to read data", Toast.LENGTH_SHORT).show();
         }
       } else if (requestCode == this.PERMISSION_CODE_NAME) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           this.getContactList();
           pickIntent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
           this.startActivityForResult(pickIntent, this.PICK_CONTACT);
         } else {
-          Toast.makeText(this, "this permission is required to read data", 0).show();
+          Toast.makeText(this, "this permission is required to read data", Toast.LENGTH_SHORT).show();
         }
       }
     }
@@ -646,7 +640,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     Intent intent;
-    if (requestCode == this.PICK_CONTACT && resultCode == -1) {
+    if (requestCode == this.PICK_CONTACT && resultCode == RESULT_OK) {
       try {
         Uri contactData = data.getData();
         Log.e(">>>", contactData + "...");
@@ -682,14 +676,13 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
 
           try {
             int contactType;
-            // Values 3, 1 and 2 are the contacts provider's birthday, anniversary and other event
-            // types. Only the event matching the current screen type is read.
+            // Only the event matching the current screen type is read.
             if (PublicMethod.CURNT_EVENT.equals(PublicMethod.BIRTH)) {
-              contactType = 3;
+              contactType = ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY;
             } else if (PublicMethod.CURNT_EVENT.equals(PublicMethod.ANIVARSRY)) {
-              contactType = 1;
+              contactType = ContactsContract.CommonDataKinds.Event.TYPE_ANNIVERSARY;
             } else {
-              contactType = 2;
+              contactType = ContactsContract.CommonDataKinds.Event.TYPE_OTHER;
             }
 
             String selection = "contact_id = ? AND mimetype= ? AND data2=" + contactType;
@@ -715,37 +708,36 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
           }
 
           if (!this.isEdit) {
-            this.setBirthdata(new BirthdayData(contactName, "", this.dtae, "", contactId, phoneNo, this.photouri, this.getString(2131755063), PublicMethod.CURNT_EVENT, "false", String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked())));
+            this.setBirthdata(new BirthdayData(contactName, "", this.dtae, "", contactId, phoneNo, this.photouri, this.getString(R.string.contacts), PublicMethod.CURNT_EVENT, "false", String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked())));
           } else {
             // In edit mode the loaded record is also overwritten with the contact's values, so
             // onBackPressed asks to save whenever a contact was picked.
-            this.setBirthdata(new BirthdayData(contactName, "", this.dtae, "", contactId, phoneNo, this.photouri, this.getString(2131755063), PublicMethod.CURNT_EVENT, "false", String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked())));
+            this.setBirthdata(new BirthdayData(contactName, "", this.dtae, "", contactId, phoneNo, this.photouri, this.getString(R.string.contacts), PublicMethod.CURNT_EVENT, "false", String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked())));
             this.getBirthdataE().setName(contactName);
             this.getBirthdataE().setDate(this.dtae);
             this.getBirthdataE().setPhoneId(contactId);
             this.getBirthdataE().setPhoneNo(phoneNo);
             this.getBirthdataE().setIsPending(String.valueOf(((CheckBox) this.findViewById(R.id.chk_task)).isChecked()));
             this.getBirthdataE().setImage(this.photouri);
-            this.getBirthdataE().setType(this.getString(2131755063));
+            this.getBirthdataE().setType(this.getString(R.string.contacts));
           }
 
           // ispicker makes save update the birthdata built here instead of rebuilding it from the
           // fields.
           this.ispicker = true;
           if (this.photouri != null) {
-            CircleImageView profileImage = (CircleImageView) this.findViewById(R.id.img_profile);
-            profileImage.setImageURI(Uri.parse(this.photouri));
+            ((CircleImageView) this.findViewById(R.id.img_profile)).setImageURI(Uri.parse(this.photouri));
           } else {
-            ((CircleImageView) this.findViewById(R.id.img_profile)).setImageResource(2131230919);
+            ((CircleImageView) this.findViewById(R.id.img_profile)).setImageResource(R.drawable.user);
           }
         }
 
         cur.close();
       } catch (Exception e) {
-        Toast.makeText(this, "Something went wrong", 0).show();
+        Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         e.printStackTrace();
       }
-    } else if (requestCode == this.LINK_CONTACT && resultCode == -1) {
+    } else if (requestCode == this.LINK_CONTACT && resultCode == RESULT_OK) {
       try {
         Uri contactData = data.getData();
         ContentResolver resolver = this.getContentResolver();
@@ -764,7 +756,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
             phones.moveToNext();
             phoneNo = phones.getString(phones.getColumnIndex("data1"));
             ((EditText) this.findViewById(R.id.edt_number)).setText(phoneNo);
-            ((EditText) this.findViewById(R.id.edt_number)).setVisibility(0);
+            ((EditText) this.findViewById(R.id.edt_number)).setVisibility(View.VISIBLE);
           } catch (Exception e) {
             // the contact has no phone number
           }
@@ -780,23 +772,21 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
         ((TextView) this.findViewById(R.id.txt_link)).setText("Linked with " + ((AutoCompleteTextView) this.findViewById(R.id.edt_name)).getText());
         cursor.close();
       } catch (Exception e) {
-        Toast.makeText(this, "Something went wrong", 0).show();
+        Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         e.printStackTrace();
       }
-    } else if (requestCode == 200 && resultCode == -1) {
+    } else if (requestCode == 200 && resultCode == RESULT_OK) {
       // The picked image needs storage permission on some sources. In that case cropping resumes
       // from onRequestPermissionsResult with code 201.
       this.mCropImageUri = CropImage.getPickImageResultUri(this, data);
       if (CropImage.isReadExternalStoragePermissionsRequired(this, this.mCropImageUri)) {
         this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 201);
       } else if (this.fromPhoto.equals("dp")) {
-        Uri uri = this.mCropImageUri;
         // Profile photos are cropped to a fixed 1:1 ratio. The other branch crops with a free
         // ratio.
-        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
+        CropImage.activity(this.mCropImageUri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
       } else {
-        Uri uri = this.mCropImageUri;
-        CropImage.activity(uri).start(this);
+        CropImage.activity(this.mCropImageUri).start(this);
       }
     } else if (requestCode == 203) {
       CropImage.ActivityResult result;
@@ -808,7 +798,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
 
       // photouri is replaced only when the crop returns RESULT_OK. A cancelled crop keeps the
       // previous image.
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         this.photouri = result.getUri().toString();
         ((CircleImageView) this.findViewById(R.id.img_profile)).setImageURI(Uri.parse(this.photouri));
       }
@@ -860,9 +850,9 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
       dialog.setTitle("Confirmation");
       dialog.setMessage("Do you want to save changes?");
       // Positive, negative and neutral buttons, in that order.
-      dialog.setButton(-1, "Save", (dialogInterface, which) -> onSaveConfirmed(this, dialogInterface, which));
-      dialog.setButton(-2, "No", (dialogInterface, which) -> onDiscardConfirmed(this, dialogInterface, which));
-      dialog.setButton(-3, "Cancel", (dialogInterface, which) -> onCancelConfirm(dialogInterface, which));
+      dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Save", (dialogInterface, which) -> onSaveConfirmed(this, dialogInterface, which));
+      dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", (dialogInterface, which) -> onDiscardConfirmed(this, dialogInterface, which));
+      dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (dialogInterface, which) -> onCancelConfirm(dialogInterface, which));
       // The dialog is not cancelable, so leaving it needs one of the three buttons. "No" finishes
       // without saving, and "Cancel" stays on the screen.
       dialog.setCancelable(false);
