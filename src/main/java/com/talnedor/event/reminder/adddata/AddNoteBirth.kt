@@ -98,27 +98,25 @@ class AddNoteBirth : AppCompatActivity() {
         }
     }
 
-    private fun addView(mId: String) {
+    private fun addView(note: String) {
         val itemview = LayoutInflater.from(this).inflate(R.layout.item_note, findViewById(R.id.ly_flow), false)
-        itemview.findViewById<TextView>(R.id.txt_note).text = mId
+        itemview.findViewById<TextView>(R.id.txt_note).text = note
         itemview.findViewById<TextView>(R.id.txt_note).setOnClickListener {
             val builder = AlertDialog.Builder(this@AddNoteBirth).create()
-            builder.setMessage(mId)
-            // -2, -3 and -1 equal BUTTON_NEGATIVE, BUTTON_NEUTRAL and BUTTON_POSITIVE, which is
-            // why all three are recolored below.
-            builder.setButton(-2, "Delete") { dialog, which ->
-                list.remove(mId)
+            builder.setMessage(note)
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, "Delete") { dialog, which ->
+                list.remove(note)
                 findViewById<FlowLayout>(R.id.ly_flow)
                     .removeView(itemview)
                 val json = JSONArray(list).toString()
                 dbHelper.updateBirthNote(json, birthdata.id)
                 dialog.cancel()
             }
-            builder.setButton(-3, "Cancel") { dialog, which ->
+            builder.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel") { dialog, which ->
                 dialog.cancel()
             }
-            builder.setButton(-1, "Edit") { dialog, which ->
-                AddEditNote(true, list.indexOf(mId))
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, "Edit") { dialog, which ->
+                AddEditNote(true, list.indexOf(note))
                 dialog.cancel()
             }
             builder.setCancelable(true)
