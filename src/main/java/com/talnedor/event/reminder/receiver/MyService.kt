@@ -30,16 +30,16 @@ class MyService : JobIntentService() {
         intent.addCategory("android.intent.category.DEFAULT")
         intent.setClass(this, OnAlarmReceiver::class.java)
         intent.putExtra("id", birthdayData.id)
-        alarmManager.cancel(PendingIntent.getBroadcast(this, birthdayData.id.toInt(), intent, 33554432))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, birthdayData.id.toInt(), intent, PendingIntent.FLAG_MUTABLE))
         // toInt throws NumberFormatException once the prefixed string leaves Int range, e.g.
         // "-140" + "12345678".
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-10" + birthdayData.id).toInt(), intent, 33554432))
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-20" + birthdayData.id).toInt(), intent, 33554432))
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-30" + birthdayData.id).toInt(), intent, 33554432))
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-40" + birthdayData.id).toInt(), intent, 33554432))
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-110" + birthdayData.id).toInt(), intent, 33554432))
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-120" + birthdayData.id).toInt(), intent, 33554432))
-        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-140" + birthdayData.id).toInt(), intent, 33554432))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-10" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-20" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-30" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-40" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-110" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-120" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ("-140" + birthdayData.id).toInt(), intent, PendingIntent.FLAG_MUTABLE))
     }
 
 
@@ -50,10 +50,10 @@ class MyService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         appPref = AppPref(this)
         db = DatabaseHelper(this)
-        val stringExtra: String? = intent.getStringExtra("type")
+        val type: String? = intent.getStringExtra("type")
         // "start" reschedules events whose convertDateOfRelative1 value is under 30. Any other
         // type, or none, only cancels alarms.
-        if (stringExtra != null && stringExtra.equals("start", false)) {
+        if (type != null && type.equals("start", false)) {
             val birthListDate = db.birthListDate
             for (i in 0 until birthListDate.size) {
                 // parseBoolean is false for null or anything but "true" (any case), so those rows
@@ -77,10 +77,10 @@ class MyService : JobIntentService() {
                 }
             }
         } else {
-            val birthListDate2 = db.birthListDate
-            for (i2 in 0 until birthListDate2.size) {
-                if (java.lang.Boolean.parseBoolean(birthListDate2[i2].isNotifyOn)) {
-                    cancelAlarm(birthListDate2[i2])
+            val birthListDate = db.birthListDate
+            for (i in 0 until birthListDate.size) {
+                if (java.lang.Boolean.parseBoolean(birthListDate[i].isNotifyOn)) {
+                    cancelAlarm(birthListDate[i])
                 }
             }
         }
