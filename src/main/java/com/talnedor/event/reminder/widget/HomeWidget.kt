@@ -30,7 +30,7 @@ class HomeWidget : AppWidgetProvider() {
         alarmIntent.action = ACTION_SCHEDULED_UPDATE
         // A fixed request code with FLAG_CANCEL_CURRENT means each call replaces the earlier alarm
         // rather than adding a second one.
-        val alarmPending = PendingIntent.getBroadcast(context, 111, alarmIntent, (PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE).toInt())
+        val alarmPending = PendingIntent.getBroadcast(context, 111, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         calendar.set(Calendar.SECOND, 0)
@@ -42,7 +42,7 @@ class HomeWidget : AppWidgetProvider() {
         calendar.add(Calendar.DATE, 1)
         // After the first firing it repeats roughly every 15 * 60 * 1000 = 900000 ms; being
         // inexact, the system may shift it to batch alarms.
-        alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, (15 * 60 * 1000).toLong(), alarmPending)
+        alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmPending)
     }
 
     override fun onEnabled(context: Context) {
@@ -70,10 +70,10 @@ class HomeWidget : AppWidgetProvider() {
                 context.startActivity(intent1)
             }
         } else if (action == ACTION_SCHEDULED_UPDATE) {
-            val mgr = ComponentName(context, HomeWidget::class.java)
+            val componentName = ComponentName(context, HomeWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // Makes the stack's adapter reload its data for every placed instance of this widget.
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(mgr), R.id.stack_view)
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.stack_view)
             // The service call runs on its own thread so onReceive returns without waiting for it.
             val myThread = object : Thread() {
                 override fun run() {

@@ -19,7 +19,6 @@ import com.talnedor.event.reminder.model.BirthdayData;
 import com.talnedor.event.reminder.util.AppPref;
 import com.talnedor.event.reminder.util.PublicMethod;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 
@@ -219,18 +218,15 @@ public class MyRemoteWidgetList extends RemoteViewsService {
                         url = url.replace("\\=", "=");
                         url = url.replace("\\", "/");
                         // Load the bitmap into a future and wait for it synchronously
-                        RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap().load(url);
-                        DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
-                        RequestBuilder<Bitmap> builder = request.diskCacheStrategy(strategy);
-                        FutureTarget<Bitmap> target = builder.submit();
+                        FutureTarget<Bitmap> target = Glide.with(mContext).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
 
                         try {
                             // Today rows show the picture in iv_today and all other rows use
                             // img_profile.
                             if (remDate.equals(mContext.getString(R.string.today)))
-                                holder.setImageViewBitmap(R.id.iv_today, (Bitmap) target.get());
+                                holder.setImageViewBitmap(R.id.iv_today, target.get());
                             else
-                                holder.setImageViewBitmap(R.id.img_profile, (Bitmap) target.get());
+                                holder.setImageViewBitmap(R.id.img_profile, target.get());
                         } catch (InterruptedException | ExecutionException e) {
                             // If loading fails or is interrupted, the app logo goes into the same
                             // slot.
