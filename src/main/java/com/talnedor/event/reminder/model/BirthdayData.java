@@ -100,11 +100,8 @@ public class BirthdayData implements Serializable {
     this.isNotify = isNotify;
   }
 
-  /**
-   * The parameter is named type but it sets typeEvent, not type.
-   */
-  public void setTypeEvent(String type) {
-    this.typeEvent = type;
+  public void setTypeEvent(String typeEvent) {
+    this.typeEvent = typeEvent;
   }
 
   /**
