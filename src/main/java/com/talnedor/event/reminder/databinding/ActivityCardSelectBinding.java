@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+
+import com.talnedor.event.reminder.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -57,7 +59,7 @@ public final class ActivityCardSelectBinding {
         // still supplies layout parameters, but attaching here would make inflate return the
         // parent instead of the new root, and bind needs the root. Passing true with a null parent
         // fails at addView.
-        View root = inflater.inflate(2131492896, parent, false);
+        View root = inflater.inflate(R.layout.activity_card_select, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,12 +101,7 @@ public final class ActivityCardSelectBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    @NonNull
-    public RelativeLayout getRoot_2() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+
+import com.talnedor.event.reminder.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -138,7 +140,7 @@ public final class ActivityDesignGreetingBinding {
         // The parent only supplies layout parameters. Attaching here would make inflate return the
         // parent, but bind needs the new root, so attaching is done by hand below. Passing true
         // with a null parent fails at addView.
-        View root = inflater.inflate(2131492897, parent, false);
+        View root = inflater.inflate(R.layout.activity_design_greeting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -266,15 +268,7 @@ public final class ActivityDesignGreetingBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    /**
-     * Gives the root with its concrete type; getRoot returns the same object widened to View.
-     */
-    @NonNull
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRoot() {
         return this.rootView_;
     }
 }

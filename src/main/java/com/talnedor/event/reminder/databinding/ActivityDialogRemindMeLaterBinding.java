@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.talnedor.event.reminder.R;
+
 /**
  * Wraps a layout whose root is a LinearLayout holding one required RadioGroup.
  */
@@ -32,7 +34,7 @@ public final class ActivityDialogRemindMeLaterBinding {
 
     @NonNull
     public static ActivityDialogRemindMeLaterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.activity_dialog_remind_me_later, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,12 +53,7 @@ public final class ActivityDialogRemindMeLaterBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    @NonNull
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

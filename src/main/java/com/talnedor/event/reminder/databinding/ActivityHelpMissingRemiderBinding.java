@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBindings;
+
+import com.talnedor.event.reminder.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -79,7 +81,7 @@ public final class ActivityHelpMissingRemiderBinding {
     public static ActivityHelpMissingRemiderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that inflate returns the new root rather than the parent. The manual
         // addView keeps the attach behaviour and fails if true is passed with a null parent.
-        View root = inflater.inflate(2131492900, parent, false);
+        View root = inflater.inflate(R.layout.activity_help_missing_remider, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -148,12 +150,7 @@ public final class ActivityHelpMissingRemiderBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    @NonNull
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

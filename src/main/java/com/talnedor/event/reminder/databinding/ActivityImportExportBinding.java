@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBindings;
+
+import com.talnedor.event.reminder.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -55,7 +57,7 @@ public final class ActivityImportExportBinding {
     public static ActivityImportExportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that inflate returns the new root rather than the parent. Attaching
         // happens by hand afterwards, and passing true with a null parent fails at addView.
-        View root = inflater.inflate(2131492901, parent, false);
+        View root = inflater.inflate(R.layout.activity_import_export, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -97,12 +99,7 @@ public final class ActivityImportExportBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    @NonNull
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

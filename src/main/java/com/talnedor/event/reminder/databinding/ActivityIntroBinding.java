@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.talnedor.event.reminder.R;
+
 import me.relex.circleindicator.CircleIndicator;
 
 /**
@@ -50,7 +52,7 @@ public final class ActivityIntroBinding {
     public static ActivityIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so that inflate returns the new root rather than the parent. Attaching
         // happens by hand afterwards, and passing true with a null parent fails at addView.
-        View root = inflater.inflate(2131492902, parent, false);
+        View root = inflater.inflate(R.layout.activity_intro, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,12 +88,7 @@ public final class ActivityIntroBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    @NonNull
-    public RelativeLayout getRoot_2() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

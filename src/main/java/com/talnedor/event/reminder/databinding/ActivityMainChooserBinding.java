@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+
+import com.talnedor.event.reminder.R;
 import com.google.android.material.navigation.NavigationView;
 import com.rupins.drawercardbehaviour.CardDrawerLayout;
 
@@ -38,7 +40,7 @@ public final class ActivityMainChooserBinding {
 
     @NonNull
     public static ActivityMainChooserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492903, parent, false);
+        View root = inflater.inflate(R.layout.activity_main_chooser, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,12 +64,7 @@ public final class ActivityMainChooserBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    @NonNull
-    public CardDrawerLayout getRoot_2() {
+    public CardDrawerLayout getRoot() {
         return this.rootView;
     }
 }

@@ -226,7 +226,7 @@ public final class ActivitySettingBinding {
         // Inflating with attach false lets a non-null parent supply layout parameters without
         // adding the root. With attach true, inflate would return parent instead of the root, and
         // bind would search the wrong view.
-        View root = inflater.inflate(2131492907, parent, false);
+        View root = inflater.inflate(R.layout.activity_setting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

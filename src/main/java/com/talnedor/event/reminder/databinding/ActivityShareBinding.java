@@ -78,7 +78,7 @@ public final class ActivityShareBinding {
      */
     public static ActivityShareBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492908, parent, false);
+        View root = inflater.inflate(R.layout.activity_share, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

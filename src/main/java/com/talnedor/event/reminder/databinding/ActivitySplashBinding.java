@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.talnedor.event.reminder.R;
+
 /**
  * The only child field is the root itself, so no lookup can fail.
  */
@@ -28,7 +30,7 @@ public final class ActivitySplashBinding {
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492909, parent, false);
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
