@@ -126,7 +126,7 @@ class OnAlarmReceiver : BroadcastReceiver() {
                 // "\&" and "\=" are unescaped before the remaining backslashes become slashes:
                 // "p\=1\&q\=2" becomes "p=1&q=2". In the reverse order they would turn into "/="
                 // and "/&".
-                val resultView: String =
+                val imageUrl: String =
                     data.image.replace("\\&", "&").replace("\\=", "=")
                         .replace("\\", "/")
                 // The notification is built with the picture, so the load is waited for. Glide
@@ -136,7 +136,7 @@ class OnAlarmReceiver : BroadcastReceiver() {
                     try {
                         bitmap[0] = Glide.with(context)
                             .asBitmap()
-                            .load(resultView)
+                            .load(imageUrl)
                             .submit()
                             .get()
                     } catch (e: Exception) {
