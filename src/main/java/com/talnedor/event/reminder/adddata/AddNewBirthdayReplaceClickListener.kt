@@ -3,7 +3,7 @@ package com.talnedor.event.reminder.adddata
 import android.content.DialogInterface
 import kotlin.jvm.internal.m_2
 
-class AddNewBirthdayClickListener2(
+class AddNewBirthdayReplaceClickListener(
     private val state: m_2,
     private val host: AddNewBirthday,
     private val caseIndex: Int
