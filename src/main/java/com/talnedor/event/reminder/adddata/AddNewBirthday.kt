@@ -744,7 +744,7 @@ class AddNewBirthday : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-        } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this, data)
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
@@ -754,14 +754,14 @@ class AddNewBirthday : AppCompatActivity() {
                 // The crop is fixed to a 1:1 square. Its result returns under request code 203.
                 CropImage.activity(imageUri).setAspectRatio(1, 1).start(this@AddNewBirthday)
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = if (data != null) CropImage.getActivityResult(data) else null
             if (resultCode == Activity.RESULT_OK) {
                 // photouri holds the cropped image's URI as a string, and that string is what gets
                 // saved.
                 photouri = result!!.uri.toString()
                 img_profile.setImageURI(Uri.parse(photouri))
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result!!
             }
         }

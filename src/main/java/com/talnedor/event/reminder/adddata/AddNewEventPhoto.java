@@ -775,7 +775,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         e.printStackTrace();
       }
-    } else if (requestCode == 200 && resultCode == RESULT_OK) {
+    } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
       // The picked image needs storage permission on some sources. In that case cropping resumes
       // from onRequestPermissionsResult with code 201.
       this.mCropImageUri = CropImage.getPickImageResultUri(this, data);
@@ -788,7 +788,7 @@ public final class AddNewEventPhoto extends AppCompatActivity implements View.On
       } else {
         CropImage.activity(this.mCropImageUri).start(this);
       }
-    } else if (requestCode == 203) {
+    } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
       CropImage.ActivityResult result;
       if (data != null) {
         result = CropImage.getActivityResult(data);

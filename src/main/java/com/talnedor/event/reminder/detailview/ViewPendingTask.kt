@@ -281,7 +281,7 @@ class ViewPendingTask : AppCompatActivity() {
             dialog.cancel()
             // Only a delete count of exactly 1 counts as success. Any other count keeps the
             // activity open.
-            val res = (taskView.dbhelper.deleteSingleRaw(taskView.birthdata.id)).toInt()
+            val res = taskView.dbhelper.deleteSingleRaw(taskView.birthdata.id)
             if (res == 1) {
                 val returnIntent = Intent()
                 returnIntent.putExtra("id", taskView.intent.getStringExtra("id"))
