@@ -14,6 +14,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.talnedor.event.reminder.MyApp;
+import com.talnedor.event.reminder.R;
 
 /**
  * Shared renderer that draws text onto a square copy of a card background; template paddings, text
@@ -90,7 +91,7 @@ public class CardGenerator {
     private void drawWaterMark(Canvas canvas) {
         int height = (int) (((double) canvas.getHeight()) * 0.02d);
         int watermarkX = canvas.getWidth() - 310 - (int) (((double) canvas.getWidth()) * 0.05d);
-        String watermarkText = MyApp.applicationContext.getString(2131755050);
+        String watermarkText = MyApp.applicationContext.getString(R.string.app_name);
         int textPaddingY = canvas.getHeight() - 20 - height;
         Paint paint = new Paint();
         paint.setAntiAlias(true);

@@ -2,6 +2,8 @@ package com.talnedor.event.reminder.cards;
 
 import android.content.Context;
 
+import com.talnedor.event.reminder.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,9 +87,9 @@ public abstract class DateFormatHelper {
      * Pattern comes from string resources: long or short, with or without the year.
      */
     public static String getReadableDate(Context ctx, GregorianCalendar gc, boolean includeYear, boolean useLongFormat) {
-        String month = ctx.getString(useLongFormat ? 2131755080 : 2131755073);
+        String month = ctx.getString(useLongFormat ? R.string.date_format_long : R.string.date_format_short);
         return formatDate(gc,
-                includeYear ? ctx.getString(useLongFormat ? 2131755078 : 2131755077) : month);
+                includeYear ? ctx.getString(useLongFormat ? R.string.date_format_long_year : R.string.date_format_short_year) : month);
     }
 
     /**

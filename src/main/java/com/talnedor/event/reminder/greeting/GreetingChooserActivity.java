@@ -146,7 +146,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The steps below must keep this order. The adapter must exist before loadData calls
         // addItem, and appPref must be set before a network response tries to save into it.
-        setContentView(2131492896);
+        setContentView(R.layout.activity_card_select);
         setUpToolbar();
         setAppPref(new AppPref(this));
         setCursorAdapter(new CardAdapter(this));
@@ -295,7 +295,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityOptions.makeSceneTransitionAnimation(activity, holder.getImg_card(), activity.getString(2131755277));
+                    ActivityOptions.makeSceneTransitionAnimation(activity, holder.getImg_card(), activity.getString(R.string.transition_icon));
                     Intent intent = new Intent(getContext(), EditGreetingActivityDemo.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("shareto", activity.getIntent().getStringExtra("shareto"));
                     intent.putExtra("phone", activity.getIntent().getStringExtra("phone"));
@@ -317,7 +317,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent. The card's size and margins are set in the holder
             // constructor instead.
-            View view = LayoutInflater.from(context).inflate(2131492953, null, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_card_preview, null, false);
             return new MyViewHolder(view);
         }
 
@@ -338,15 +338,15 @@ public final class GreetingChooserActivity extends AppCompatActivity {
                 progress = (ProgressBar) itemView.findViewById(R.id.progress);
                 // Square cards, two per row, minus the margin on both sides
                 float cardSize = GreetingChooserActivity.this.getWindowManager().getDefaultDisplay().getWidth() / 2
-                        - GreetingChooserActivity.this.getResources().getDimension(2131165738) * 2;
+                        - GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp) * 2;
                 // Width is an int, so the halving truncates. For a 1080 px wide screen and a 16 px
                 // margin dimension, the card is 540 - 32 = 508 px square.
                 int size = (int) cardSize;
                 ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(size, size);
-                params.setMargins((int) GreetingChooserActivity.this.getResources().getDimension(2131165738),
-                        (int) GreetingChooserActivity.this.getResources().getDimension(2131165738),
-                        (int) GreetingChooserActivity.this.getResources().getDimension(2131165738),
-                        (int) GreetingChooserActivity.this.getResources().getDimension(2131165738));
+                params.setMargins((int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp),
+                        (int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp),
+                        (int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp),
+                        (int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp));
                 card_view.setLayoutParams(params);
             }
 
