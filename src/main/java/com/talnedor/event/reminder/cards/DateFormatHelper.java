@@ -21,26 +21,26 @@ public abstract class DateFormatHelper {
     public static final int yearWhenNoYearIsSet = 9999;
 
     /**
-     * Fields 11-14 are Calendar HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; mutates and returns
-     * the same instance.
+     * Clears HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; mutates and returns the same
+     * instance.
      */
     public static Calendar clearAccuracy(Calendar advanceDate) {
-        advanceDate.set(11, 0);
-        advanceDate.set(12, 0);
-        advanceDate.set(13, 0);
-        advanceDate.set(14, 0);
+        advanceDate.set(Calendar.HOUR_OF_DAY, 0);
+        advanceDate.set(Calendar.MINUTE, 0);
+        advanceDate.set(Calendar.SECOND, 0);
+        advanceDate.set(Calendar.MILLISECOND, 0);
         return advanceDate;
     }
 
     /**
-     * Copies only YEAR (1), MONTH (2) and DAY_OF_MONTH (5); the time of day stays that of the
-     * moment of the call.
+     * Copies only YEAR, MONTH and DAY_OF_MONTH; the time of day stays that of the moment of the
+     * call.
      */
     public static GregorianCalendar copyDate(GregorianCalendar dateToCopy) {
         GregorianCalendar newDate = (GregorianCalendar) Calendar.getInstance();
-        newDate.set(1, dateToCopy.get(1));
-        newDate.set(2, dateToCopy.get(2));
-        newDate.set(5, dateToCopy.get(5));
+        newDate.set(Calendar.YEAR, dateToCopy.get(Calendar.YEAR));
+        newDate.set(Calendar.MONTH, dateToCopy.get(Calendar.MONTH));
+        newDate.set(Calendar.DAY_OF_MONTH, dateToCopy.get(Calendar.DAY_OF_MONTH));
         return newDate;
     }
 
