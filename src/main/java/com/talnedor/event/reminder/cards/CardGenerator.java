@@ -145,7 +145,7 @@ public class CardGenerator {
      */
     private TextPaint getTextPaint(int textSize, int textColor, boolean showingDate) {
         if (this.textPaint == null) {
-            this.textPaint = new TextPaint(1);
+            this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setColor(Color.parseColor(this.lastTemplate.textColor));
         }
         if (showingDate) {

@@ -1,8 +1,10 @@
 package com.talnedor.event.reminder.greeting.sticker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -43,11 +45,10 @@ public class StickerTextView extends StickerView {
             return tv_main;
         }
         tv_main = new AutoResizeTextView(getContext());
-        // 17 is Gravity.CENTER, -16777216 is opaque black (0xFF000000), and the layout is
-        // wrap_content wide (-2) by match_parent tall (-1).
-        this.tv_main.setGravity(17);
-        this.tv_main.setTextColor(-16777216);
-        this.tv_main.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
+        this.tv_main.setGravity(Gravity.CENTER);
+        this.tv_main.setTextColor(Color.BLACK);
+        this.tv_main.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         return this.tv_main;
     }
 
@@ -96,7 +97,7 @@ public class StickerTextView extends StickerView {
                 this.tv_main.setTextColor(color);
                 this.color = color;
             } else {
-                this.tv_main.setTextColor(-16777216);
+                this.tv_main.setTextColor(Color.BLACK);
             }
             this.tv_main.setTypeface(typeface);
             this.typeface = typeface;

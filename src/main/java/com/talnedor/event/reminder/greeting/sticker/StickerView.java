@@ -70,14 +70,14 @@ public abstract class StickerView extends FrameLayout {
     private void init(Context context) {
         int size = dp(24);
         // Centred in the parent and as large as its content until the scale control sets a size.
-        setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER));
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         iv_border = new BorderView(context);
-        LayoutParams borderParams = new LayoutParams(-1, -1);
+        LayoutParams borderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         borderParams.setMargins(size / 2, size / 2, size / 2, size / 2);
         addView(iv_border, borderParams);
 
         View main = getMainView();
-        LayoutParams mainParams = main.getLayoutParams() == null ? new LayoutParams(-1, -1) : new LayoutParams(main.getLayoutParams());
+        LayoutParams mainParams = main.getLayoutParams() == null ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT) : new LayoutParams(main.getLayoutParams());
         mainParams.gravity = Gravity.CENTER;
         mainParams.setMargins(size / 2, size / 2, size / 2, size / 2);
         addView(main, mainParams);
