@@ -133,7 +133,7 @@ public abstract class StickerView extends FrameLayout {
         iv_edit.setVisibility(visibility);
         iv_style.setVisibility(visibility);
         iv_scale.setVisibility(visibility);
-        iv_border.SetVisibilty(visibility);
+        iv_border.setVisibility(visibility);
     }
 
     @Override
@@ -220,10 +220,6 @@ public abstract class StickerView extends FrameLayout {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
-        }
-
-        public void SetVisibilty(int visibility) {
-            setVisibility(visibility);
         }
     }
 }
