@@ -62,7 +62,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
             appCardList.addAll(list);
             getCursorAdapter().addItem(list);
         } else if (PublicMethod.isConnected(this)) {
-            categoryList$app_release();
+            categoryList();
         } else {
             ((TextView) findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
         }
@@ -82,7 +82,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
      * The progress dialog shown here is dismissed on every path: failure, unsuccessful response
      * and success.
      */
-    public final void categoryList$app_release() {
+    public final void categoryList() {
         PublicMethod.ShowProgressDialog(this);
         cardListCall = ApiClient.getSbAppInterface().cardList();
         cardListCall.enqueue(new Callback<CardTemplateNew>() {
