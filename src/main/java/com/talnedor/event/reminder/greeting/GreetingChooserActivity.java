@@ -13,11 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,17 +61,15 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         } else if (PublicMethod.isConnected(this)) {
             categoryList();
         } else {
-            ((TextView) findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
         }
     }
 
     private void setUpToolbar() {
         if (getSupportActionBar() == null) {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-            ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.setDisplayHomeAsUpEnabled(false);
-            ActionBar supportActionBar1 = getSupportActionBar();
-            supportActionBar1.setDisplayShowTitleEnabled(false);
+            setSupportActionBar(findViewById(R.id.toolbar));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -88,15 +83,14 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         cardListCall.enqueue(new Callback<CardTemplateNew>() {
             @Override
             public void onFailure(Call<CardTemplateNew> call, Throwable t) {
-                ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+                GreetingChooserActivity.this.findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                 PublicMethod.DismissProgress();
             }
 
             @Override
             public void onResponse(Call<CardTemplateNew> call, Response<CardTemplateNew> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    MyApp instance = MyApp.getInstance();
-                    instance.setmGreetingList(response.body().availableCards);
+                    MyApp.getInstance().setmGreetingList(response.body().availableCards);
                     // Cache the card list together with the time it was fetched
                     GreetingChooserActivity.this.getAppPref()
                             .saveData(GreetingChooserActivity.this.getAppPref().CARD_STORE_DATA,
@@ -111,10 +105,10 @@ public final class GreetingChooserActivity extends AppCompatActivity {
                         GreetingChooserActivity.this.getAppCardList().addAll(list);
                         GreetingChooserActivity.this.getCursorAdapter().addItem(list);
                     } else {
-                        ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+                        GreetingChooserActivity.this.findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+                    GreetingChooserActivity.this.findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                 }
                 PublicMethod.DismissProgress();
             }
@@ -150,11 +144,10 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         setUpToolbar();
         setAppPref(new AppPref(this));
         setCursorAdapter(new CardAdapter(this));
-        int rvCard = R.id.rv_card;
-        ((RecyclerView) findViewById(rvCard)).setLayoutManager(new GridLayoutManager(this, 2));
-        ((RecyclerView) findViewById(rvCard)).setAdapter(getCursorAdapter());
+        ((RecyclerView) findViewById(R.id.rv_card)).setLayoutManager(new GridLayoutManager(this, 2));
+        ((RecyclerView) findViewById(R.id.rv_card)).setAdapter(getCursorAdapter());
         loadData();
-        ((TextView) findViewById(R.id.txt_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GreetingChooserActivity.this.onBackPressed();
@@ -331,11 +324,11 @@ public final class GreetingChooserActivity extends AppCompatActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                card_view = (CardView) itemView.findViewById(R.id.card_view);
-                img_card = (ImageView) itemView.findViewById(R.id.img_card);
+                card_view = itemView.findViewById(R.id.card_view);
+                img_card = itemView.findViewById(R.id.img_card);
                 ly_lock = itemView.findViewById(R.id.ly_lock);
-                img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
-                progress = (ProgressBar) itemView.findViewById(R.id.progress);
+                img_lock = itemView.findViewById(R.id.img_lock);
+                progress = itemView.findViewById(R.id.progress);
                 // Square cards, two per row, minus the margin on both sides
                 float cardSize = GreetingChooserActivity.this.getWindowManager().getDefaultDisplay().getWidth() / 2
                         - GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp) * 2;
