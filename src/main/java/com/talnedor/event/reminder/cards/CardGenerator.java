@@ -27,8 +27,8 @@ public class CardGenerator {
     private CardTemplateNew.AvailableCard lastTemplate;
     private Bitmap logoBitmap;
     private double logoHeight = 0.0625d;
-    private Bitmap tempBitmap;
-    private Bitmap tempBitmap1;
+    private Bitmap scaledBitmap;
+    private Bitmap cardBitmap;
     private TextPaint textPaint;
     private Typeface textFont;
     /**
@@ -168,12 +168,12 @@ public class CardGenerator {
      */
     private Canvas initializeBitmapToDrawOn() {
         try {
-            Bitmap.Config config = this.tempBitmap.getConfig();
+            Bitmap.Config config = this.scaledBitmap.getConfig();
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
             }
-            this.tempBitmap1 = this.tempBitmap.copy(config, true);
-            return new Canvas(this.tempBitmap1);
+            this.cardBitmap = this.scaledBitmap.copy(config, true);
+            return new Canvas(this.cardBitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -188,16 +188,16 @@ public class CardGenerator {
     public Bitmap generateCard(String text, CardTemplateNew.AvailableCard template, Bitmap bitmap) {
         this.lastTemplate = template;
         try {
-            this.tempBitmap = Bitmap.createScaledBitmap(bitmap, this.width, this.width, true);
-            this.tempBitmap1 = null;
+            this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, this.width, this.width, true);
+            this.cardBitmap = null;
             Canvas canvas = initializeBitmapToDrawOn();
             drawTextOnCanvas(canvas, getRenderedTextImage(text, this.width, this.width));
             drawWaterMark(canvas);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return this.tempBitmap;
+            return this.scaledBitmap;
         }
-        return this.tempBitmap1;
+        return this.cardBitmap;
     }
 
     /**
