@@ -23,7 +23,7 @@ class Share_Activity : AppCompatActivity() {
     var img_facebook: ImageView? = null
 
     var whatsappIntent: Intent? = null
-    var bIntent: Intent? = null
+    var businessWhatsappIntent: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class Share_Activity : AppCompatActivity() {
 
         img_card?.setImageURI(Uri.parse(imageUriArray))
 
-        checkewhatsapp(imageUriArray)
+        checkWhatsapp(imageUriArray)
 
         img_facebook?.setOnClickListener {
             val facebookUri = Uri.parse(imageUriArray)
@@ -82,11 +82,11 @@ class Share_Activity : AppCompatActivity() {
         }
     }
 
-    private fun checkewhatsapp(imageUriArray: String?) {
-        val daysJoin: Uri = Uri.parse(imageUriArray)
+    private fun checkWhatsapp(imageUriArray: String?) {
+        val imageUri: Uri = Uri.parse(imageUriArray)
         whatsappIntent = Intent(Intent.ACTION_SEND).setType("image/*")
         whatsappIntent!!.setPackage("com.whatsapp")
-        whatsappIntent!!.putExtra(Intent.EXTRA_STREAM, daysJoin)
+        whatsappIntent!!.putExtra(Intent.EXTRA_STREAM, imageUri)
 
 
         // resolveActivity returns null when no app in package "com.whatsapp" accepts an image
@@ -100,12 +100,12 @@ class Share_Activity : AppCompatActivity() {
         }
 
 
-        bIntent = Intent(Intent.ACTION_SEND).setType("image/*")
-        bIntent!!.setPackage("com.whatsapp.w4b")
-        bIntent!!.putExtra(Intent.EXTRA_STREAM, daysJoin)
+        businessWhatsappIntent = Intent(Intent.ACTION_SEND).setType("image/*")
+        businessWhatsappIntent!!.setPackage("com.whatsapp.w4b")
+        businessWhatsappIntent!!.putExtra(Intent.EXTRA_STREAM, imageUri)
         // Same check for the business package, with its own icon, so either, both or neither may
         // show.
-        if (bIntent!!.resolveActivity(packageManager) != null) {
+        if (businessWhatsappIntent!!.resolveActivity(packageManager) != null) {
             //Business whatsapp
             img_bwhatsapp?.visibility = View.VISIBLE
         } else {
@@ -118,7 +118,7 @@ class Share_Activity : AppCompatActivity() {
             startActivity(whatsappIntent)
         }
         img_bwhatsapp?.setOnClickListener {
-            startActivity(bIntent)
+            startActivity(businessWhatsappIntent)
         }
     }
 
@@ -149,8 +149,8 @@ class Share_Activity : AppCompatActivity() {
     }
 
     fun onClickHome(view: View) {
-        val k = Intent(this@Share_Activity, MainActivity::class.java)
-        startActivity(k)
+        val homeIntent = Intent(this@Share_Activity, MainActivity::class.java)
+        startActivity(homeIntent)
         finish()
     }
 
