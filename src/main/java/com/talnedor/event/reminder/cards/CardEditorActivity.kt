@@ -63,7 +63,7 @@ class CardEditorActivity : AppCompatActivity() {
             watcherThread.notifyNewTextAvailable(edtname)
         } catch (e: Exception) {
         }
-        item_pos = cardTemplate.id
+        templateId = cardTemplate.id
         loadimage()
         val filterArray = arrayOfNulls<InputFilter>(1)
         // Caps the typed length at maxCharacters. With a maximum of 20, the counter starts at
@@ -112,7 +112,7 @@ class CardEditorActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.txt_send).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View) {
-                edted_name =
+                editedText =
                     findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
                 val sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE)
                 val savedTreeUri = sharedPreferences.getString("uri", "") ?: ""
@@ -240,7 +240,7 @@ class CardEditorActivity : AppCompatActivity() {
      * filled through setImageBitmap.
      */
     fun saveimage() {
-        edted_name = findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
+        editedText = findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
         from = true
         intent.getStringExtra("shareto")
         val phone = intent.getStringExtra("phone")
@@ -424,9 +424,9 @@ class CardEditorActivity : AppCompatActivity() {
          * These are shared across all instances. cardTemplate is lateinit, so reading it before
          * any editor has run initData throws.
          */
-        var item_pos: Int? = null
+        var templateId: Int? = null
         internal lateinit var cardTemplate: CardTemplateNew.AvailableCard
-        var edted_name: String? = null
+        var editedText: String? = null
     }
 
     val pickDirectoryActivityResult = registerForActivityResult(

@@ -132,8 +132,8 @@ class Share_Activity : AppCompatActivity() {
             i.putExtra("shareto", intent.getStringExtra("shareto"))
             i.putExtra("phone", intent.getStringExtra("phone"))
             i.putExtra("name", intent.getStringExtra("name"))
-            i.putExtra("edtname", CardEditorActivity.edted_name)
-            i.putExtra("id",CardEditorActivity.item_pos)
+            i.putExtra("edtname", CardEditorActivity.editedText)
+            i.putExtra("id",CardEditorActivity.templateId)
             startActivity(i)
             finish()
         }
@@ -142,7 +142,7 @@ class Share_Activity : AppCompatActivity() {
             i.putExtra("shareto", intent.getStringExtra("shareto"))
             i.putExtra("phone", intent.getStringExtra("phone"))
             i.putExtra("name", intent.getStringExtra("name"))
-            i.putExtra("id",CardEditorActivity.item_pos)
+            i.putExtra("id",CardEditorActivity.templateId)
             startActivity(i)
             finish()
         }
@@ -163,8 +163,8 @@ class Share_Activity : AppCompatActivity() {
             i.putExtra("shareto", intent.getStringExtra("shareto"))
             i.putExtra("phone", intent.getStringExtra("phone"))
             i.putExtra("name", intent.getStringExtra("name"))
-            i.putExtra("edtname", CardEditorActivity.edted_name)
-            i.putExtra("id",CardEditorActivity.item_pos)
+            i.putExtra("edtname", CardEditorActivity.editedText)
+            i.putExtra("id",CardEditorActivity.templateId)
             startActivity(i)
             finish()
         }
@@ -173,7 +173,7 @@ class Share_Activity : AppCompatActivity() {
             i.putExtra("shareto", intent.getStringExtra("shareto"))
             i.putExtra("phone", intent.getStringExtra("phone"))
             i.putExtra("name", intent.getStringExtra("name"))
-            i.putExtra("id",CardEditorActivity.item_pos)
+            i.putExtra("id",CardEditorActivity.templateId)
             startActivity(i)
             finish()
         }
