@@ -253,9 +253,9 @@ class CardEditorActivity : AppCompatActivity() {
 
     private fun setUpToolbar() {
         if (supportActionBar == null) {
-            setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
-            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(false)
-            getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
+            setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -353,15 +353,15 @@ class CardEditorActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        i: Int,
-        strArr: Array<String>,
-        iArr: IntArray
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(i, strArr, iArr)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // When the request carried PERMISSION_CODE and was granted, the send tap is replayed so
         // the flow continues without another tap.
-        if (i == PERMISSION_CODE) {
-            if ((iArr.size > 0) && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PERMISSION_CODE) {
+            if ((grantResults.size > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 findViewById<TextView?>(R.id.txt_send).performClick()
             } else {
                 Toast.makeText(this, "this permission is required to read data", Toast.LENGTH_LONG).show()
