@@ -59,9 +59,6 @@ public final class ZodiacSign {
         // Calendar.MONTH counts from zero; adding 1 gives 1 to 12.
         int month = calInstance.get(Calendar.MONTH) + 1;
         int day = calInstance.get(Calendar.DAY_OF_MONTH);
-        if (month == 10 && day == 29) {
-            long millis = System.currentTimeMillis();
-        }
         // Capricorn spans the year end, so it is tested as Dec 22 to Jan 20. The ranges below
         // cover every valid date, so the final return is only a fallback.
         if ((month == 12 && day >= 22 && day <= 31) || (month == 1 && day >= 1 && day <= 20))
