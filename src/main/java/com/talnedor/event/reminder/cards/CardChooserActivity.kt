@@ -172,7 +172,7 @@ class CardChooserActivity : AppCompatActivity() {
             return list.size
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MyViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             return MyViewHolder(LayoutInflater.from(context).inflate(R.layout.card_preview, null, false))
         }
 

@@ -72,20 +72,20 @@ class CardEditorActivity : AppCompatActivity() {
         findViewById<KeyDetectingEditText>(R.id.edt_data).setFilters(filterArray as Array<InputFilter>?)
         findViewById<TextView?>(R.id.txt_char).text = "0/" + cardTemplate.maxCharacters
         findViewById<KeyDetectingEditText>(R.id.edt_data).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(obj: Editable) {}
+            override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 try {
                     // Only text whose trimmed length is within the limit reaches the thread and

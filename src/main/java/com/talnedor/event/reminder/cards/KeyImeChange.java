@@ -6,5 +6,5 @@ import android.view.KeyEvent;
  * Callback for keys caught by KeyDetectingEditText before the input method handles them.
  */
 interface KeyImeChange {
-    void onKeyIme(int i, KeyEvent keyEvent);
+    void onKeyIme(int keyCode, KeyEvent keyEvent);
 }

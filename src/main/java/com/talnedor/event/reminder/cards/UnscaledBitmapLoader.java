@@ -13,7 +13,7 @@ public abstract class UnscaledBitmapLoader {
     public static boolean canScale;
     public static UnscaledBitmapLoader instance;
 
-    public abstract Bitmap load(Resources resources, int i, BitmapFactory.Options options);
+    public abstract Bitmap load(Resources resources, int resId, BitmapFactory.Options options);
 
     public abstract void setDen(Bitmap bitmap);
 
