@@ -20,7 +20,7 @@ public abstract class UnscaledBitmapLoader {
     public UnscaledBitmapLoader() {
         // Bitmap density scaling needs API level 4 or later
         boolean supported = false;
-        if (Integer.parseInt(Build.VERSION.SDK) >= 4) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.DONUT) {
             supported = true;
         }
         canScale = supported;
