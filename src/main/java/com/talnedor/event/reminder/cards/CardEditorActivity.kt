@@ -63,7 +63,7 @@ class CardEditorActivity : AppCompatActivity() {
             watcherThread.notifyNewTextAvailable(edtname)
         } catch (e: Exception) {
         }
-        item_pos = cardTemplate.id
+        templateId = cardTemplate.id
         loadimage()
         val filterArray = arrayOfNulls<InputFilter>(1)
         // Caps the typed length at maxCharacters. With a maximum of 20, the counter starts at
@@ -72,20 +72,20 @@ class CardEditorActivity : AppCompatActivity() {
         findViewById<KeyDetectingEditText>(R.id.edt_data).setFilters(filterArray as Array<InputFilter>?)
         findViewById<TextView?>(R.id.txt_char).text = "0/" + cardTemplate.maxCharacters
         findViewById<KeyDetectingEditText>(R.id.edt_data).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(obj: Editable) {}
+            override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 try {
                     // Only text whose trimmed length is within the limit reaches the thread and
@@ -112,7 +112,7 @@ class CardEditorActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.txt_send).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View) {
-                edted_name =
+                editedText =
                     findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
                 val sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE)
                 val savedTreeUri = sharedPreferences.getString("uri", "") ?: ""
@@ -240,7 +240,7 @@ class CardEditorActivity : AppCompatActivity() {
      * filled through setImageBitmap.
      */
     fun saveimage() {
-        edted_name = findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
+        editedText = findViewById<KeyDetectingEditText>(R.id.edt_data).text.toString()
         from = true
         intent.getStringExtra("shareto")
         val phone = intent.getStringExtra("phone")
@@ -253,9 +253,9 @@ class CardEditorActivity : AppCompatActivity() {
 
     private fun setUpToolbar() {
         if (supportActionBar == null) {
-            setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
-            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(false)
-            getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
+            setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -353,15 +353,15 @@ class CardEditorActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        i: Int,
-        strArr: Array<String>,
-        iArr: IntArray
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(i, strArr, iArr)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // When the request carried PERMISSION_CODE and was granted, the send tap is replayed so
         // the flow continues without another tap.
-        if (i == PERMISSION_CODE) {
-            if ((iArr.size > 0) && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PERMISSION_CODE) {
+            if ((grantResults.size > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 findViewById<TextView?>(R.id.txt_send).performClick()
             } else {
                 Toast.makeText(this, "this permission is required to read data", Toast.LENGTH_LONG).show()
@@ -424,9 +424,9 @@ class CardEditorActivity : AppCompatActivity() {
          * These are shared across all instances. cardTemplate is lateinit, so reading it before
          * any editor has run initData throws.
          */
-        var item_pos: Int? = null
+        var templateId: Int? = null
         internal lateinit var cardTemplate: CardTemplateNew.AvailableCard
-        var edted_name: String? = null
+        var editedText: String? = null
     }
 
     val pickDirectoryActivityResult = registerForActivityResult(

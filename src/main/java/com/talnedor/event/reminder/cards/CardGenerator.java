@@ -14,6 +14,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.talnedor.event.reminder.MyApp;
+import com.talnedor.event.reminder.R;
 
 /**
  * Shared renderer that draws text onto a square copy of a card background; template paddings, text
@@ -26,8 +27,8 @@ public class CardGenerator {
     private CardTemplateNew.AvailableCard lastTemplate;
     private Bitmap logoBitmap;
     private double logoHeight = 0.0625d;
-    private Bitmap tempBitmap;
-    private Bitmap tempBitmap1;
+    private Bitmap scaledBitmap;
+    private Bitmap cardBitmap;
     private TextPaint textPaint;
     private Typeface textFont;
     /**
@@ -90,7 +91,7 @@ public class CardGenerator {
     private void drawWaterMark(Canvas canvas) {
         int height = (int) (((double) canvas.getHeight()) * 0.02d);
         int watermarkX = canvas.getWidth() - 310 - (int) (((double) canvas.getWidth()) * 0.05d);
-        String watermarkText = MyApp.applicationContext.getString(2131755050);
+        String watermarkText = MyApp.applicationContext.getString(R.string.app_name);
         int textPaddingY = canvas.getHeight() - 20 - height;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -144,7 +145,7 @@ public class CardGenerator {
      */
     private TextPaint getTextPaint(int textSize, int textColor, boolean showingDate) {
         if (this.textPaint == null) {
-            this.textPaint = new TextPaint(1);
+            this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setColor(Color.parseColor(this.lastTemplate.textColor));
         }
         if (showingDate) {
@@ -167,12 +168,12 @@ public class CardGenerator {
      */
     private Canvas initializeBitmapToDrawOn() {
         try {
-            Bitmap.Config config = this.tempBitmap.getConfig();
+            Bitmap.Config config = this.scaledBitmap.getConfig();
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
             }
-            this.tempBitmap1 = this.tempBitmap.copy(config, true);
-            return new Canvas(this.tempBitmap1);
+            this.cardBitmap = this.scaledBitmap.copy(config, true);
+            return new Canvas(this.cardBitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -187,16 +188,16 @@ public class CardGenerator {
     public Bitmap generateCard(String text, CardTemplateNew.AvailableCard template, Bitmap bitmap) {
         this.lastTemplate = template;
         try {
-            this.tempBitmap = Bitmap.createScaledBitmap(bitmap, this.width, this.width, true);
-            this.tempBitmap1 = null;
+            this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, this.width, this.width, true);
+            this.cardBitmap = null;
             Canvas canvas = initializeBitmapToDrawOn();
             drawTextOnCanvas(canvas, getRenderedTextImage(text, this.width, this.width));
             drawWaterMark(canvas);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return this.tempBitmap;
+            return this.scaledBitmap;
         }
-        return this.tempBitmap1;
+        return this.cardBitmap;
     }
 
     /**

@@ -13,14 +13,14 @@ public abstract class UnscaledBitmapLoader {
     public static boolean canScale;
     public static UnscaledBitmapLoader instance;
 
-    public abstract Bitmap load(Resources resources, int i, BitmapFactory.Options options);
+    public abstract Bitmap load(Resources resources, int resId, BitmapFactory.Options options);
 
     public abstract void setDen(Bitmap bitmap);
 
     public UnscaledBitmapLoader() {
         // Bitmap density scaling needs API level 4 or later
         boolean supported = false;
-        if (Integer.parseInt(Build.VERSION.SDK) >= 4) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.DONUT) {
             supported = true;
         }
         canScale = supported;

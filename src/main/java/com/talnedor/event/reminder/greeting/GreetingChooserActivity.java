@@ -13,11 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,19 +59,17 @@ public final class GreetingChooserActivity extends AppCompatActivity {
             appCardList.addAll(list);
             getCursorAdapter().addItem(list);
         } else if (PublicMethod.isConnected(this)) {
-            categoryList$app_release();
+            categoryList();
         } else {
-            ((TextView) findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
         }
     }
 
     private void setUpToolbar() {
         if (getSupportActionBar() == null) {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-            ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.setDisplayHomeAsUpEnabled(false);
-            ActionBar supportActionBar1 = getSupportActionBar();
-            supportActionBar1.setDisplayShowTitleEnabled(false);
+            setSupportActionBar(findViewById(R.id.toolbar));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -82,21 +77,20 @@ public final class GreetingChooserActivity extends AppCompatActivity {
      * The progress dialog shown here is dismissed on every path: failure, unsuccessful response
      * and success.
      */
-    public final void categoryList$app_release() {
+    public final void categoryList() {
         PublicMethod.ShowProgressDialog(this);
         cardListCall = ApiClient.getSbAppInterface().cardList();
         cardListCall.enqueue(new Callback<CardTemplateNew>() {
             @Override
             public void onFailure(Call<CardTemplateNew> call, Throwable t) {
-                ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+                GreetingChooserActivity.this.findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                 PublicMethod.DismissProgress();
             }
 
             @Override
             public void onResponse(Call<CardTemplateNew> call, Response<CardTemplateNew> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    MyApp instance = MyApp.getInstance();
-                    instance.setmGreetingList(response.body().availableCards);
+                    MyApp.getInstance().setmGreetingList(response.body().availableCards);
                     // Cache the card list together with the time it was fetched
                     GreetingChooserActivity.this.getAppPref()
                             .saveData(GreetingChooserActivity.this.getAppPref().CARD_STORE_DATA,
@@ -111,10 +105,10 @@ public final class GreetingChooserActivity extends AppCompatActivity {
                         GreetingChooserActivity.this.getAppCardList().addAll(list);
                         GreetingChooserActivity.this.getCursorAdapter().addItem(list);
                     } else {
-                        ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+                        GreetingChooserActivity.this.findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((TextView) GreetingChooserActivity.this.findViewById(R.id.txt_no_data)).setVisibility(View.VISIBLE);
+                    GreetingChooserActivity.this.findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                 }
                 PublicMethod.DismissProgress();
             }
@@ -146,15 +140,14 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The steps below must keep this order. The adapter must exist before loadData calls
         // addItem, and appPref must be set before a network response tries to save into it.
-        setContentView(2131492896);
+        setContentView(R.layout.activity_card_select);
         setUpToolbar();
         setAppPref(new AppPref(this));
         setCursorAdapter(new CardAdapter(this));
-        int rvCard = R.id.rv_card;
-        ((RecyclerView) findViewById(rvCard)).setLayoutManager(new GridLayoutManager(this, 2));
-        ((RecyclerView) findViewById(rvCard)).setAdapter(getCursorAdapter());
+        ((RecyclerView) findViewById(R.id.rv_card)).setLayoutManager(new GridLayoutManager(this, 2));
+        ((RecyclerView) findViewById(R.id.rv_card)).setAdapter(getCursorAdapter());
         loadData();
-        ((TextView) findViewById(R.id.txt_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GreetingChooserActivity.this.onBackPressed();
@@ -295,7 +288,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityOptions.makeSceneTransitionAnimation(activity, holder.getImg_card(), activity.getString(2131755277));
+                    ActivityOptions.makeSceneTransitionAnimation(activity, holder.getImg_card(), activity.getString(R.string.transition_icon));
                     Intent intent = new Intent(getContext(), EditGreetingActivityDemo.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("shareto", activity.getIntent().getStringExtra("shareto"));
                     intent.putExtra("phone", activity.getIntent().getStringExtra("phone"));
@@ -317,7 +310,7 @@ public final class GreetingChooserActivity extends AppCompatActivity {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent. The card's size and margins are set in the holder
             // constructor instead.
-            View view = LayoutInflater.from(context).inflate(2131492953, null, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_card_preview, null, false);
             return new MyViewHolder(view);
         }
 
@@ -331,22 +324,22 @@ public final class GreetingChooserActivity extends AppCompatActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                card_view = (CardView) itemView.findViewById(R.id.card_view);
-                img_card = (ImageView) itemView.findViewById(R.id.img_card);
+                card_view = itemView.findViewById(R.id.card_view);
+                img_card = itemView.findViewById(R.id.img_card);
                 ly_lock = itemView.findViewById(R.id.ly_lock);
-                img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
-                progress = (ProgressBar) itemView.findViewById(R.id.progress);
+                img_lock = itemView.findViewById(R.id.img_lock);
+                progress = itemView.findViewById(R.id.progress);
                 // Square cards, two per row, minus the margin on both sides
                 float cardSize = GreetingChooserActivity.this.getWindowManager().getDefaultDisplay().getWidth() / 2
-                        - GreetingChooserActivity.this.getResources().getDimension(2131165738) * 2;
+                        - GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp) * 2;
                 // Width is an int, so the halving truncates. For a 1080 px wide screen and a 16 px
                 // margin dimension, the card is 540 - 32 = 508 px square.
                 int size = (int) cardSize;
                 ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(size, size);
-                params.setMargins((int) GreetingChooserActivity.this.getResources().getDimension(2131165738),
-                        (int) GreetingChooserActivity.this.getResources().getDimension(2131165738),
-                        (int) GreetingChooserActivity.this.getResources().getDimension(2131165738),
-                        (int) GreetingChooserActivity.this.getResources().getDimension(2131165738));
+                params.setMargins((int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp),
+                        (int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp),
+                        (int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp),
+                        (int) GreetingChooserActivity.this.getResources().getDimension(R.dimen._5sdp));
                 card_view.setLayoutParams(params);
             }
 
