@@ -2,6 +2,7 @@ package com.talnedor.event.reminder.event
 
 import android.content.Intent
 import android.view.View
+import com.talnedor.event.reminder.R
 import com.talnedor.event.reminder.detailview.ViewBirthday
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
@@ -19,7 +20,7 @@ class AutoCompleteClickListener(
     override fun onClick(view: View) {
         ActivityOptionsCompat.makeSceneTransitionAnimation(
             birthdayList,
-            Pair(imageview, birthdayList.getString(2131755277)!!)
+            Pair(imageview, birthdayList.getString(R.string.transition_icon)!!)
         )
         (adapter.context as BirthdayList).startActivityForResult(
             Intent(adapter.context, ViewBirthday::class.java).putExtra(

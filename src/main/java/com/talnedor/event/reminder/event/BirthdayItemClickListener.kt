@@ -32,20 +32,20 @@ class BirthdayItemClickListener(
             // the detail screen.
             val listPair = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 birthdayList,
-                Pair(holder.img, birthdayList.getString(2131755277)!!),
-                Pair(holder.txt_name, birthdayList.getString(2131755282)!!),
-                Pair(holder.txt_date, birthdayList.getString(2131755278)!!),
+                Pair(holder.img, birthdayList.getString(R.string.transition_icon)!!),
+                Pair(holder.txt_name, birthdayList.getString(R.string.transition_name)!!),
+                Pair(holder.txt_date, birthdayList.getString(R.string.transition_date)!!),
                 Pair(
                     birthdayList.findViewById<TextView>(R.id.txt_title),
-                    birthdayList.getString(2131755283)!!
+                    birthdayList.getString(R.string.transition_title)!!
                 ),
                 Pair(
                     birthdayList.findViewById<ImageView>(R.id.btn_back),
-                    birthdayList.getString(2131755276)!!
+                    birthdayList.getString(R.string.transition_back)!!
                 ),
                 Pair(
                     birthdayList.findViewById<ImageButton>(R.id.btn_search),
-                    birthdayList.getString(2131755281)!!
+                    birthdayList.getString(R.string.transition_search)!!
                 )
             )
             (adapter.context as BirthdayList).startActivityForResult(

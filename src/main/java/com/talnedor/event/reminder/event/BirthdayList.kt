@@ -105,8 +105,8 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     lateinit var mSearchAdapetr: AutoCompleteAdapter
     var actionMode: ActionMode? = null
 
-    val optionText: Array<Int> = arrayOf(2131755044, 2131755142, 2131755141, 2131755140, 2131755053)
-    val optionImg: Array<Int> = arrayOf(2131230934, 2131230946, 2131230947, 2131230957, 2131230870)
+    val optionText: Array<Int> = arrayOf(R.string.addbirthday, R.string.str_sync, R.string.import_facebook, R.string.import_export, R.string.backup)
+    val optionImg: Array<Int> = arrayOf(R.drawable.ic_add_2, R.drawable.ic_sync, R.drawable.ic_facebook, R.drawable.ic_import_export, R.drawable.ic_backup)
 
     /**
      * Empty until onCreate's deferred step loads the month names.
@@ -392,7 +392,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             val itemView = LayoutInflater.from(context)
-                .inflate(2131492954, null, false)
+                .inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(itemView)
         }
 

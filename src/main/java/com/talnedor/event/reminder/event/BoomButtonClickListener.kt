@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.talnedor.event.reminder.ImportExport
 import com.talnedor.event.reminder.MainActivity
+import com.talnedor.event.reminder.R
 import com.talnedor.event.reminder.adddata.AddNewBirthday
 
 class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClickListener {
@@ -20,7 +21,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
      * menu order can change without touching these branches.
      */
     override fun onBoomButtonClick(index: Int) {
-        if (birthdayList.optionText[index] == 2131755142) {
+        if (birthdayList.optionText[index] == R.string.str_sync) {
             // Set before the permission check, so it is already in place whichever branch runs.
             birthdayList.from = "contact"
             if (ContextCompat.checkSelfPermission(
@@ -38,7 +39,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
                     birthdayList.PERMISSION_CODE
                 )
             }
-        } else if (birthdayList.optionText[index] == 2131755044) {
+        } else if (birthdayList.optionText[index] == R.string.addbirthday) {
             if (MainActivity.requestpermissiontouserContact(birthdayList)) {
                 // Request code 4 is shared with the ImportExport launches below.
                 birthdayList.startActivityForResult(
@@ -48,7 +49,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
                     ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 4
                 )
             }
-        } else if (birthdayList.optionText[index] == 2131755141) {
+        } else if (birthdayList.optionText[index] == R.string.import_facebook) {
             birthdayList.from = "importfacebook"
             val sharedPreferences =
                 birthdayList.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
@@ -75,7 +76,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
                     birthdayList.openFileChooser()
                 }
             }
-        } else if (birthdayList.optionText[index] == 2131755140) {
+        } else if (birthdayList.optionText[index] == R.string.import_export) {
             birthdayList.from = "importexport"
             val sharedPreferences =
                 birthdayList.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)

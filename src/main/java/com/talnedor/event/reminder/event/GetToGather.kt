@@ -484,7 +484,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             // row layout for a single event entry
-            val itemView = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val itemView = LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(itemView)
         }
 

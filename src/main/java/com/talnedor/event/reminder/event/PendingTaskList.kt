@@ -78,11 +78,11 @@ class PendingTaskList : AppCompatActivity() {
 
     lateinit var monthList:List<String>
 
-    val optionText = arrayOf(2131755044, 2131755140, 2131755058)
+    val optionText = arrayOf(R.string.addbirthday, R.string.import_export, R.string.backup_task)
     val optionImg = arrayOf(
-        2131230934,
-        2131230957,
-        2131230870
+        R.drawable.ic_add_2,
+        R.drawable.ic_import_export,
+        R.drawable.ic_backup
     )
 
     lateinit var cursorAdapter: BirthdayAdapter
@@ -145,7 +145,7 @@ class PendingTaskList : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492910)
+        setContentView(R.layout.activity_task_list)
 
         dbhelper = DatabaseHelper(this@PendingTaskList)
 
@@ -197,7 +197,7 @@ class PendingTaskList : AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyViewHolder {
-            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(view)
         }
 
@@ -222,12 +222,12 @@ class PendingTaskList : AppCompatActivity() {
                 // convertDateOfRelative is expected to return either the special string checked
                 // below or an integer day count. Anything else would make toInt throw.
                 val days = PublicMethod.convertDateOfRelative(context, birthdayData.getDate(),PublicMethod.CURNT_EVENT)
-                holder.txt_day_left.setTextColor(resources.getColor(2131099702))
-                if (days.equals(context.getString(2131755274))) {
+                holder.txt_day_left.setTextColor(resources.getColor(R.color.colorGray))
+                if (days.equals(context.getString(R.string.today))) {
                     holder.txt_day.visibility = View.GONE
                     holder.txt_day_left.visibility = View.VISIBLE
                     holder.txt_day_left.text = days
-                    holder.txt_day_left.setTextColor(resources.getColor(2131099698))
+                    holder.txt_day_left.setTextColor(resources.getColor(R.color.colorAccent))
                 } else if (days.toInt() > 0) {
                     holder.txt_day_left.text = days
                     holder.txt_day.text = "Days Left"
@@ -251,9 +251,9 @@ class PendingTaskList : AppCompatActivity() {
                 // the split in arrangeList.
                 if (!birthdayData.getIsPending().equals("true")) {
                     holder.txt_age.text = "pending"
-                    holder.txt_age.setTextColor(resources.getColor(2131099698))
+                    holder.txt_age.setTextColor(resources.getColor(R.color.colorAccent))
                 } else {
-                    holder.txt_age.setTextColor(resources.getColor(2131099702))
+                    holder.txt_age.setTextColor(resources.getColor(R.color.colorGray))
                     holder.txt_age.text = "completed"
                 }
 
@@ -287,17 +287,17 @@ class PendingTaskList : AppCompatActivity() {
                 if (list.get(i).getBirthdayData() != null) {
                     val p1 = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         this@PendingTaskList,
-                        Pair<View, String>(holder.txt_name, getString(2131755282)),
-                        Pair<View, String>(holder.txt_date, getString(2131755278)),
-                        Pair<View, String>(findViewById<TextView>(R.id.txt_title), getString(2131755283)),
-                        Pair<View, String>(findViewById<ImageView>(R.id.btn_back), getString(2131755276)),
-                        Pair<View, String>(findViewById<ImageButton>(R.id.btn_search), getString(2131755281))
+                        Pair<View, String>(holder.txt_name, getString(R.string.transition_name)),
+                        Pair<View, String>(holder.txt_date, getString(R.string.transition_date)),
+                        Pair<View, String>(findViewById<TextView>(R.id.txt_title), getString(R.string.transition_title)),
+                        Pair<View, String>(findViewById<ImageView>(R.id.btn_back), getString(R.string.transition_back)),
+                        Pair<View, String>(findViewById<ImageButton>(R.id.btn_search), getString(R.string.transition_search))
                     )
                     (context as PendingTaskList).startActivityForResult(
                         Intent(context, ViewPendingTask::class.java).putExtra("id", list.get(i).birthdayData.id).setFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, p1.toBundle()
                     )
-                    overridePendingTransition(2130772001, 2130772002)
+                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                     // pos records the index of the tapped row in this adapter's list.
                     pos = i
 
@@ -363,11 +363,11 @@ class PendingTaskList : AppCompatActivity() {
         // length.
         for (i in 0 until optionImg.size) {
             val builder = HamButton.Builder()
-            builder.normalColor(resources.getColor(2131099782))
+            builder.normalColor(resources.getColor(R.color.md_red_colo_500))
             builder.normalImageRes(optionImg[i])
             builder.normalTextRes(optionText[i])
             builder.textPadding(Rect(0, 10, 0, -5))
-            builder.highlightedColor(resources.getColor(2131099705))
+            builder.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
             builder.imagePadding(Rect(30, 20, 20, 20))
 
 
@@ -376,7 +376,7 @@ class PendingTaskList : AppCompatActivity() {
                     // The action is chosen by the option's text id rather than its position, so
                     // reordering the arrays keeps each action with its label. The third option
                     // falls through to the backup confirmation.
-                    if (optionText[index] == 2131755044) {
+                    if (optionText[index] == R.string.addbirthday) {
 
                         startActivityForResult(
                             Intent(
@@ -384,7 +384,7 @@ class PendingTaskList : AppCompatActivity() {
                                 AddNewEventPhoto::class.java
                             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 4
                         )
-                    } else if (optionText[index] == 2131755140) {
+                    } else if (optionText[index] == R.string.import_export) {
                         from="importexport"
                         //ask for permission
 
@@ -449,17 +449,17 @@ class PendingTaskList : AppCompatActivity() {
         btn_pending.setOnClickListener {
             findViewById<RelativeLayout>(R.id.ly_pending).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.ly_complete).visibility = View.GONE
-            btn_pending.setTextColor(resources.getColor(2131099698))
-            btn_complete.setTextColor(resources.getColor(2131099702))
-            btn_pending.setBackgroundResource(2131230823)
+            btn_pending.setTextColor(resources.getColor(R.color.colorAccent))
+            btn_complete.setTextColor(resources.getColor(R.color.colorGray))
+            btn_pending.setBackgroundResource(R.drawable.tab_selected)
             btn_complete.setBackgroundColor(Color.WHITE)
         }
         btn_complete.setOnClickListener {
             findViewById<RelativeLayout>(R.id.ly_pending).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.ly_complete).visibility = View.VISIBLE
-            btn_complete.setTextColor(resources.getColor(2131099698))
-            btn_pending.setTextColor(resources.getColor(2131099702))
-            btn_complete.setBackgroundResource(2131230823)
+            btn_complete.setTextColor(resources.getColor(R.color.colorAccent))
+            btn_pending.setTextColor(resources.getColor(R.color.colorGray))
+            btn_complete.setBackgroundResource(R.drawable.tab_selected)
             btn_pending.setBackgroundColor(Color.WHITE)
         }
         // Sets the initial tab state by running the pending button's own handler.
@@ -717,7 +717,7 @@ edt_search.setText("")
 
         private fun createView(i: Int, viewGroup: ViewGroup?): View {
             val inflate = LayoutInflater.from(getContext())
-                .inflate(2131492959, viewGroup, false)
+                .inflate(R.layout.item_search_view, viewGroup, false)
             val textView =
                 if (inflate != null) inflate.findViewById<View>(R.id.txt_name) as TextView else null
             textView?.text = filteredList.get(i).name
@@ -782,18 +782,18 @@ edt_search.setText("")
             // month index into monthList.
             tmp = PublicMethod.convertDateOfHeaderEvent(this, list.get(j).date)
             // events already passed are collected separately and appended after the upcoming ones
-            if (!(tmp.equals(getString(2131755274)) || tmp.equals(
+            if (!(tmp.equals(getString(R.string.today)) || tmp.equals(
                     getString(
-                        2131755275
+                        R.string.tomorrow
                     )
-                ) || tmp.equals(getString(2131755273)))
+                ) || tmp.equals(getString(R.string.past)))
                 && (PublicMethod.getTimeFromDateEvent(list.get(j).date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 // In this branch the outer condition has already excluded the three fixed strings,
                 // so tmp is expected to be a month index. This branch has no catch, so a
                 // non-numeric value would throw here.
-                if (!(tmp.equals(getString(2131755274)) || tmp.equals(getString(2131755275)) || tmp.equals(getString(2131755273))))
+                if (!(tmp.equals(getString(R.string.today)) || tmp.equals(getString(R.string.tomorrow)) || tmp.equals(getString(R.string.past))))
                     tmp = monthList.get(tmp.toInt())
 
                 if (!(!userDataMap1.containsKey(tmp) || !tmp1.equals(tmp))) {
@@ -853,8 +853,8 @@ edt_search.setText("")
         cursorAdapter.refreshItem(list1)
         cursorAdapterComplete.refreshItem(list2)
         // The button labels carry the list sizes, e.g. three pending entries end in " (3)".
-        findViewById<Button>(R.id.btn_pending).text = getString(2131755239) + " (" + list1.size + ")"
-        findViewById<Button>(R.id.btn_complete).text = getString(2131755090) + " (" + list2.size + ")"
+        findViewById<Button>(R.id.btn_pending).text = getString(R.string.pending) + " (" + list1.size + ")"
+        findViewById<Button>(R.id.btn_complete).text = getString(R.string.completed) + " (" + list2.size + ")"
 
 
         setViewOnData()
@@ -864,7 +864,7 @@ edt_search.setText("")
         var mListPendingTask=ArrayList<BirthdayData>()
         mListPendingTask.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
 
-        mSearchAdapetr = AutoCompleteAdapter(this@PendingTaskList,2131492959,mListPendingTask)
+        mSearchAdapetr = AutoCompleteAdapter(this@PendingTaskList,R.layout.item_search_view,mListPendingTask)
         val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
         edt_search.setAdapter(mSearchAdapetr)
 

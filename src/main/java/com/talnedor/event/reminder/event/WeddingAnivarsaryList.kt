@@ -167,8 +167,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             // zero-based index into monthList. For example, labels "Today", "Today", "3" give:
             // header Today, row, row, header monthList[3], row.
             var header = PublicMethod.convertDateOfHeader(this, list[i].date)
-            if (!header.equals(getString(R.string.str_today)) && !header.equals(getString(2131755275))
-                && !header.equals(getString(2131755273))
+            if (!header.equals(getString(R.string.str_today)) && !header.equals(getString(R.string.tomorrow))
+                && !header.equals(getString(R.string.past))
             ) {
                 // If the label isn't a number or is outside monthList, the exception is swallowed
                 // and the label is used as returned.
@@ -324,7 +324,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         dbhelper.updateBirthWithSync(
                             BirthdayData(
                                 Name, "", Dob2, prefix, Dob1, phoneNumber, Image,
-                                getString(2131755063), PublicMethod.ANIVARSRY, false.toString(), "false"
+                                getString(R.string.contacts), PublicMethod.ANIVARSRY, false.toString(), "false"
                             )
                         )
                 }
@@ -879,7 +879,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492894)
+        setContentView(R.layout.activity_birthday_list)
         // monthList must be set before initData, because its first load runs arrangeList, which
         // indexes into it. appPref is likewise needed by showConfirm.
         monthList = resources.getStringArray(R.array.months).toList()
@@ -1091,7 +1091,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             // Inflate the layout into a view and wrap it with ViewHolder
             val layout0bj =
-                LayoutInflater.from(context).inflate(2131492954, null, false)
+                LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(layout0bj)
         }
 
@@ -1194,7 +1194,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         ).putExtra("id", list[position].birthdayData.id)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, sharedView.toBundle()
                     )
-                    overridePendingTransition(2130772001, 2130772002)
+                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                     // pos records the row that was opened.
                     pos = position
                 }
