@@ -75,7 +75,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     val pickDirectoryActivityResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { activityResult: ActivityResult ->
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == RESULT_OK) {
             if (activityResult.data != null && activityResult.data!!.data != null) {
                 val selectedDirectoryUri = activityResult.data!!.data
                 val savedUri = selectedDirectoryUri!!.toString()
@@ -707,7 +707,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                 val dviderItemDecoration = DividerItemDecoration(
                     this@BirthdayList,
-                    1
+                    LinearLayoutManager.VERTICAL
                 )
                 findViewById<RecyclerView>(R.id.rv_birthday).addItemDecoration(dviderItemDecoration)
 

@@ -334,11 +334,11 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                         itt.setTitle("Confirmation")
                         itt.setMessage("Are you sure you want to take backup?")
 
-                        itt.setButton(-1, "Yes", DialogInterface.OnClickListener { di, _ ->
+                        itt.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DialogInterface.OnClickListener { di, _ ->
                             di.cancel()
                             callbackup()
                         })
-                        itt.setButton(-2, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
+                        itt.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
                         itt.setCancelable(false)
                         itt.show()
 
@@ -850,8 +850,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             var builder = AlertDialog.Builder(this).create()
             builder.setTitle("Delete")
             builder.setMessage("Are you sure you want to delete?")
-            builder.setButton(-1, "Yes", DialogInterface.OnClickListener { di, _ -> deleteConfirmed(di) })
-            builder.setButton(-2, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DialogInterface.OnClickListener { di, _ -> deleteConfirmed(di) })
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
             builder.setCancelable(false)
             builder.show()
             return true

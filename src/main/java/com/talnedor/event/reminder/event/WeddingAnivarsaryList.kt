@@ -205,7 +205,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         val backupuri = pair.first
         val hasPermission = pair.second
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (hasPermission) {
                 if (MainActivity.requestpermissiontouserContact(this@WeddingAnivarsaryList)) {
                     PublicMethod.createBackup(this@WeddingAnivarsaryList)
@@ -446,7 +446,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                             getSharedPreferences("MyPrefs", MODE_PRIVATE)
                         s.getString("uri", "")
                         val checkpermission = s.getBoolean("chackpermission", false)
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (checkpermission) {
                                 if (MainActivity.requestpermissiontouserContact(this@WeddingAnivarsaryList)) {
                                     startActivityForResult(
@@ -516,7 +516,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 if (list != null) cursorAdapter.addItem(list!!)
                 setViewOnData()
                 val decoration =
-                    DividerItemDecoration(this@WeddingAnivarsaryList, 1)
+                    DividerItemDecoration(this@WeddingAnivarsaryList, LinearLayoutManager.VERTICAL)
                 rv.addItemDecoration(decoration)
                 rv.itemAnimator = DefaultItemAnimator()
 
