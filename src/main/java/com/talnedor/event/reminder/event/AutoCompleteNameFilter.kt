@@ -19,7 +19,7 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val result: MutableList<BirthdayData> = ArrayList()
         if (constraint != null) {
-            for (i in adapter.defaultList.indices.step(1)) {
+            for (i in adapter.defaultList.indices) {
                 if (adapter.defaultList[i]!!.name
                         .lowercase(Locale.getDefault())
                         .contains(constraint.toString().lowercase(Locale.getDefault()))
@@ -41,7 +41,7 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
             if (results?.values != null) {
                 // values holds the list built in performFiltering, hence the unchecked cast.
                 adapter.filteredList = results.values as MutableList<BirthdayData>
-            } else adapter.filteredList = ArrayList<BirthdayData>().toMutableList()
+            } else adapter.filteredList = ArrayList<BirthdayData>()
         } else {
             adapter.filteredList.addAll(adapter.defaultList)
         }

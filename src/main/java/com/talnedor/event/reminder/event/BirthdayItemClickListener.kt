@@ -24,10 +24,6 @@ class BirthdayItemClickListener(
                 birthdayList.myToggleSelection(position)
                 return
             }
-            val p1 = holder.itemView.x
-            val p3 = holder.itemView.width.toFloat()
-            val p4 = holder.itemView.y
-            val p5 = holder.itemView.height.toFloat()
             // Pairs each shared view with a transition name string for the scene transition into
             // the detail screen.
             val listPair = ActivityOptionsCompat.makeSceneTransitionAnimation(

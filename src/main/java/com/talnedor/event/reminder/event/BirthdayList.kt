@@ -647,7 +647,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         // so both arrays need the same length.
         for (i in optionImg.indices) {
 
-            val builder = findViewById<BoomMenuButton>(R.id.bmb_button) as BoomMenuButton
+            val builder = findViewById<BoomMenuButton>(R.id.bmb_button)
 
             val oneMu1 = HamButton.Builder()
             oneMu1.normalColor(getResources().getColor(R.color.md_red_colo_500))
@@ -901,16 +901,10 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     fun callbackup() {
         from = "backup"
         val sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE)
-        val savedUriString = sharedPreferences.getString("uri", "")
-        val savedUri: String = savedUriString ?: ""
         val chackper = sharedPreferences.getBoolean("chackpermission", false)
 
-        val savedState = Pair(savedUri, chackper)
-        var savedUris = savedState.first as String?
-        val chackpers = savedState.second as Boolean
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (chackpers) {
+            if (chackper) {
 
                 if (MainActivity.requestpermissiontouserContact(this)) {
                     PublicMethod.createBackup(this)

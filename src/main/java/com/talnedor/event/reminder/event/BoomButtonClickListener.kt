@@ -53,7 +53,6 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
             birthdayList.from = "importfacebook"
             val sharedPreferences =
                 birthdayList.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-            val uriString = sharedPreferences.getString("uri", "")
             val chackpermission = sharedPreferences.getBoolean("chackpermission", false)
             // On Android 10 and later the stored chackpermission flag decides: if set, open the
             // chooser after the contact permission check; otherwise ask the user to pick a
@@ -80,7 +79,6 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
             birthdayList.from = "importexport"
             val sharedPreferences =
                 birthdayList.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-            val uriString = sharedPreferences.getString("uri", "")
             val chackpermission = sharedPreferences.getBoolean("chackpermission", false)
             // Same split as the import branch above, but ends in ImportExport with request code 4.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

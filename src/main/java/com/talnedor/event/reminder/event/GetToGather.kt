@@ -596,10 +596,9 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                         if (actionMode != null) {
                             myToggleSelection(position)
                         } else {
-                            var pairs: ActivityOptionsCompat? = null
                                 // Shared elements are matched to the next screen by these
                                 // transition names.
-                                pairs = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                val pairs = ActivityOptionsCompat.makeSceneTransitionAnimation(
                                     this@GetToGather,
                                     Pair<View, String>(
                                         holder.img,
@@ -633,7 +632,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                                 "id",
                                 list[position].birthdayData!!.id
                             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            (context as GetToGather).startActivityForResult(mIntent, 5, pairs!!.toBundle());
+                            (context as GetToGather).startActivityForResult(mIntent, 5, pairs.toBundle());
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                                 // pos records the row that was opened.
                                 pos = position
@@ -970,8 +969,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         // cx is read once here. The reveal centres on the display width and on the search
         // button's y, read at each tap once the layout has placed the button.
-        val point = windowManager.defaultDisplay
-        val cx = point.width
+        val cx = windowManager.defaultDisplay.width
         btn_search.setOnClickListener {
             ly_search.visibility = View.VISIBLE
             bmb_button.visibility = View.INVISIBLE

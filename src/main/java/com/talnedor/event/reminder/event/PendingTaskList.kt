@@ -321,8 +321,8 @@ class PendingTaskList : AppCompatActivity() {
             var img_vip = itemView.findViewById<View>(R.id.img_vip) as ImageView
             var ly_detail = itemView.findViewById<View>(R.id.ly_detail) as LinearLayout
             var img_cake = itemView.findViewById<View>(R.id.img_cake) as ImageView
-            var view_go = itemView.findViewById<View>(R.id.view_go) as View
-            var view_select = itemView.findViewById<View>(R.id.view_select) as View
+            var view_go = itemView.findViewById<View>(R.id.view_go)
+            var view_select = itemView.findViewById<View>(R.id.view_select)
 
             var ly_item = itemView.findViewById<View>(R.id.ly_item) as LinearLayout
 
@@ -672,7 +672,7 @@ edt_search.setText("")
                         if (filterResults?.values != null) {
                             filteredList = filterResults.values as MutableList<BirthdayData>
                         } else {
-                            filteredList = ArrayList<BirthdayData>().toMutableList()
+                            filteredList = ArrayList<BirthdayData>()
                         }
                     } else {
                         filteredList.addAll(defaultList)
@@ -766,7 +766,7 @@ edt_search.setText("")
 
             }
         })
-        val result = ArrayList<BirthdayData>().toMutableList()
+        val result = ArrayList<BirthdayData>()
         var tmp: String
         var tmp2 = ""
 

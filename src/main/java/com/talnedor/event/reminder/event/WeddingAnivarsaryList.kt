@@ -143,7 +143,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
      */
     private fun arrangeList(): List<BirthdayData> {
         mainList.clear()
-        val list = ArrayList<BirthdayData>().toMutableList()
+        val list = ArrayList<BirthdayData>()
         list.addAll(dbhelper.getBirthList(PublicMethod.ANIVARSRY))
         // A row whose date cannot be converted comes after every row whose date can. A null
         // element throws at the !!.
@@ -157,8 +157,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 return compareValues(first == null, second == null)
             }
         })
-        val arrangedList = ArrayList<BirthdayData>().toMutableList()
-        HashMap<String, String>()
+        val arrangedList = ArrayList<BirthdayData>()
         // Only the keys are read. A label gets a header once, at its first occurrence, so rows
         // whose label appeared earlier in the sorted list get no second header.
         val headerMap = HashMap<String, String>()
@@ -199,14 +198,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         from = "backup"
         val s =
             getSharedPreferences("MyPrefs", MODE_PRIVATE)
-        val directoryURI = s.getString("uri", "") ?: ""
         val checkpermission = s.getBoolean("chackpermission", false)
-        val pair = directoryURI to checkpermission
-        val backupuri = pair.first
-        val hasPermission = pair.second
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (hasPermission) {
+            if (checkpermission) {
                 if (MainActivity.requestpermissiontouserContact(this@WeddingAnivarsaryList)) {
                     PublicMethod.createBackup(this@WeddingAnivarsaryList)
                 }
@@ -444,7 +439,6 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         from = "importexport"
                         val s =
                             getSharedPreferences("MyPrefs", MODE_PRIVATE)
-                        s.getString("uri", "")
                         val checkpermission = s.getBoolean("chackpermission", false)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (checkpermission) {
@@ -1068,7 +1062,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         if (results?.values != null) {
                             filteredList = results.values as MutableList<BirthdayData>
                         } else {
-                            filteredList = ArrayList<BirthdayData>().toMutableList()
+                            filteredList = ArrayList<BirthdayData>()
                         }
                     } else {
                         filteredList.addAll(defaultList)
