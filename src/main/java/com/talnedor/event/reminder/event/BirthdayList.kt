@@ -999,11 +999,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 var cImg: String?
 
                 // with no saved birthdays the contacts are inserted, otherwise synced
-                val haveData = dbhelper.getBirthList(
+                val isFirst = dbhelper.getBirthList(
                     PublicMethod.BIRTH
                 ).size == 0
 
-                // haveData is taken once before the loop. On a first sync every contact row is
+                // isFirst is taken once before the loop. On a first sync every contact row is
                 // inserted, even though the table fills as the loop runs.
                 while (cursor.moveToNext()) {
 
@@ -1043,7 +1043,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                             continue
                         }
 
-                        if (haveData) {
+                        if (isFirst) {
                             dbhelper.insertBirth(
                                 BirthdayData(
                                     cname,

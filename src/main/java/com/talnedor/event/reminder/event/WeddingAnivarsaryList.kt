@@ -272,20 +272,20 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 while (phones.moveToNext()) {
                     val prefix = ""
-                    val Dob2 =
+                    val date =
                         PublicMethod.convertNormal(phones.getString(indexDOB), null, null)
 
 
                     val Name = phones.getString(indexName)
-                    // Dob1 is read from CONTACT_ID and is used below to find the phone rows of the
+                    // contactId is read from CONTACT_ID and is used below to find the phone rows of the
                     // same contact.
-                    val Dob1 = phones.getString(indexContactId)
+                    val contactId = phones.getString(indexContactId)
                     val Image = phones.getString(indexImage)
 
                     // Cursor to load contact details
                     val contactCursor = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + Dob1,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                         null,
                         null
                     )
@@ -306,19 +306,19 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                     // Events whose date convertNormal turns into an empty string are skipped. The
                     // phone lookup for them has already run and its cursor is closed.
-                    if (Dob2.length == 0)
+                    if (date.length == 0)
                         continue
                     if (isFirst)
                         dbhelper.insertBirth(
                             BirthdayData(
-                                Name, "", Dob2, prefix, Dob1, phoneNumber, Image,
+                                Name, "", date, prefix, contactId, phoneNumber, Image,
                                 "contact", PublicMethod.ANIVARSRY, false.toString(), "false"
                             )
                         )
                     else
                         dbhelper.updateBirthWithSync(
                             BirthdayData(
-                                Name, "", Dob2, prefix, Dob1, phoneNumber, Image,
+                                Name, "", date, prefix, contactId, phoneNumber, Image,
                                 getString(R.string.contacts), PublicMethod.ANIVARSRY, false.toString(), "false"
                             )
                         )
