@@ -123,8 +123,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         })
 
-        var monthList: MutableList<BirthdayData> = ArrayList()
-        var tmpAnniList: MutableList<BirthdayData> = ArrayList()
+        var upcomingList: MutableList<BirthdayData> = ArrayList()
+        var pastList: MutableList<BirthdayData> = ArrayList()
         // Only the keys of these maps are read. They record which labels already have a header in
         // each section.
         var data: MutableMap<String, String?> = HashMap()
@@ -161,14 +161,14 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 if (prevData.containsKey(tempAnni)) {
                     if (mPrevHedder.equals(tempAnni)) {
                     } else {
-                        tmpAnniList.add(BirthdayData(tempAnni, null))
+                        pastList.add(BirthdayData(tempAnni, null))
                         prevData[tempAnni] = nextEventList[x].date
                     }
                 } else {
-                    tmpAnniList.add(BirthdayData(tempAnni, null))
+                    pastList.add(BirthdayData(tempAnni, null))
                     prevData[tempAnni] = nextEventList[x].date
                 }
-                tmpAnniList.add(BirthdayData(tempAnni, nextEventList[x]))
+                pastList.add(BirthdayData(tempAnni, nextEventList[x]))
                 prevData[tempAnni] = nextEventList[x].date
                 mPrevHedder = tempAnni!!
             } else {
@@ -189,22 +189,22 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 if (data.containsKey(tempAnni)) {
                     if (mNextHedder.equals(tempAnni)) {
                     } else {
-                        monthList.add(BirthdayData(tempAnni, null))
+                        upcomingList.add(BirthdayData(tempAnni, null))
                         data[tempAnni] = nextEventList[x].date
                     }
                 } else {
-                    monthList.add(BirthdayData(tempAnni, null))
+                    upcomingList.add(BirthdayData(tempAnni, null))
                     data[tempAnni] = nextEventList[x].date
                 }
-                monthList.add(BirthdayData(tempAnni, nextEventList[x]))
+                upcomingList.add(BirthdayData(tempAnni, nextEventList[x]))
                 data[tempAnni] = nextEventList[x].date
                 mNextHedder = tempAnni!!
             }
         }
 
         // Upcoming rows come before past rows in the final list.
-        mainList.addAll(monthList)
-        mainList.addAll(tmpAnniList)
+        mainList.addAll(upcomingList)
+        mainList.addAll(pastList)
 
         return mainList
     }

@@ -766,14 +766,14 @@ edt_search.setText("")
 
             }
         })
-        val result = ArrayList<BirthdayData>()
+        val upcomingList = ArrayList<BirthdayData>()
         var tmp: String
         var tmp2 = ""
 
         var userDataMap = HashMap<String, String>()
 
 
-        var result1 = ArrayList<BirthdayData>()
+        var pastList = ArrayList<BirthdayData>()
         var tmp1 = ""
 
         var userDataMap1 = HashMap<String, String>()
@@ -800,7 +800,7 @@ edt_search.setText("")
 
                 }else
                     userDataMap1.put(tmp,list.get(j).date)
-                result1.add(BirthdayData(tmp,list.get(j)))
+                pastList.add(BirthdayData(tmp,list.get(j)))
                 userDataMap1.put(tmp,list.get(j).date)
                 tmp1 = tmp
 
@@ -819,29 +819,29 @@ edt_search.setText("")
                     userDataMap.put(tmp,list.get(j).date)
                 // Wrapped with the header text; BirthdayAdapter draws a row with no birthdayData
                 // as a header, and this entry as a detail row.
-                result.add(BirthdayData(tmp,list.get(j)))
+                upcomingList.add(BirthdayData(tmp,list.get(j)))
                 userDataMap.put(tmp,list.get(j).date)
                 tmp2 = tmp
 
             }
         }
 
-        var list1 = ArrayList<BirthdayData>()
-        var list2 = ArrayList<BirthdayData>()
+        var pendingList = ArrayList<BirthdayData>()
+        var completedList = ArrayList<BirthdayData>()
 
-        for (i in 0 until result.size) {
-            if (!result.get(i).birthdayData.isPending.equals("true")) {
-                list1.add(result.get(i))
+        for (i in 0 until upcomingList.size) {
+            if (!upcomingList.get(i).birthdayData.isPending.equals("true")) {
+                pendingList.add(upcomingList.get(i))
             } else {
-                list2.add(result.get(i))
+                completedList.add(upcomingList.get(i))
             }
 
         }
-        for (i in 0 until result1.size) {
-            if (!result1.get(i).birthdayData.isPending.equals("true")) {
-                list1.add(result1.get(i))
+        for (i in 0 until pastList.size) {
+            if (!pastList.get(i).birthdayData.isPending.equals("true")) {
+                pendingList.add(pastList.get(i))
             } else {
-                list2.add(result1.get(i))
+                completedList.add(pastList.get(i))
             }
 
         }
@@ -850,11 +850,11 @@ edt_search.setText("")
 
         // refreshItem must run before setViewOnData, which decides the empty-state views from
         // itemCount.
-        cursorAdapter.refreshItem(list1)
-        cursorAdapterComplete.refreshItem(list2)
+        cursorAdapter.refreshItem(pendingList)
+        cursorAdapterComplete.refreshItem(completedList)
         // The button labels carry the list sizes, e.g. three pending entries end in " (3)".
-        findViewById<Button>(R.id.btn_pending).text = getString(R.string.pending) + " (" + list1.size + ")"
-        findViewById<Button>(R.id.btn_complete).text = getString(R.string.completed) + " (" + list2.size + ")"
+        findViewById<Button>(R.id.btn_pending).text = getString(R.string.pending) + " (" + pendingList.size + ")"
+        findViewById<Button>(R.id.btn_complete).text = getString(R.string.completed) + " (" + completedList.size + ")"
 
 
         setViewOnData()
