@@ -647,19 +647,19 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         // so both arrays need the same length.
         for (i in optionImg.indices) {
 
-            val builder = findViewById<BoomMenuButton>(R.id.bmb_button)
+            val bmb = findViewById<BoomMenuButton>(R.id.bmb_button)
 
-            val oneMu1 = HamButton.Builder()
-            oneMu1.normalColor(getResources().getColor(R.color.md_red_colo_500))
-            oneMu1.normalImageRes(optionImg[i])
-            oneMu1.normalTextRes(optionText[i])
-            oneMu1.textPadding(Rect(0, 10, 0, -5))
-            oneMu1.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
-            oneMu1.imagePadding(Rect(30, 20, 20, 20))
-            oneMu1.listener(BoomButtonClickListener(
+            val builder = HamButton.Builder()
+            builder.normalColor(getResources().getColor(R.color.md_red_colo_500))
+            builder.normalImageRes(optionImg[i])
+            builder.normalTextRes(optionText[i])
+            builder.textPadding(Rect(0, 10, 0, -5))
+            builder.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
+            builder.imagePadding(Rect(30, 20, 20, 20))
+            builder.listener(BoomButtonClickListener(
                 this
             ))
-            builder.addBuilder(oneMu1)
+            bmb.addBuilder(builder)
         }
 
         object : AsyncTask<String, String, String>() {

@@ -330,17 +330,17 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     }else{
                         // Any other entry is backup. It asks for confirmation before calling
                         // callbackup.
-                        var itt = AlertDialog.Builder(this@GetToGather).create()
-                        itt.setTitle("Confirmation")
-                        itt.setMessage("Are you sure you want to take backup?")
+                        var alertDialog = AlertDialog.Builder(this@GetToGather).create()
+                        alertDialog.setTitle("Confirmation")
+                        alertDialog.setMessage("Are you sure you want to take backup?")
 
-                        itt.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DialogInterface.OnClickListener { di, _ ->
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DialogInterface.OnClickListener { di, _ ->
                             di.cancel()
                             callbackup()
                         })
-                        itt.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
-                        itt.setCancelable(false)
-                        itt.show()
+                        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
+                        alertDialog.setCancelable(false)
+                        alertDialog.show()
 
                     }
 
@@ -974,7 +974,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             ly_search.visibility = View.VISIBLE
             bmb_button.visibility = View.INVISIBLE
             // The end radius is 1.1 times the larger side of ly_search.
-            val aa: Animator = ViewAnimationUtils.createCircularReveal(
+            val anim: Animator = ViewAnimationUtils.createCircularReveal(
                 ly_search,
                 cx, btn_search.y.toInt(),
                 0f,
@@ -983,10 +983,10 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     ly_search.height
                 ) * 1.1).toFloat()
             )
-            aa.duration = 300
-            aa.interpolator = AccelerateInterpolator()
+            anim.duration = 300
+            anim.interpolator = AccelerateInterpolator()
             ly_search.visibility = View.VISIBLE
-            aa.start()
+            anim.start()
             edt_search.requestFocus()
             PublicMethod.showeKeyboardFrom(this, edt_search!!)
         }
@@ -994,7 +994,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             bmb_button.visibility = View.VISIBLE
             edt_search!!.setText("")
             PublicMethod.hideKeyboardFrom(this, edt_search)
-            val r = ViewAnimationUtils.createCircularReveal(
+            val anim = ViewAnimationUtils.createCircularReveal(
                 ly_search,
                 cx,
                 btn_search.y.toInt(),
@@ -1004,15 +1004,15 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 ) * 1.1).toFloat(),
                 0f
             )
-            r.duration = 300
+            anim.duration = 300
             // ly_search is hidden only when the shrink ends, so it stays visible while the
             // animation runs.
-            r.addListener(object : AnimatorListenerAdapter() {
+            anim.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     ly_search.visibility = View.GONE
                 }
             })
-            r.start()
+            anim.start()
         }
         btn_close.setOnClickListener {
             edt_search!!.setText("")

@@ -285,7 +285,7 @@ class PendingTaskList : AppCompatActivity() {
             holder.itemView.setOnClickListener {
 
                 if (list.get(i).getBirthdayData() != null) {
-                    val p1 = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         this@PendingTaskList,
                         Pair<View, String>(holder.txt_name, getString(R.string.transition_name)),
                         Pair<View, String>(holder.txt_date, getString(R.string.transition_date)),
@@ -295,7 +295,7 @@ class PendingTaskList : AppCompatActivity() {
                     )
                     (context as PendingTaskList).startActivityForResult(
                         Intent(context, ViewPendingTask::class.java).putExtra("id", list.get(i).birthdayData.id).setFlags(
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, p1.toBundle()
+                            Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, options.toBundle()
                     )
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                     // pos records the index of the tapped row in this adapter's list.
@@ -429,15 +429,15 @@ class PendingTaskList : AppCompatActivity() {
         rv_pending.setLayoutManager(LinearLayoutManager(this@PendingTaskList))
         rv_pending.setAdapter(cursorAdapter)
 
-        val did = DividerItemDecoration(this@PendingTaskList, LinearLayoutManager.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(this@PendingTaskList, LinearLayoutManager.VERTICAL)
         // The same decoration instance is added to both lists.
-        rv_pending.addItemDecoration(did)
+        rv_pending.addItemDecoration(dividerItemDecoration)
         rv_pending.setItemAnimator(DefaultItemAnimator())
 
         val rv_completed = findViewById<RecyclerView>(R.id.rv_completed)
         rv_completed.setLayoutManager(LinearLayoutManager(this@PendingTaskList))
         rv_completed.setAdapter(cursorAdapterComplete)
-        rv_completed.addItemDecoration(did)
+        rv_completed.addItemDecoration(dividerItemDecoration)
         rv_completed.setItemAnimator(DefaultItemAnimator())
 
         findViewById<TextView>(R.id.txt_back).setOnClickListener {

@@ -966,20 +966,20 @@ class WeddingAnivarsaryList : AppCompatActivity(),
          * code 5 and stores position in pos.
          */
         private fun createView(position: Int, parent: ViewGroup): View {
-            val layout0bj =
+            val view =
                 LayoutInflater.from(context).inflate(R.layout.birthday_item, parent, false)
-            val txtname = layout0bj?.findViewById<TextView>(R.id.txt_name)
+            val txtname = view?.findViewById<TextView>(R.id.txt_name)
             if (txtname != null) {
                 txtname.text = filteredList[position].name
             }
             if (filteredList[position].image.isNullOrBlank()) {
-                val imgVw = layout0bj?.findViewById<CircleImageView>(R.id.img)
+                val imgVw = view?.findViewById<CircleImageView>(R.id.img)
                 imgVw?.setImageResource(R.drawable.image_contact)
             } else {
-                val imgVw = layout0bj?.findViewById<CircleImageView>(R.id.img)
+                val imgVw = view?.findViewById<CircleImageView>(R.id.img)
                 imgVw?.setImageURI(Uri.parse(filteredList[position].image))
             }
-            layout0bj.setOnClickListener {
+            view.setOnClickListener {
                 (context as WeddingAnivarsaryList).startActivityForResult(
                     Intent(context, ViewBirthday::class.java).putExtra(
                         "id",
@@ -990,7 +990,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 pos = position
             }
 
-            return layout0bj
+            return view
         }
 
         /**
@@ -1084,9 +1084,9 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             SparseBooleanArray() // Array used to persist the selected positions
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             // Inflate the layout into a view and wrap it with ViewHolder
-            val layout0bj =
+            val itemView =
                 LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
-            return MyViewHolder(layout0bj)
+            return MyViewHolder(itemView)
         }
 
 
