@@ -561,7 +561,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
      * same order. Header rows never enter selectedItems, so every selected index has birthday
      * data. Example: rows 2 and 5 selected with ids 14 and 31 give "14,31," before the last step.
      */
-    private val stringList: String
+    private val selectedIds: String
         get() {
             var ids = ""
             val size = mainList.size
@@ -680,7 +680,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     list = arrangeList()
                 } else {
                     list = MyApp.getInstance().getmDataList()
-                    // Both list and mainList point at the cached list, which keeps stringList's
+                    // Both list and mainList point at the cached list, which keeps selectedIds's
                     // positions matching the adapter.
                     mainList = MyApp.getInstance().getmDataList()
                 }
@@ -1162,11 +1162,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             return true
         } else if (item.itemId == R.id.menu_vip) {
             PublicMethod.ShowProgressDialog(this)
-            // stringList has to be built before actionMode.finish() below. Finishing runs
-            // onDestroyActionMode, which clears the adapter selection that stringList reads. The
+            // selectedIds has to be built before actionMode.finish() below. Finishing runs
+            // onDestroyActionMode, which clears the adapter selection that selectedIds reads. The
             // same order holds for every bulk action here.
             dbhelper.updateBirthVip(
-                "true", stringList
+                "true", selectedIds
             )
             PublicMethod.DismissProgress()
 
@@ -1176,7 +1176,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         } else if (item.itemId == R.id.menu_novip) {
             PublicMethod.ShowProgressDialog(this)
             dbhelper.updateBirthVip(
-                "false", stringList
+                "false", selectedIds
             )
             PublicMethod.DismissProgress()
 
@@ -1186,7 +1186,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         } else if (item.itemId == R.id.menu_remind) {
             PublicMethod.ShowProgressDialog(this)
             dbhelper.updateNotifyOn(
-                "true", stringList
+                "true", selectedIds
             )
             PublicMethod.DismissProgress()
             actionMode!!.finish()
@@ -1195,7 +1195,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         } else if (item.itemId == R.id.menu_noremind) {
             PublicMethod.ShowProgressDialog(this)
             dbhelper.updateNotifyOn(
-                "false", stringList
+                "false", selectedIds
             )
             PublicMethod.DismissProgress()
             actionMode!!.finish()
@@ -1203,7 +1203,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             return true
         } else if (item.itemId == R.id.menu_export) {
 
-            // The export reads stringList in the background while the action mode is still open.
+            // The export reads selectedIds in the background while the action mode is still open.
             // The mode is finished only on success, so a failed export keeps the selection.
             object : AsyncTask<String, String, Boolean>() {
 
@@ -1215,7 +1215,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 override fun doInBackground(vararg p0: String?): Boolean {
                     try {
                         dbhelper.exportData(
-                            stringList,
+                            selectedIds,
                             PublicMethod.getReadDateSave(
                                 System.currentTimeMillis()
                             )
@@ -1253,8 +1253,8 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
                 dialog.cancel()
                 // The id list is read before finish(), because ending the action mode clears the
-                // selection and would leave stringList empty.
-                dbhelper.deleteMultiRaw(stringList)
+                // selection and would leave selectedIds empty.
+                dbhelper.deleteMultiRaw(selectedIds)
                 actionMode!!.finish()
                 refreshData()
             }

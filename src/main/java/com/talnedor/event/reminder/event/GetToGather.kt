@@ -230,12 +230,12 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
     /**
-     * stringList must be read before actionMode.finish(), because onDestroyActionMode clears the
+     * selectedIds must be read before actionMode.finish(), because onDestroyActionMode clears the
      * selection it is built from.
      */
     private fun deleteConfirmed(di: DialogInterface) {
         di.cancel()
-        dbhelper.deleteMultiRaw(stringList)
+        dbhelper.deleteMultiRaw(selectedIds)
         actionMode!!.finish()
         refreshData()
     }
@@ -249,7 +249,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
      * and 7 give "3,7", and no selection gives an empty string. Ids that print as null are
      * dropped.
      */
-    private val stringList: String
+    private val selectedIds: String
         get() {
             var sList = ""
             for (x in 0 until mainList.size) {
@@ -774,10 +774,10 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             setSelectList()
             return true
         }
-        // stringList is read here, before finish() clears the selection.
+        // selectedIds is read here, before finish() clears the selection.
         if (item.itemId == R.id.action_vip) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateBirthVip("true", stringList)
+            dbhelper.updateBirthVip("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -785,7 +785,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         }
         if (item.itemId == R.id.action_unvip) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateBirthVip("false", stringList)
+            dbhelper.updateBirthVip("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -793,7 +793,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         }
         if (item.itemId == R.id.action_notify) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("true", stringList)
+            dbhelper.updateNotifyOn("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -801,7 +801,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         }
         if (item.itemId == R.id.action_notoffy) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("false", stringList)
+            dbhelper.updateNotifyOn("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -819,7 +819,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 override fun doInBackground(vararg p0: String?): Boolean {
                     try {
                         dbhelper.exportData(
-                            stringList,
+                            selectedIds,
                             PublicMethod.getReadDateSave(System.currentTimeMillis())
                         )
                     } catch (e: Exception) {

@@ -138,7 +138,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     /**
      * Rebuilds mainList as the display list: anniversaries sorted by date, with a header row
      * before each new label. mainList must hold the same rows in the same order as the adapter's
-     * list, because selection positions and stringList index into mainList. Callers run this in
+     * list, because selection positions and selectedIds index into mainList. Callers run this in
      * doInBackground and pass the result to the adapter in onPostExecute.
      */
     private fun arrangeList(): List<BirthdayData> {
@@ -368,7 +368,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         return contentResolver.query(uri, projection, selection, selectionArgs, null)
     }
 
-    private val stringList: String
+    private val selectedIds: String
         get() {
             var str = ""
             // Collects the ids at selected positions as a comma list. For example, selected
@@ -727,11 +727,11 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_set_vip) {
             PublicMethod.ShowProgressDialog(this)
-            // stringList is read before actionMode.finish(). Finishing calls onDestroyActionMode,
-            // which clears selectedItems, and stringList would then be empty. Every action below
+            // selectedIds is read before actionMode.finish(). Finishing calls onDestroyActionMode,
+            // which clears selectedItems, and selectedIds would then be empty. Every action below
             // keeps this order. These updates run on the main thread, and refreshData reloads the
             // list after them.
-            dbhelper.updateBirthVip("true", stringList)
+            dbhelper.updateBirthVip("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -739,7 +739,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_remove_vip) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateBirthVip("false", stringList)
+            dbhelper.updateBirthVip("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -747,7 +747,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_on_notification) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("true", stringList)
+            dbhelper.updateNotifyOn("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -755,7 +755,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_off_notification) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("false", stringList)
+            dbhelper.updateNotifyOn("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -772,8 +772,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                     return try {
                         // This runs on a worker thread while action mode is still open. The mode
                         // is only finished in onPostExecute, so the selection is still intact when
-                        // stringList is read here.
-                        dbhelper.exportData(stringList,PublicMethod.getReadDateSave(System.currentTimeMillis()))
+                        // selectedIds is read here.
+                        dbhelper.exportData(selectedIds,PublicMethod.getReadDateSave(System.currentTimeMillis()))
 
                         true
                     } catch (e: Exception) {
@@ -808,7 +808,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 dialog.cancel()
                 // The ids are read before finish() for the same reason as above. The dialog keeps
                 // action mode open until the user answers.
-                dbhelper.deleteMultiRaw(stringList)
+                dbhelper.deleteMultiRaw(selectedIds)
                 actionMode!!.finish()
                 refreshData()
             }
