@@ -767,61 +767,61 @@ edt_search.setText("")
             }
         })
         val upcomingList = ArrayList<BirthdayData>()
-        var tmp: String
-        var tmp2 = ""
+        var header: String
+        var lastUpcomingHeader = ""
 
-        var userDataMap = HashMap<String, String>()
+        var upcomingHeaders = HashMap<String, String>()
 
 
         var pastList = ArrayList<BirthdayData>()
-        var tmp1 = ""
+        var lastPastHeader = ""
 
-        var userDataMap1 = HashMap<String, String>()
+        var pastHeaders = HashMap<String, String>()
         for (j in 0..list.size - 1) {
             // The header is either one of the three fixed strings compared below or a numeric
             // month index into monthList.
-            tmp = PublicMethod.convertDateOfHeaderEvent(this, list.get(j).date)
+            header = PublicMethod.convertDateOfHeaderEvent(this, list.get(j).date)
             // events already passed are collected separately and appended after the upcoming ones
-            if (!(tmp.equals(getString(R.string.today)) || tmp.equals(
+            if (!(header.equals(getString(R.string.today)) || header.equals(
                     getString(
                         R.string.tomorrow
                     )
-                ) || tmp.equals(getString(R.string.past)))
+                ) || header.equals(getString(R.string.past)))
                 && (PublicMethod.getTimeFromDateEvent(list.get(j).date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 // In this branch the outer condition has already excluded the three fixed strings,
-                // so tmp is expected to be a month index. This branch has no catch, so a
+                // so header is expected to be a month index. This branch has no catch, so a
                 // non-numeric value would throw here.
-                if (!(tmp.equals(getString(R.string.today)) || tmp.equals(getString(R.string.tomorrow)) || tmp.equals(getString(R.string.past))))
-                    tmp = monthList.get(tmp.toInt())
+                if (!(header.equals(getString(R.string.today)) || header.equals(getString(R.string.tomorrow)) || header.equals(getString(R.string.past))))
+                    header = monthList.get(header.toInt())
 
-                if (!(!userDataMap1.containsKey(tmp) || !tmp1.equals(tmp))) {
+                if (!(!pastHeaders.containsKey(header) || !lastPastHeader.equals(header))) {
 
                 }else
-                    userDataMap1.put(tmp,list.get(j).date)
-                pastList.add(BirthdayData(tmp,list.get(j)))
-                userDataMap1.put(tmp,list.get(j).date)
-                tmp1 = tmp
+                    pastHeaders.put(header,list.get(j).date)
+                pastList.add(BirthdayData(header,list.get(j)))
+                pastHeaders.put(header,list.get(j).date)
+                lastPastHeader = header
 
             }else {
 
                 // A fixed header string fails toInt and is kept as it is; a numeric header is
                 // replaced by its month name from monthList.
                 try {
-                    tmp = monthList.get(tmp.toInt())
+                    header = monthList.get(header.toInt())
                 } catch (e: Exception) {
                 }
 
-                if (!(!userDataMap.containsKey(tmp) || !tmp2.equals(tmp))) {
+                if (!(!upcomingHeaders.containsKey(header) || !lastUpcomingHeader.equals(header))) {
 
                 }else
-                    userDataMap.put(tmp,list.get(j).date)
+                    upcomingHeaders.put(header,list.get(j).date)
                 // Wrapped with the header text; BirthdayAdapter draws a row with no birthdayData
                 // as a header, and this entry as a detail row.
-                upcomingList.add(BirthdayData(tmp,list.get(j)))
-                userDataMap.put(tmp,list.get(j).date)
-                tmp2 = tmp
+                upcomingList.add(BirthdayData(header,list.get(j)))
+                upcomingHeaders.put(header,list.get(j).date)
+                lastUpcomingHeader = header
 
             }
         }
