@@ -20,12 +20,12 @@ class AutoCompleteClickListener(
     override fun onClick(view: View) {
         ActivityOptionsCompat.makeSceneTransitionAnimation(
             birthdayList,
-            Pair(imageview, birthdayList.getString(R.string.transition_icon)!!)
+            Pair(imageview, birthdayList.getString(R.string.transition_icon))
         )
         (adapter.context as BirthdayList).startActivityForResult(
             Intent(adapter.context, ViewBirthday::class.java).putExtra(
                 "id",
-                adapter.filteredList.get(position)!!.id
+                adapter.filteredList.get(position).id
             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5
         )
         // Stores the tapped position on the activity after launching with request code 5.

@@ -20,11 +20,11 @@ class AutoCompleteNameFilter(private val adapter: BirthdayList.AutoCompleteAdapt
         val result: MutableList<BirthdayData> = ArrayList()
         if (constraint != null) {
             for (i in adapter.defaultList.indices) {
-                if (adapter.defaultList[i]!!.name
+                if (adapter.defaultList[i].name
                         .lowercase(Locale.getDefault())
                         .contains(constraint.toString().lowercase(Locale.getDefault()))
                 ) {
-                    result.add(adapter.defaultList[i]!!)
+                    result.add(adapter.defaultList[i])
                 }
             }
             val filterResults = FilterResults()

@@ -18,7 +18,7 @@ class BirthdayItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Rows without birthdayData ignore clicks.
-        if (adapter.list[position]!!.birthdayData != null) {
+        if (adapter.list[position].birthdayData != null) {
             // While action mode is active, a tap toggles selection instead of opening details.
             if (birthdayList.actionMode != null) {
                 birthdayList.myToggleSelection(position)
@@ -28,25 +28,25 @@ class BirthdayItemClickListener(
             // the detail screen.
             val listPair = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 birthdayList,
-                Pair(holder.img, birthdayList.getString(R.string.transition_icon)!!),
-                Pair(holder.txt_name, birthdayList.getString(R.string.transition_name)!!),
-                Pair(holder.txt_date, birthdayList.getString(R.string.transition_date)!!),
+                Pair(holder.img, birthdayList.getString(R.string.transition_icon)),
+                Pair(holder.txt_name, birthdayList.getString(R.string.transition_name)),
+                Pair(holder.txt_date, birthdayList.getString(R.string.transition_date)),
                 Pair(
                     birthdayList.findViewById<TextView>(R.id.txt_title),
-                    birthdayList.getString(R.string.transition_title)!!
+                    birthdayList.getString(R.string.transition_title)
                 ),
                 Pair(
                     birthdayList.findViewById<ImageView>(R.id.btn_back),
-                    birthdayList.getString(R.string.transition_back)!!
+                    birthdayList.getString(R.string.transition_back)
                 ),
                 Pair(
                     birthdayList.findViewById<ImageButton>(R.id.btn_search),
-                    birthdayList.getString(R.string.transition_search)!!
+                    birthdayList.getString(R.string.transition_search)
                 )
             )
             (adapter.context as BirthdayList).startActivityForResult(
                 Intent(adapter.context, ViewBirthday::class.java).putExtra(
-                    "id", adapter.list[position]!!.birthdayData!!.id
+                    "id", adapter.list[position].birthdayData!!.id
                 ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, listPair.toBundle()
             )
             // Stores the tapped position on the activity after launching with request code 5.

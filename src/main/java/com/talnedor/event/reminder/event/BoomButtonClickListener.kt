@@ -110,10 +110,10 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
             alertDialog.setTitle("Confirmation")
             alertDialog.setMessage("Are you sure you want to take backup?")
             // Dismisses the dialog before starting the backup.
-            birthdayList.let { alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog: DialogInterface, _: Int ->
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog: DialogInterface, _: Int ->
                 dialog.cancel()
                 birthdayList.callbackup()
-            } }
+            }
             alertDialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE, "No"
             ) { dialog: DialogInterface, _: Int -> dialog.cancel() }
