@@ -705,11 +705,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 setViewOnData()
 
 
-                val dviderItemDecoration = DividerItemDecoration(
+                val dividerItemDecoration = DividerItemDecoration(
                     this@BirthdayList,
                     LinearLayoutManager.VERTICAL
                 )
-                findViewById<RecyclerView>(R.id.rv_birthday).addItemDecoration(dviderItemDecoration)
+                findViewById<RecyclerView>(R.id.rv_birthday).addItemDecoration(dividerItemDecoration)
 
 
                 findViewById<RecyclerView>(R.id.rv_birthday).setItemAnimator(DefaultItemAnimator())

@@ -390,10 +390,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     private fun initData() {
         cursorAdapter = BirthdayAdapter(this)
 
-        val txtNoDate = findViewById<TextView>(R.id.txt_no_data)
-        txtNoDate.text = "No Wedding Anniversary available"
-        val textTile = findViewById<TextView>(R.id.txt_title)
-        textTile.text = getString(R.string.Screen_Annivarsry)
+        val txtNoData = findViewById<TextView>(R.id.txt_no_data)
+        txtNoData.text = "No Wedding Anniversary available"
+        val txtTitle = findViewById<TextView>(R.id.txt_title)
+        txtTitle.text = getString(R.string.Screen_Annivarsry)
 
         val mBoomMenuButton: BoomMenuButton = findViewById(R.id.bmb_button)
         mBoomMenuButton.setButtonEnum(ButtonEnum.Ham)
