@@ -111,10 +111,10 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
      */
     private fun arrangeList(): List<BirthdayData> {
         mainList.clear()
-        var nextEventList: MutableList<BirthdayData> = ArrayList()
-        nextEventList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
+        var eventList: MutableList<BirthdayData> = ArrayList()
+        eventList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
         // An event whose time cannot be read comes after every event whose time can.
-        Collections.sort(nextEventList, object : Comparator<BirthdayData> {
+        Collections.sort(eventList, object : Comparator<BirthdayData> {
             override fun compare(lhs: BirthdayData, rhs: BirthdayData): Int {
                 val a1 = PublicMethod.getTimeFromDateEvent(lhs.date)
                 val a2 = PublicMethod.getTimeFromDateEvent(rhs.date)
@@ -134,8 +134,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         var mPrevHedder = ""
         var mNextHedder = ""
 
-        for (x in 0 until nextEventList.size) {
-            var tempAnni = PublicMethod.convertDateOfHeaderEvent(this, nextEventList[x].date)
+        for (x in 0 until eventList.size) {
+            var tempAnni = PublicMethod.convertDateOfHeaderEvent(this, eventList[x].date)
             // Past section: a month-style label whose event time is before
             // PublicMethod.getReadDateEvent(). Today, later and past labels always go to the
             // upcoming section.
@@ -143,7 +143,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     getString(R.string.later)
                 ) && !tempAnni.equals(
                     getString(R.string.past)
-                ) && (PublicMethod.getTimeFromDateEvent(nextEventList[x].date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
+                ) && (PublicMethod.getTimeFromDateEvent(eventList[x].date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 if (!tempAnni.equals(getString(R.string.today)) && !tempAnni.equals(
@@ -162,14 +162,14 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     if (mPrevHedder.equals(tempAnni)) {
                     } else {
                         pastList.add(BirthdayData(tempAnni, null))
-                        prevData[tempAnni] = nextEventList[x].date
+                        prevData[tempAnni] = eventList[x].date
                     }
                 } else {
                     pastList.add(BirthdayData(tempAnni, null))
-                    prevData[tempAnni] = nextEventList[x].date
+                    prevData[tempAnni] = eventList[x].date
                 }
-                pastList.add(BirthdayData(tempAnni, nextEventList[x]))
-                prevData[tempAnni] = nextEventList[x].date
+                pastList.add(BirthdayData(tempAnni, eventList[x]))
+                prevData[tempAnni] = eventList[x].date
                 mPrevHedder = tempAnni!!
             } else {
 
@@ -190,14 +190,14 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     if (mNextHedder.equals(tempAnni)) {
                     } else {
                         upcomingList.add(BirthdayData(tempAnni, null))
-                        data[tempAnni] = nextEventList[x].date
+                        data[tempAnni] = eventList[x].date
                     }
                 } else {
                     upcomingList.add(BirthdayData(tempAnni, null))
-                    data[tempAnni] = nextEventList[x].date
+                    data[tempAnni] = eventList[x].date
                 }
-                upcomingList.add(BirthdayData(tempAnni, nextEventList[x]))
-                data[tempAnni] = nextEventList[x].date
+                upcomingList.add(BirthdayData(tempAnni, eventList[x]))
+                data[tempAnni] = eventList[x].date
                 mNextHedder = tempAnni!!
             }
         }
