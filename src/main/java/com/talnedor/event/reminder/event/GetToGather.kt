@@ -131,8 +131,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         var prevData: MutableMap<String, String?> = HashMap()
 
 
-        var mPrevHedder = ""
-        var mNextHedder = ""
+        var mPrevHeader = ""
+        var mNextHeader = ""
 
         for (x in 0 until eventList.size) {
             var tempAnni = PublicMethod.convertDateOfHeaderEvent(this, eventList[x].date)
@@ -159,7 +159,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
 //                for Set Previous date wise list
                 if (prevData.containsKey(tempAnni)) {
-                    if (mPrevHedder.equals(tempAnni)) {
+                    if (mPrevHeader.equals(tempAnni)) {
                     } else {
                         pastList.add(BirthdayData(tempAnni, null))
                         prevData[tempAnni] = eventList[x].date
@@ -170,7 +170,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
                 pastList.add(BirthdayData(tempAnni, eventList[x]))
                 prevData[tempAnni] = eventList[x].date
-                mPrevHedder = tempAnni!!
+                mPrevHeader = tempAnni!!
             } else {
 
                 if (!tempAnni.equals(getString(R.string.today)) && !tempAnni.equals(
@@ -187,7 +187,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
 //                for Set Next date wise list
                 if (data.containsKey(tempAnni)) {
-                    if (mNextHedder.equals(tempAnni)) {
+                    if (mNextHeader.equals(tempAnni)) {
                     } else {
                         upcomingList.add(BirthdayData(tempAnni, null))
                         data[tempAnni] = eventList[x].date
@@ -198,7 +198,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
                 upcomingList.add(BirthdayData(tempAnni, eventList[x]))
                 data[tempAnni] = eventList[x].date
-                mNextHedder = tempAnni!!
+                mNextHeader = tempAnni!!
             }
         }
 
