@@ -102,7 +102,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     lateinit var cursorAdapter: BirthdayAdapter
     var pos: Int = 0
     var reveal: Boolean = false
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
     var actionMode: ActionMode? = null
 
     val optionText: Array<Int> = arrayOf(R.string.addbirthday, R.string.str_sync, R.string.import_facebook, R.string.import_export, R.string.backup)
@@ -726,8 +726,8 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 // of mainList.
                 val tempList = arrayListOf<BirthdayData>()
                 tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                mSearchAdapetr = AutoCompleteAdapter(this@BirthdayList, R.layout.row_search, tempList)
-                findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search).setAdapter(mSearchAdapetr)
+                mSearchAdapter = AutoCompleteAdapter(this@BirthdayList, R.layout.row_search, tempList)
+                findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search).setAdapter(mSearchAdapter)
 
                 findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search).dropDownVerticalOffset = 20
                 // Threshold 0 lets the drop-down open before any text is typed. onResume reopens
@@ -1104,7 +1104,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                 val tempList = arrayListOf<BirthdayData>()
                 tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                mSearchAdapetr.addalldata(tempList)
+                mSearchAdapter.addalldata(tempList)
 
                 PublicMethod.DismissProgress()
 
@@ -1354,7 +1354,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                         val tempList = arrayListOf<BirthdayData>()
                         tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                        mSearchAdapetr.addalldata(tempList)
+                        mSearchAdapter.addalldata(tempList)
 
                     }
                 }.execute()
@@ -1443,7 +1443,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                 val tempList = arrayListOf<BirthdayData>()
                 tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                mSearchAdapetr.addalldata(tempList)
+                mSearchAdapter.addalldata(tempList)
                 setViewOnData()
                 PublicMethod.DismissProgress()
             }

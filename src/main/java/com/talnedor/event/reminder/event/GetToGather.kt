@@ -388,9 +388,9 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 // the sort used above.
                 val list: ArrayList<BirthdayData> = ArrayList()
                 list.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr = AutoCompleteAdapter(this@GetToGather, R.layout.item_search_layout, list)
+                mSearchAdapter = AutoCompleteAdapter(this@GetToGather, R.layout.item_search_layout, list)
                 val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
-                edt_search!!.setAdapter(mSearchAdapetr)
+                edt_search!!.setAdapter(mSearchAdapter)
                 edt_search.dropDownVerticalOffset = 20
 
                 // A threshold of 0 lets filtering start before any text is typed.
@@ -429,7 +429,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
                 val list1 = java.util.ArrayList<BirthdayData>()
                 list1.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr.addalldata(list1)
+                mSearchAdapter.addalldata(list1)
                 setViewOnData()
                 PublicMethod.DismissProgress()
             }
@@ -1045,7 +1045,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
 
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
 
     override fun onStart() {
 

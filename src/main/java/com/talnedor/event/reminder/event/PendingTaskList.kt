@@ -73,7 +73,7 @@ class PendingTaskList : AppCompatActivity() {
 
     var from:String="contact"
 
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
 
 
     lateinit var monthList:List<String>
@@ -864,9 +864,9 @@ edt_search.setText("")
         var mListPendingTask=ArrayList<BirthdayData>()
         mListPendingTask.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
 
-        mSearchAdapetr = AutoCompleteAdapter(this@PendingTaskList,R.layout.item_search_view,mListPendingTask)
+        mSearchAdapter = AutoCompleteAdapter(this@PendingTaskList,R.layout.item_search_view,mListPendingTask)
         val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
-        edt_search.setAdapter(mSearchAdapetr)
+        edt_search.setAdapter(mSearchAdapter)
 
         edt_search.setDropDownVerticalOffset(20)
         // AutoCompleteTextView treats a threshold of 0 or less as 1.

@@ -83,7 +83,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     lateinit var appPref: AppPref
     lateinit var cursorAdapter: BirthdayAdapter
     var gestureDetector: GestureDetectorCompat? = null
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
     lateinit var monthList: List<String>
     var pos = 0
 
@@ -343,7 +343,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 val arrayList = ArrayList<BirthdayData>()
                 arrayList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr.addalldata(arrayList)
+                mSearchAdapter.addalldata(arrayList)
                 PublicMethod.DismissProgress()
                 Toast.makeText(this@WeddingAnivarsaryList, "Sync Done", Toast.LENGTH_SHORT).show()
             }
@@ -384,7 +384,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
     /**
      * Sets up the menu and starts the first load. The RecyclerView setup, gestureDetector and
-     * mSearchAdapetr are only assigned in onPostExecute of that load. refreshData, getContactList
+     * mSearchAdapter are only assigned in onPostExecute of that load. refreshData, getContactList
      * and touch handling depend on that load having finished.
      */
     private fun initData() {
@@ -522,11 +522,11 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 val arrayList = ArrayList<BirthdayData>()
                 arrayList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr =
+                mSearchAdapter =
                     AutoCompleteAdapter(this@WeddingAnivarsaryList, R.layout.birthday_item, arrayList)
 
                 val edtSearch = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
-                edtSearch.setAdapter(mSearchAdapetr)
+                edtSearch.setAdapter(mSearchAdapter)
                 edtSearch.dropDownVerticalOffset = 20
                 edtSearch.threshold = 0
 
@@ -557,7 +557,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 val arrayList = ArrayList<BirthdayData>()
                 arrayList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr.addalldata(arrayList)
+                mSearchAdapter.addalldata(arrayList)
                 setViewOnData()
                 PublicMethod.DismissProgress()
             }
