@@ -18,39 +18,35 @@ class BirthdayItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Rows without birthdayData ignore clicks.
-        if (adapter.list[position]!!.birthdayData != null) {
+        if (adapter.list[position].birthdayData != null) {
             // While action mode is active, a tap toggles selection instead of opening details.
             if (birthdayList.actionMode != null) {
                 birthdayList.myToggleSelection(position)
                 return
             }
-            val p1 = holder.itemView.x
-            val p3 = holder.itemView.width.toFloat()
-            val p4 = holder.itemView.y
-            val p5 = holder.itemView.height.toFloat()
             // Pairs each shared view with a transition name string for the scene transition into
             // the detail screen.
             val listPair = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 birthdayList,
-                Pair(holder.img, birthdayList.getString(2131755277)!!),
-                Pair(holder.txt_name, birthdayList.getString(2131755282)!!),
-                Pair(holder.txt_date, birthdayList.getString(2131755278)!!),
+                Pair(holder.img, birthdayList.getString(R.string.transition_icon)),
+                Pair(holder.txt_name, birthdayList.getString(R.string.transition_name)),
+                Pair(holder.txt_date, birthdayList.getString(R.string.transition_date)),
                 Pair(
                     birthdayList.findViewById<TextView>(R.id.txt_title),
-                    birthdayList.getString(2131755283)!!
+                    birthdayList.getString(R.string.transition_title)
                 ),
                 Pair(
                     birthdayList.findViewById<ImageView>(R.id.btn_back),
-                    birthdayList.getString(2131755276)!!
+                    birthdayList.getString(R.string.transition_back)
                 ),
                 Pair(
                     birthdayList.findViewById<ImageButton>(R.id.btn_search),
-                    birthdayList.getString(2131755281)!!
+                    birthdayList.getString(R.string.transition_search)
                 )
             )
             (adapter.context as BirthdayList).startActivityForResult(
                 Intent(adapter.context, ViewBirthday::class.java).putExtra(
-                    "id", adapter.list[position]!!.birthdayData!!.id
+                    "id", adapter.list[position].birthdayData!!.id
                 ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, listPair.toBundle()
             )
             // Stores the tapped position on the activity after launching with request code 5.

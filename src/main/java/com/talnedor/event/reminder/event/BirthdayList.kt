@@ -75,7 +75,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     val pickDirectoryActivityResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { activityResult: ActivityResult ->
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == RESULT_OK) {
             if (activityResult.data != null && activityResult.data!!.data != null) {
                 val selectedDirectoryUri = activityResult.data!!.data
                 val savedUri = selectedDirectoryUri!!.toString()
@@ -102,11 +102,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     lateinit var cursorAdapter: BirthdayAdapter
     var pos: Int = 0
     var reveal: Boolean = false
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
     var actionMode: ActionMode? = null
 
-    val optionText: Array<Int> = arrayOf(2131755044, 2131755142, 2131755141, 2131755140, 2131755053)
-    val optionImg: Array<Int> = arrayOf(2131230934, 2131230946, 2131230947, 2131230957, 2131230870)
+    val optionText: Array<Int> = arrayOf(R.string.addbirthday, R.string.str_sync, R.string.import_facebook, R.string.import_export, R.string.backup)
+    val optionImg: Array<Int> = arrayOf(R.drawable.ic_add_2, R.drawable.ic_sync, R.drawable.ic_facebook, R.drawable.ic_import_export, R.drawable.ic_backup)
 
     /**
      * Empty until onCreate's deferred step loads the month names.
@@ -392,7 +392,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             val itemView = LayoutInflater.from(context)
-                .inflate(2131492954, null, false)
+                .inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(itemView)
         }
 
@@ -561,7 +561,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
      * same order. Header rows never enter selectedItems, so every selected index has birthday
      * data. Example: rows 2 and 5 selected with ids 14 and 31 give "14,31," before the last step.
      */
-    private val stringList: String
+    private val selectedIds: String
         get() {
             var ids = ""
             val size = mainList.size
@@ -647,19 +647,19 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         // so both arrays need the same length.
         for (i in optionImg.indices) {
 
-            val builder = findViewById<BoomMenuButton>(R.id.bmb_button) as BoomMenuButton
+            val bmb = findViewById<BoomMenuButton>(R.id.bmb_button)
 
-            val oneMu1 = HamButton.Builder()
-            oneMu1.normalColor(getResources().getColor(R.color.md_red_colo_500))
-            oneMu1.normalImageRes(optionImg[i])
-            oneMu1.normalTextRes(optionText[i])
-            oneMu1.textPadding(Rect(0, 10, 0, -5))
-            oneMu1.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
-            oneMu1.imagePadding(Rect(30, 20, 20, 20))
-            oneMu1.listener(BoomButtonClickListener(
+            val builder = HamButton.Builder()
+            builder.normalColor(getResources().getColor(R.color.md_red_colo_500))
+            builder.normalImageRes(optionImg[i])
+            builder.normalTextRes(optionText[i])
+            builder.textPadding(Rect(0, 10, 0, -5))
+            builder.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
+            builder.imagePadding(Rect(30, 20, 20, 20))
+            builder.listener(BoomButtonClickListener(
                 this
             ))
-            builder.addBuilder(oneMu1)
+            bmb.addBuilder(builder)
         }
 
         object : AsyncTask<String, String, String>() {
@@ -680,7 +680,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     list = arrangeList()
                 } else {
                     list = MyApp.getInstance().getmDataList()
-                    // Both list and mainList point at the cached list, which keeps stringList's
+                    // Both list and mainList point at the cached list, which keeps selectedIds's
                     // positions matching the adapter.
                     mainList = MyApp.getInstance().getmDataList()
                 }
@@ -705,11 +705,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 setViewOnData()
 
 
-                val dviderItemDecoration = DividerItemDecoration(
+                val dividerItemDecoration = DividerItemDecoration(
                     this@BirthdayList,
-                    1
+                    LinearLayoutManager.VERTICAL
                 )
-                findViewById<RecyclerView>(R.id.rv_birthday).addItemDecoration(dviderItemDecoration)
+                findViewById<RecyclerView>(R.id.rv_birthday).addItemDecoration(dividerItemDecoration)
 
 
                 findViewById<RecyclerView>(R.id.rv_birthday).setItemAnimator(DefaultItemAnimator())
@@ -726,8 +726,8 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 // of mainList.
                 val tempList = arrayListOf<BirthdayData>()
                 tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                mSearchAdapetr = AutoCompleteAdapter(this@BirthdayList, R.layout.row_search, tempList)
-                findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search).setAdapter(mSearchAdapetr)
+                mSearchAdapter = AutoCompleteAdapter(this@BirthdayList, R.layout.row_search, tempList)
+                findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search).setAdapter(mSearchAdapter)
 
                 findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search).dropDownVerticalOffset = 20
                 // Threshold 0 lets the drop-down open before any text is typed. onResume reopens
@@ -901,16 +901,10 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     fun callbackup() {
         from = "backup"
         val sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE)
-        val savedUriString = sharedPreferences.getString("uri", "")
-        val savedUri: String = savedUriString ?: ""
         val chackper = sharedPreferences.getBoolean("chackpermission", false)
 
-        val savedState = Pair(savedUri, chackper)
-        var savedUris = savedState.first as String?
-        val chackpers = savedState.second as Boolean
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (chackpers) {
+            if (chackper) {
 
                 if (MainActivity.requestpermissiontouserContact(this)) {
                     PublicMethod.createBackup(this)
@@ -1005,11 +999,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 var cImg: String?
 
                 // with no saved birthdays the contacts are inserted, otherwise synced
-                val haveData = dbhelper.getBirthList(
+                val isFirst = dbhelper.getBirthList(
                     PublicMethod.BIRTH
                 ).size == 0
 
-                // haveData is taken once before the loop. On a first sync every contact row is
+                // isFirst is taken once before the loop. On a first sync every contact row is
                 // inserted, even though the table fills as the loop runs.
                 while (cursor.moveToNext()) {
 
@@ -1049,7 +1043,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                             continue
                         }
 
-                        if (haveData) {
+                        if (isFirst) {
                             dbhelper.insertBirth(
                                 BirthdayData(
                                     cname,
@@ -1110,7 +1104,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                 val tempList = arrayListOf<BirthdayData>()
                 tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                mSearchAdapetr.addalldata(tempList)
+                mSearchAdapter.addalldata(tempList)
 
                 PublicMethod.DismissProgress()
 
@@ -1168,11 +1162,11 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             return true
         } else if (item.itemId == R.id.menu_vip) {
             PublicMethod.ShowProgressDialog(this)
-            // stringList has to be built before actionMode.finish() below. Finishing runs
-            // onDestroyActionMode, which clears the adapter selection that stringList reads. The
+            // selectedIds has to be built before actionMode.finish() below. Finishing runs
+            // onDestroyActionMode, which clears the adapter selection that selectedIds reads. The
             // same order holds for every bulk action here.
             dbhelper.updateBirthVip(
-                "true", stringList
+                "true", selectedIds
             )
             PublicMethod.DismissProgress()
 
@@ -1182,7 +1176,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         } else if (item.itemId == R.id.menu_novip) {
             PublicMethod.ShowProgressDialog(this)
             dbhelper.updateBirthVip(
-                "false", stringList
+                "false", selectedIds
             )
             PublicMethod.DismissProgress()
 
@@ -1192,7 +1186,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         } else if (item.itemId == R.id.menu_remind) {
             PublicMethod.ShowProgressDialog(this)
             dbhelper.updateNotifyOn(
-                "true", stringList
+                "true", selectedIds
             )
             PublicMethod.DismissProgress()
             actionMode!!.finish()
@@ -1201,7 +1195,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         } else if (item.itemId == R.id.menu_noremind) {
             PublicMethod.ShowProgressDialog(this)
             dbhelper.updateNotifyOn(
-                "false", stringList
+                "false", selectedIds
             )
             PublicMethod.DismissProgress()
             actionMode!!.finish()
@@ -1209,7 +1203,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             return true
         } else if (item.itemId == R.id.menu_export) {
 
-            // The export reads stringList in the background while the action mode is still open.
+            // The export reads selectedIds in the background while the action mode is still open.
             // The mode is finished only on success, so a failed export keeps the selection.
             object : AsyncTask<String, String, Boolean>() {
 
@@ -1221,7 +1215,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 override fun doInBackground(vararg p0: String?): Boolean {
                     try {
                         dbhelper.exportData(
-                            stringList,
+                            selectedIds,
                             PublicMethod.getReadDateSave(
                                 System.currentTimeMillis()
                             )
@@ -1259,8 +1253,8 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog, _ ->
                 dialog.cancel()
                 // The id list is read before finish(), because ending the action mode clears the
-                // selection and would leave stringList empty.
-                dbhelper.deleteMultiRaw(stringList)
+                // selection and would leave selectedIds empty.
+                dbhelper.deleteMultiRaw(selectedIds)
                 actionMode!!.finish()
                 refreshData()
             }
@@ -1360,7 +1354,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                         val tempList = arrayListOf<BirthdayData>()
                         tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                        mSearchAdapetr.addalldata(tempList)
+                        mSearchAdapter.addalldata(tempList)
 
                     }
                 }.execute()
@@ -1449,7 +1443,7 @@ class BirthdayList : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
                 val tempList = arrayListOf<BirthdayData>()
                 tempList.addAll(dbhelper.getBirthList(PublicMethod.BIRTH))
-                mSearchAdapetr.addalldata(tempList)
+                mSearchAdapter.addalldata(tempList)
                 setViewOnData()
                 PublicMethod.DismissProgress()
             }

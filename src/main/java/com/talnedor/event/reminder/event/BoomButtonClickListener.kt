@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.talnedor.event.reminder.ImportExport
 import com.talnedor.event.reminder.MainActivity
+import com.talnedor.event.reminder.R
 import com.talnedor.event.reminder.adddata.AddNewBirthday
 
 class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClickListener {
@@ -20,7 +21,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
      * menu order can change without touching these branches.
      */
     override fun onBoomButtonClick(index: Int) {
-        if (birthdayList.optionText[index] == 2131755142) {
+        if (birthdayList.optionText[index] == R.string.str_sync) {
             // Set before the permission check, so it is already in place whichever branch runs.
             birthdayList.from = "contact"
             if (ContextCompat.checkSelfPermission(
@@ -38,7 +39,7 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
                     birthdayList.PERMISSION_CODE
                 )
             }
-        } else if (birthdayList.optionText[index] == 2131755044) {
+        } else if (birthdayList.optionText[index] == R.string.addbirthday) {
             if (MainActivity.requestpermissiontouserContact(birthdayList)) {
                 // Request code 4 is shared with the ImportExport launches below.
                 birthdayList.startActivityForResult(
@@ -48,11 +49,10 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
                     ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 4
                 )
             }
-        } else if (birthdayList.optionText[index] == 2131755141) {
+        } else if (birthdayList.optionText[index] == R.string.import_facebook) {
             birthdayList.from = "importfacebook"
             val sharedPreferences =
                 birthdayList.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-            val uriString = sharedPreferences.getString("uri", "")
             val chackpermission = sharedPreferences.getBoolean("chackpermission", false)
             // On Android 10 and later the stored chackpermission flag decides: if set, open the
             // chooser after the contact permission check; otherwise ask the user to pick a
@@ -75,11 +75,10 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
                     birthdayList.openFileChooser()
                 }
             }
-        } else if (birthdayList.optionText[index] == 2131755140) {
+        } else if (birthdayList.optionText[index] == R.string.import_export) {
             birthdayList.from = "importexport"
             val sharedPreferences =
                 birthdayList.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-            val uriString = sharedPreferences.getString("uri", "")
             val chackpermission = sharedPreferences.getBoolean("chackpermission", false)
             // Same split as the import branch above, but ends in ImportExport with request code 4.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -111,10 +110,10 @@ class BoomButtonClickListener(private val birthdayList: BirthdayList) : OnBMClic
             alertDialog.setTitle("Confirmation")
             alertDialog.setMessage("Are you sure you want to take backup?")
             // Dismisses the dialog before starting the backup.
-            birthdayList.let { alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog: DialogInterface, _: Int ->
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { dialog: DialogInterface, _: Int ->
                 dialog.cancel()
                 birthdayList.callbackup()
-            } }
+            }
             alertDialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE, "No"
             ) { dialog: DialogInterface, _: Int -> dialog.cancel() }

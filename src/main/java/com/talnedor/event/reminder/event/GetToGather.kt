@@ -111,10 +111,10 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
      */
     private fun arrangeList(): List<BirthdayData> {
         mainList.clear()
-        var nextEventList: MutableList<BirthdayData> = ArrayList()
-        nextEventList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
+        var eventList: MutableList<BirthdayData> = ArrayList()
+        eventList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
         // An event whose time cannot be read comes after every event whose time can.
-        Collections.sort(nextEventList, object : Comparator<BirthdayData> {
+        Collections.sort(eventList, object : Comparator<BirthdayData> {
             override fun compare(lhs: BirthdayData, rhs: BirthdayData): Int {
                 val a1 = PublicMethod.getTimeFromDateEvent(lhs.date)
                 val a2 = PublicMethod.getTimeFromDateEvent(rhs.date)
@@ -123,19 +123,19 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         })
 
-        var monthList: MutableList<BirthdayData> = ArrayList()
-        var tmpAnniList: MutableList<BirthdayData> = ArrayList()
+        var upcomingList: MutableList<BirthdayData> = ArrayList()
+        var pastList: MutableList<BirthdayData> = ArrayList()
         // Only the keys of these maps are read. They record which labels already have a header in
         // each section.
         var data: MutableMap<String, String?> = HashMap()
         var prevData: MutableMap<String, String?> = HashMap()
 
 
-        var mPrevHedder = ""
-        var mNextHedder = ""
+        var mPrevHeader = ""
+        var mNextHeader = ""
 
-        for (x in 0 until nextEventList.size) {
-            var tempAnni = PublicMethod.convertDateOfHeaderEvent(this, nextEventList[x].date)
+        for (x in 0 until eventList.size) {
+            var tempAnni = PublicMethod.convertDateOfHeaderEvent(this, eventList[x].date)
             // Past section: a month-style label whose event time is before
             // PublicMethod.getReadDateEvent(). Today, later and past labels always go to the
             // upcoming section.
@@ -143,7 +143,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     getString(R.string.later)
                 ) && !tempAnni.equals(
                     getString(R.string.past)
-                ) && (PublicMethod.getTimeFromDateEvent(nextEventList[x].date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
+                ) && (PublicMethod.getTimeFromDateEvent(eventList[x].date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 if (!tempAnni.equals(getString(R.string.today)) && !tempAnni.equals(
@@ -159,18 +159,18 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
 //                for Set Previous date wise list
                 if (prevData.containsKey(tempAnni)) {
-                    if (mPrevHedder.equals(tempAnni)) {
+                    if (mPrevHeader.equals(tempAnni)) {
                     } else {
-                        tmpAnniList.add(BirthdayData(tempAnni, null))
-                        prevData[tempAnni] = nextEventList[x].date
+                        pastList.add(BirthdayData(tempAnni, null))
+                        prevData[tempAnni] = eventList[x].date
                     }
                 } else {
-                    tmpAnniList.add(BirthdayData(tempAnni, null))
-                    prevData[tempAnni] = nextEventList[x].date
+                    pastList.add(BirthdayData(tempAnni, null))
+                    prevData[tempAnni] = eventList[x].date
                 }
-                tmpAnniList.add(BirthdayData(tempAnni, nextEventList[x]))
-                prevData[tempAnni] = nextEventList[x].date
-                mPrevHedder = tempAnni!!
+                pastList.add(BirthdayData(tempAnni, eventList[x]))
+                prevData[tempAnni] = eventList[x].date
+                mPrevHeader = tempAnni!!
             } else {
 
                 if (!tempAnni.equals(getString(R.string.today)) && !tempAnni.equals(
@@ -187,24 +187,24 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
 //                for Set Next date wise list
                 if (data.containsKey(tempAnni)) {
-                    if (mNextHedder.equals(tempAnni)) {
+                    if (mNextHeader.equals(tempAnni)) {
                     } else {
-                        monthList.add(BirthdayData(tempAnni, null))
-                        data[tempAnni] = nextEventList[x].date
+                        upcomingList.add(BirthdayData(tempAnni, null))
+                        data[tempAnni] = eventList[x].date
                     }
                 } else {
-                    monthList.add(BirthdayData(tempAnni, null))
-                    data[tempAnni] = nextEventList[x].date
+                    upcomingList.add(BirthdayData(tempAnni, null))
+                    data[tempAnni] = eventList[x].date
                 }
-                monthList.add(BirthdayData(tempAnni, nextEventList[x]))
-                data[tempAnni] = nextEventList[x].date
-                mNextHedder = tempAnni!!
+                upcomingList.add(BirthdayData(tempAnni, eventList[x]))
+                data[tempAnni] = eventList[x].date
+                mNextHeader = tempAnni!!
             }
         }
 
         // Upcoming rows come before past rows in the final list.
-        mainList.addAll(monthList)
-        mainList.addAll(tmpAnniList)
+        mainList.addAll(upcomingList)
+        mainList.addAll(pastList)
 
         return mainList
     }
@@ -230,12 +230,12 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
     /**
-     * stringList must be read before actionMode.finish(), because onDestroyActionMode clears the
+     * selectedIds must be read before actionMode.finish(), because onDestroyActionMode clears the
      * selection it is built from.
      */
     private fun deleteConfirmed(di: DialogInterface) {
         di.cancel()
-        dbhelper.deleteMultiRaw(stringList)
+        dbhelper.deleteMultiRaw(selectedIds)
         actionMode!!.finish()
         refreshData()
     }
@@ -249,7 +249,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
      * and 7 give "3,7", and no selection gives an empty string. Ids that print as null are
      * dropped.
      */
-    private val stringList: String
+    private val selectedIds: String
         get() {
             var sList = ""
             for (x in 0 until mainList.size) {
@@ -330,17 +330,17 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     }else{
                         // Any other entry is backup. It asks for confirmation before calling
                         // callbackup.
-                        var itt = AlertDialog.Builder(this@GetToGather).create()
-                        itt.setTitle("Confirmation")
-                        itt.setMessage("Are you sure you want to take backup?")
+                        var alertDialog = AlertDialog.Builder(this@GetToGather).create()
+                        alertDialog.setTitle("Confirmation")
+                        alertDialog.setMessage("Are you sure you want to take backup?")
 
-                        itt.setButton(-1, "Yes", DialogInterface.OnClickListener { di, _ ->
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DialogInterface.OnClickListener { di, _ ->
                             di.cancel()
                             callbackup()
                         })
-                        itt.setButton(-2, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
-                        itt.setCancelable(false)
-                        itt.show()
+                        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
+                        alertDialog.setCancelable(false)
+                        alertDialog.show()
 
                     }
 
@@ -388,9 +388,9 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 // the sort used above.
                 val list: ArrayList<BirthdayData> = ArrayList()
                 list.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr = AutoCompleteAdapter(this@GetToGather, R.layout.item_search_layout, list)
+                mSearchAdapter = AutoCompleteAdapter(this@GetToGather, R.layout.item_search_layout, list)
                 val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
-                edt_search!!.setAdapter(mSearchAdapetr)
+                edt_search!!.setAdapter(mSearchAdapter)
                 edt_search.dropDownVerticalOffset = 20
 
                 // A threshold of 0 lets filtering start before any text is typed.
@@ -429,7 +429,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 }
                 val list1 = java.util.ArrayList<BirthdayData>()
                 list1.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr.addalldata(list1)
+                mSearchAdapter.addalldata(list1)
                 setViewOnData()
                 PublicMethod.DismissProgress()
             }
@@ -484,7 +484,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             // row layout for a single event entry
-            val itemView = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val itemView = LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(itemView)
         }
 
@@ -596,10 +596,9 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                         if (actionMode != null) {
                             myToggleSelection(position)
                         } else {
-                            var pairs: ActivityOptionsCompat? = null
                                 // Shared elements are matched to the next screen by these
                                 // transition names.
-                                pairs = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                val pairs = ActivityOptionsCompat.makeSceneTransitionAnimation(
                                     this@GetToGather,
                                     Pair<View, String>(
                                         holder.img,
@@ -633,7 +632,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                                 "id",
                                 list[position].birthdayData!!.id
                             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            (context as GetToGather).startActivityForResult(mIntent, 5, pairs!!.toBundle());
+                            (context as GetToGather).startActivityForResult(mIntent, 5, pairs.toBundle());
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                                 // pos records the row that was opened.
                                 pos = position
@@ -775,10 +774,10 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             setSelectList()
             return true
         }
-        // stringList is read here, before finish() clears the selection.
+        // selectedIds is read here, before finish() clears the selection.
         if (item.itemId == R.id.action_vip) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateBirthVip("true", stringList)
+            dbhelper.updateBirthVip("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -786,7 +785,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         }
         if (item.itemId == R.id.action_unvip) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateBirthVip("false", stringList)
+            dbhelper.updateBirthVip("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -794,7 +793,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         }
         if (item.itemId == R.id.action_notify) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("true", stringList)
+            dbhelper.updateNotifyOn("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -802,7 +801,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
         }
         if (item.itemId == R.id.action_notoffy) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("false", stringList)
+            dbhelper.updateNotifyOn("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -820,7 +819,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 override fun doInBackground(vararg p0: String?): Boolean {
                     try {
                         dbhelper.exportData(
-                            stringList,
+                            selectedIds,
                             PublicMethod.getReadDateSave(System.currentTimeMillis())
                         )
                     } catch (e: Exception) {
@@ -850,8 +849,8 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             var builder = AlertDialog.Builder(this).create()
             builder.setTitle("Delete")
             builder.setMessage("Are you sure you want to delete?")
-            builder.setButton(-1, "Yes", DialogInterface.OnClickListener { di, _ -> deleteConfirmed(di) })
-            builder.setButton(-2, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DialogInterface.OnClickListener { di, _ -> deleteConfirmed(di) })
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, "No", DialogInterface.OnClickListener { di, _ -> cancelDialog(di) })
             builder.setCancelable(false)
             builder.show()
             return true
@@ -970,13 +969,12 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
 
         // cx is read once here. The reveal centres on the display width and on the search
         // button's y, read at each tap once the layout has placed the button.
-        val point = windowManager.defaultDisplay
-        val cx = point.width
+        val cx = windowManager.defaultDisplay.width
         btn_search.setOnClickListener {
             ly_search.visibility = View.VISIBLE
             bmb_button.visibility = View.INVISIBLE
             // The end radius is 1.1 times the larger side of ly_search.
-            val aa: Animator = ViewAnimationUtils.createCircularReveal(
+            val anim: Animator = ViewAnimationUtils.createCircularReveal(
                 ly_search,
                 cx, btn_search.y.toInt(),
                 0f,
@@ -985,10 +983,10 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                     ly_search.height
                 ) * 1.1).toFloat()
             )
-            aa.duration = 300
-            aa.interpolator = AccelerateInterpolator()
+            anim.duration = 300
+            anim.interpolator = AccelerateInterpolator()
             ly_search.visibility = View.VISIBLE
-            aa.start()
+            anim.start()
             edt_search.requestFocus()
             PublicMethod.showeKeyboardFrom(this, edt_search!!)
         }
@@ -996,7 +994,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
             bmb_button.visibility = View.VISIBLE
             edt_search!!.setText("")
             PublicMethod.hideKeyboardFrom(this, edt_search)
-            val r = ViewAnimationUtils.createCircularReveal(
+            val anim = ViewAnimationUtils.createCircularReveal(
                 ly_search,
                 cx,
                 btn_search.y.toInt(),
@@ -1006,15 +1004,15 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
                 ) * 1.1).toFloat(),
                 0f
             )
-            r.duration = 300
+            anim.duration = 300
             // ly_search is hidden only when the shrink ends, so it stays visible while the
             // animation runs.
-            r.addListener(object : AnimatorListenerAdapter() {
+            anim.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     ly_search.visibility = View.GONE
                 }
             })
-            r.start()
+            anim.start()
         }
         btn_close.setOnClickListener {
             edt_search!!.setText("")
@@ -1047,7 +1045,7 @@ class GetToGather : AppCompatActivity(), RecyclerView.OnItemTouchListener,
     }
 
 
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
 
     override fun onStart() {
 

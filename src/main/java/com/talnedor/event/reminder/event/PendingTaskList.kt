@@ -73,16 +73,16 @@ class PendingTaskList : AppCompatActivity() {
 
     var from:String="contact"
 
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
 
 
     lateinit var monthList:List<String>
 
-    val optionText = arrayOf(2131755044, 2131755140, 2131755058)
+    val optionText = arrayOf(R.string.addbirthday, R.string.import_export, R.string.backup_task)
     val optionImg = arrayOf(
-        2131230934,
-        2131230957,
-        2131230870
+        R.drawable.ic_add_2,
+        R.drawable.ic_import_export,
+        R.drawable.ic_backup
     )
 
     lateinit var cursorAdapter: BirthdayAdapter
@@ -145,7 +145,7 @@ class PendingTaskList : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492910)
+        setContentView(R.layout.activity_task_list)
 
         dbhelper = DatabaseHelper(this@PendingTaskList)
 
@@ -197,7 +197,7 @@ class PendingTaskList : AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyViewHolder {
-            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
             return MyViewHolder(view)
         }
 
@@ -222,12 +222,12 @@ class PendingTaskList : AppCompatActivity() {
                 // convertDateOfRelative is expected to return either the special string checked
                 // below or an integer day count. Anything else would make toInt throw.
                 val days = PublicMethod.convertDateOfRelative(context, birthdayData.getDate(),PublicMethod.CURNT_EVENT)
-                holder.txt_day_left.setTextColor(resources.getColor(2131099702))
-                if (days.equals(context.getString(2131755274))) {
+                holder.txt_day_left.setTextColor(resources.getColor(R.color.colorGray))
+                if (days.equals(context.getString(R.string.today))) {
                     holder.txt_day.visibility = View.GONE
                     holder.txt_day_left.visibility = View.VISIBLE
                     holder.txt_day_left.text = days
-                    holder.txt_day_left.setTextColor(resources.getColor(2131099698))
+                    holder.txt_day_left.setTextColor(resources.getColor(R.color.colorAccent))
                 } else if (days.toInt() > 0) {
                     holder.txt_day_left.text = days
                     holder.txt_day.text = "Days Left"
@@ -251,9 +251,9 @@ class PendingTaskList : AppCompatActivity() {
                 // the split in arrangeList.
                 if (!birthdayData.getIsPending().equals("true")) {
                     holder.txt_age.text = "pending"
-                    holder.txt_age.setTextColor(resources.getColor(2131099698))
+                    holder.txt_age.setTextColor(resources.getColor(R.color.colorAccent))
                 } else {
-                    holder.txt_age.setTextColor(resources.getColor(2131099702))
+                    holder.txt_age.setTextColor(resources.getColor(R.color.colorGray))
                     holder.txt_age.text = "completed"
                 }
 
@@ -285,19 +285,19 @@ class PendingTaskList : AppCompatActivity() {
             holder.itemView.setOnClickListener {
 
                 if (list.get(i).getBirthdayData() != null) {
-                    val p1 = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         this@PendingTaskList,
-                        Pair<View, String>(holder.txt_name, getString(2131755282)),
-                        Pair<View, String>(holder.txt_date, getString(2131755278)),
-                        Pair<View, String>(findViewById<TextView>(R.id.txt_title), getString(2131755283)),
-                        Pair<View, String>(findViewById<ImageView>(R.id.btn_back), getString(2131755276)),
-                        Pair<View, String>(findViewById<ImageButton>(R.id.btn_search), getString(2131755281))
+                        Pair<View, String>(holder.txt_name, getString(R.string.transition_name)),
+                        Pair<View, String>(holder.txt_date, getString(R.string.transition_date)),
+                        Pair<View, String>(findViewById<TextView>(R.id.txt_title), getString(R.string.transition_title)),
+                        Pair<View, String>(findViewById<ImageView>(R.id.btn_back), getString(R.string.transition_back)),
+                        Pair<View, String>(findViewById<ImageButton>(R.id.btn_search), getString(R.string.transition_search))
                     )
                     (context as PendingTaskList).startActivityForResult(
                         Intent(context, ViewPendingTask::class.java).putExtra("id", list.get(i).birthdayData.id).setFlags(
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, p1.toBundle()
+                            Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, options.toBundle()
                     )
-                    overridePendingTransition(2130772001, 2130772002)
+                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                     // pos records the index of the tapped row in this adapter's list.
                     pos = i
 
@@ -321,8 +321,8 @@ class PendingTaskList : AppCompatActivity() {
             var img_vip = itemView.findViewById<View>(R.id.img_vip) as ImageView
             var ly_detail = itemView.findViewById<View>(R.id.ly_detail) as LinearLayout
             var img_cake = itemView.findViewById<View>(R.id.img_cake) as ImageView
-            var view_go = itemView.findViewById<View>(R.id.view_go) as View
-            var view_select = itemView.findViewById<View>(R.id.view_select) as View
+            var view_go = itemView.findViewById<View>(R.id.view_go)
+            var view_select = itemView.findViewById<View>(R.id.view_select)
 
             var ly_item = itemView.findViewById<View>(R.id.ly_item) as LinearLayout
 
@@ -363,11 +363,11 @@ class PendingTaskList : AppCompatActivity() {
         // length.
         for (i in 0 until optionImg.size) {
             val builder = HamButton.Builder()
-            builder.normalColor(resources.getColor(2131099782))
+            builder.normalColor(resources.getColor(R.color.md_red_colo_500))
             builder.normalImageRes(optionImg[i])
             builder.normalTextRes(optionText[i])
             builder.textPadding(Rect(0, 10, 0, -5))
-            builder.highlightedColor(resources.getColor(2131099705))
+            builder.highlightedColor(resources.getColor(R.color.colorPrimaryDark))
             builder.imagePadding(Rect(30, 20, 20, 20))
 
 
@@ -376,7 +376,7 @@ class PendingTaskList : AppCompatActivity() {
                     // The action is chosen by the option's text id rather than its position, so
                     // reordering the arrays keeps each action with its label. The third option
                     // falls through to the backup confirmation.
-                    if (optionText[index] == 2131755044) {
+                    if (optionText[index] == R.string.addbirthday) {
 
                         startActivityForResult(
                             Intent(
@@ -384,7 +384,7 @@ class PendingTaskList : AppCompatActivity() {
                                 AddNewEventPhoto::class.java
                             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 4
                         )
-                    } else if (optionText[index] == 2131755140) {
+                    } else if (optionText[index] == R.string.import_export) {
                         from="importexport"
                         //ask for permission
 
@@ -429,15 +429,15 @@ class PendingTaskList : AppCompatActivity() {
         rv_pending.setLayoutManager(LinearLayoutManager(this@PendingTaskList))
         rv_pending.setAdapter(cursorAdapter)
 
-        val did = DividerItemDecoration(this@PendingTaskList, LinearLayoutManager.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(this@PendingTaskList, LinearLayoutManager.VERTICAL)
         // The same decoration instance is added to both lists.
-        rv_pending.addItemDecoration(did)
+        rv_pending.addItemDecoration(dividerItemDecoration)
         rv_pending.setItemAnimator(DefaultItemAnimator())
 
         val rv_completed = findViewById<RecyclerView>(R.id.rv_completed)
         rv_completed.setLayoutManager(LinearLayoutManager(this@PendingTaskList))
         rv_completed.setAdapter(cursorAdapterComplete)
-        rv_completed.addItemDecoration(did)
+        rv_completed.addItemDecoration(dividerItemDecoration)
         rv_completed.setItemAnimator(DefaultItemAnimator())
 
         findViewById<TextView>(R.id.txt_back).setOnClickListener {
@@ -449,17 +449,17 @@ class PendingTaskList : AppCompatActivity() {
         btn_pending.setOnClickListener {
             findViewById<RelativeLayout>(R.id.ly_pending).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.ly_complete).visibility = View.GONE
-            btn_pending.setTextColor(resources.getColor(2131099698))
-            btn_complete.setTextColor(resources.getColor(2131099702))
-            btn_pending.setBackgroundResource(2131230823)
+            btn_pending.setTextColor(resources.getColor(R.color.colorAccent))
+            btn_complete.setTextColor(resources.getColor(R.color.colorGray))
+            btn_pending.setBackgroundResource(R.drawable.tab_selected)
             btn_complete.setBackgroundColor(Color.WHITE)
         }
         btn_complete.setOnClickListener {
             findViewById<RelativeLayout>(R.id.ly_pending).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.ly_complete).visibility = View.VISIBLE
-            btn_complete.setTextColor(resources.getColor(2131099698))
-            btn_pending.setTextColor(resources.getColor(2131099702))
-            btn_complete.setBackgroundResource(2131230823)
+            btn_complete.setTextColor(resources.getColor(R.color.colorAccent))
+            btn_pending.setTextColor(resources.getColor(R.color.colorGray))
+            btn_complete.setBackgroundResource(R.drawable.tab_selected)
             btn_pending.setBackgroundColor(Color.WHITE)
         }
         // Sets the initial tab state by running the pending button's own handler.
@@ -672,7 +672,7 @@ edt_search.setText("")
                         if (filterResults?.values != null) {
                             filteredList = filterResults.values as MutableList<BirthdayData>
                         } else {
-                            filteredList = ArrayList<BirthdayData>().toMutableList()
+                            filteredList = ArrayList<BirthdayData>()
                         }
                     } else {
                         filteredList.addAll(defaultList)
@@ -717,7 +717,7 @@ edt_search.setText("")
 
         private fun createView(i: Int, viewGroup: ViewGroup?): View {
             val inflate = LayoutInflater.from(getContext())
-                .inflate(2131492959, viewGroup, false)
+                .inflate(R.layout.item_search_view, viewGroup, false)
             val textView =
                 if (inflate != null) inflate.findViewById<View>(R.id.txt_name) as TextView else null
             textView?.text = filteredList.get(i).name
@@ -766,82 +766,82 @@ edt_search.setText("")
 
             }
         })
-        val result = ArrayList<BirthdayData>().toMutableList()
-        var tmp: String
-        var tmp2 = ""
+        val upcomingList = ArrayList<BirthdayData>()
+        var header: String
+        var lastUpcomingHeader = ""
 
-        var userDataMap = HashMap<String, String>()
+        var upcomingHeaders = HashMap<String, String>()
 
 
-        var result1 = ArrayList<BirthdayData>()
-        var tmp1 = ""
+        var pastList = ArrayList<BirthdayData>()
+        var lastPastHeader = ""
 
-        var userDataMap1 = HashMap<String, String>()
+        var pastHeaders = HashMap<String, String>()
         for (j in 0..list.size - 1) {
             // The header is either one of the three fixed strings compared below or a numeric
             // month index into monthList.
-            tmp = PublicMethod.convertDateOfHeaderEvent(this, list.get(j).date)
+            header = PublicMethod.convertDateOfHeaderEvent(this, list.get(j).date)
             // events already passed are collected separately and appended after the upcoming ones
-            if (!(tmp.equals(getString(2131755274)) || tmp.equals(
+            if (!(header.equals(getString(R.string.today)) || header.equals(
                     getString(
-                        2131755275
+                        R.string.tomorrow
                     )
-                ) || tmp.equals(getString(2131755273)))
+                ) || header.equals(getString(R.string.past)))
                 && (PublicMethod.getTimeFromDateEvent(list.get(j).date)?.toLong() ?: Long.MAX_VALUE) < PublicMethod.getReadDateEvent()
             ) {
 
                 // In this branch the outer condition has already excluded the three fixed strings,
-                // so tmp is expected to be a month index. This branch has no catch, so a
+                // so header is expected to be a month index. This branch has no catch, so a
                 // non-numeric value would throw here.
-                if (!(tmp.equals(getString(2131755274)) || tmp.equals(getString(2131755275)) || tmp.equals(getString(2131755273))))
-                    tmp = monthList.get(tmp.toInt())
+                if (!(header.equals(getString(R.string.today)) || header.equals(getString(R.string.tomorrow)) || header.equals(getString(R.string.past))))
+                    header = monthList.get(header.toInt())
 
-                if (!(!userDataMap1.containsKey(tmp) || !tmp1.equals(tmp))) {
+                if (!(!pastHeaders.containsKey(header) || !lastPastHeader.equals(header))) {
 
                 }else
-                    userDataMap1.put(tmp,list.get(j).date)
-                result1.add(BirthdayData(tmp,list.get(j)))
-                userDataMap1.put(tmp,list.get(j).date)
-                tmp1 = tmp
+                    pastHeaders.put(header,list.get(j).date)
+                pastList.add(BirthdayData(header,list.get(j)))
+                pastHeaders.put(header,list.get(j).date)
+                lastPastHeader = header
 
             }else {
 
                 // A fixed header string fails toInt and is kept as it is; a numeric header is
                 // replaced by its month name from monthList.
                 try {
-                    tmp = monthList.get(tmp.toInt())
+                    header = monthList.get(header.toInt())
                 } catch (e: Exception) {
                 }
 
-                if (!(!userDataMap.containsKey(tmp) || !tmp2.equals(tmp))) {
+                if (!(!upcomingHeaders.containsKey(header) || !lastUpcomingHeader.equals(header))) {
 
                 }else
-                    userDataMap.put(tmp,list.get(j).date)
+                    upcomingHeaders.put(header,list.get(j).date)
                 // Wrapped with the header text; BirthdayAdapter draws a row with no birthdayData
                 // as a header, and this entry as a detail row.
-                result.add(BirthdayData(tmp,list.get(j)))
-                userDataMap.put(tmp,list.get(j).date)
-                tmp2 = tmp
+                upcomingList.add(BirthdayData(header,list.get(j)))
+                upcomingHeaders.put(header,list.get(j).date)
+                lastUpcomingHeader = header
 
             }
         }
 
-        var list1 = ArrayList<BirthdayData>()
-        var list2 = ArrayList<BirthdayData>()
+        var pendingList = ArrayList<BirthdayData>()
+        var completedList = ArrayList<BirthdayData>()
 
-        for (i in 0 until result.size) {
-            if (!result.get(i).birthdayData.isPending.equals("true")) {
-                list1.add(result.get(i))
+        for (i in 0 until upcomingList.size) {
+            if (!upcomingList.get(i).birthdayData.isPending.equals("true")) {
+                pendingList.add(upcomingList.get(i))
             } else {
-                list2.add(result.get(i))
+                completedList.add(upcomingList.get(i))
             }
 
         }
-        for (i in 0 until result1.size) {
-            if (!result1.get(i).birthdayData.isPending.equals("true")) {
-                list1.add(result1.get(i))
+        for (i in 0 until pastList.size) {
+            if (!pastList.get(i).birthdayData.isPending.equals("true")) {
+                pendingList.add(pastList.get(i))
             } else {
-                list2.add(result1.get(i))
+                completedList.add(pastList.get(i))
             }
 
         }
@@ -850,11 +850,11 @@ edt_search.setText("")
 
         // refreshItem must run before setViewOnData, which decides the empty-state views from
         // itemCount.
-        cursorAdapter.refreshItem(list1)
-        cursorAdapterComplete.refreshItem(list2)
+        cursorAdapter.refreshItem(pendingList)
+        cursorAdapterComplete.refreshItem(completedList)
         // The button labels carry the list sizes, e.g. three pending entries end in " (3)".
-        findViewById<Button>(R.id.btn_pending).text = getString(2131755239) + " (" + list1.size + ")"
-        findViewById<Button>(R.id.btn_complete).text = getString(2131755090) + " (" + list2.size + ")"
+        findViewById<Button>(R.id.btn_pending).text = getString(R.string.pending) + " (" + pendingList.size + ")"
+        findViewById<Button>(R.id.btn_complete).text = getString(R.string.completed) + " (" + completedList.size + ")"
 
 
         setViewOnData()
@@ -864,9 +864,9 @@ edt_search.setText("")
         var mListPendingTask=ArrayList<BirthdayData>()
         mListPendingTask.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
 
-        mSearchAdapetr = AutoCompleteAdapter(this@PendingTaskList,2131492959,mListPendingTask)
+        mSearchAdapter = AutoCompleteAdapter(this@PendingTaskList,R.layout.item_search_view,mListPendingTask)
         val edt_search = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
-        edt_search.setAdapter(mSearchAdapetr)
+        edt_search.setAdapter(mSearchAdapter)
 
         edt_search.setDropDownVerticalOffset(20)
         // AutoCompleteTextView treats a threshold of 0 or less as 1.

@@ -83,7 +83,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     lateinit var appPref: AppPref
     lateinit var cursorAdapter: BirthdayAdapter
     var gestureDetector: GestureDetectorCompat? = null
-    lateinit var mSearchAdapetr: AutoCompleteAdapter
+    lateinit var mSearchAdapter: AutoCompleteAdapter
     lateinit var monthList: List<String>
     var pos = 0
 
@@ -138,12 +138,12 @@ class WeddingAnivarsaryList : AppCompatActivity(),
     /**
      * Rebuilds mainList as the display list: anniversaries sorted by date, with a header row
      * before each new label. mainList must hold the same rows in the same order as the adapter's
-     * list, because selection positions and stringList index into mainList. Callers run this in
+     * list, because selection positions and selectedIds index into mainList. Callers run this in
      * doInBackground and pass the result to the adapter in onPostExecute.
      */
     private fun arrangeList(): List<BirthdayData> {
         mainList.clear()
-        val list = ArrayList<BirthdayData>().toMutableList()
+        val list = ArrayList<BirthdayData>()
         list.addAll(dbhelper.getBirthList(PublicMethod.ANIVARSRY))
         // A row whose date cannot be converted comes after every row whose date can. A null
         // element throws at the !!.
@@ -157,8 +157,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 return compareValues(first == null, second == null)
             }
         })
-        val arrangedList = ArrayList<BirthdayData>().toMutableList()
-        HashMap<String, String>()
+        val arrangedList = ArrayList<BirthdayData>()
         // Only the keys are read. A label gets a header once, at its first occurrence, so rows
         // whose label appeared earlier in the sorted list get no second header.
         val headerMap = HashMap<String, String>()
@@ -167,8 +166,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             // zero-based index into monthList. For example, labels "Today", "Today", "3" give:
             // header Today, row, row, header monthList[3], row.
             var header = PublicMethod.convertDateOfHeader(this, list[i].date)
-            if (!header.equals(getString(R.string.str_today)) && !header.equals(getString(2131755275))
-                && !header.equals(getString(2131755273))
+            if (!header.equals(getString(R.string.str_today)) && !header.equals(getString(R.string.tomorrow))
+                && !header.equals(getString(R.string.past))
             ) {
                 // If the label isn't a number or is outside monthList, the exception is swallowed
                 // and the label is used as returned.
@@ -199,14 +198,10 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         from = "backup"
         val s =
             getSharedPreferences("MyPrefs", MODE_PRIVATE)
-        val directoryURI = s.getString("uri", "") ?: ""
         val checkpermission = s.getBoolean("chackpermission", false)
-        val pair = directoryURI to checkpermission
-        val backupuri = pair.first
-        val hasPermission = pair.second
 
-        if (Build.VERSION.SDK_INT >= 29) {
-            if (hasPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (checkpermission) {
                 if (MainActivity.requestpermissiontouserContact(this@WeddingAnivarsaryList)) {
                     PublicMethod.createBackup(this@WeddingAnivarsaryList)
                 }
@@ -277,20 +272,20 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 while (phones.moveToNext()) {
                     val prefix = ""
-                    val Dob2 =
+                    val date =
                         PublicMethod.convertNormal(phones.getString(indexDOB), null, null)
 
 
                     val Name = phones.getString(indexName)
-                    // Dob1 is read from CONTACT_ID and is used below to find the phone rows of the
+                    // contactId is read from CONTACT_ID and is used below to find the phone rows of the
                     // same contact.
-                    val Dob1 = phones.getString(indexContactId)
+                    val contactId = phones.getString(indexContactId)
                     val Image = phones.getString(indexImage)
 
                     // Cursor to load contact details
                     val contactCursor = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + Dob1,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                         null,
                         null
                     )
@@ -311,20 +306,20 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                     // Events whose date convertNormal turns into an empty string are skipped. The
                     // phone lookup for them has already run and its cursor is closed.
-                    if (Dob2.length == 0)
+                    if (date.length == 0)
                         continue
                     if (isFirst)
                         dbhelper.insertBirth(
                             BirthdayData(
-                                Name, "", Dob2, prefix, Dob1, phoneNumber, Image,
+                                Name, "", date, prefix, contactId, phoneNumber, Image,
                                 "contact", PublicMethod.ANIVARSRY, false.toString(), "false"
                             )
                         )
                     else
                         dbhelper.updateBirthWithSync(
                             BirthdayData(
-                                Name, "", Dob2, prefix, Dob1, phoneNumber, Image,
-                                getString(2131755063), PublicMethod.ANIVARSRY, false.toString(), "false"
+                                Name, "", date, prefix, contactId, phoneNumber, Image,
+                                getString(R.string.contacts), PublicMethod.ANIVARSRY, false.toString(), "false"
                             )
                         )
                 }
@@ -348,7 +343,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 val arrayList = ArrayList<BirthdayData>()
                 arrayList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr.addalldata(arrayList)
+                mSearchAdapter.addalldata(arrayList)
                 PublicMethod.DismissProgress()
                 Toast.makeText(this@WeddingAnivarsaryList, "Sync Done", Toast.LENGTH_SHORT).show()
             }
@@ -373,7 +368,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         return contentResolver.query(uri, projection, selection, selectionArgs, null)
     }
 
-    private val stringList: String
+    private val selectedIds: String
         get() {
             var str = ""
             // Collects the ids at selected positions as a comma list. For example, selected
@@ -389,16 +384,16 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
     /**
      * Sets up the menu and starts the first load. The RecyclerView setup, gestureDetector and
-     * mSearchAdapetr are only assigned in onPostExecute of that load. refreshData, getContactList
+     * mSearchAdapter are only assigned in onPostExecute of that load. refreshData, getContactList
      * and touch handling depend on that load having finished.
      */
     private fun initData() {
         cursorAdapter = BirthdayAdapter(this)
 
-        val txtNoDate = findViewById<TextView>(R.id.txt_no_data)
-        txtNoDate.text = "No Wedding Anniversary available"
-        val textTile = findViewById<TextView>(R.id.txt_title)
-        textTile.text = getString(R.string.Screen_Annivarsry)
+        val txtNoData = findViewById<TextView>(R.id.txt_no_data)
+        txtNoData.text = "No Wedding Anniversary available"
+        val txtTitle = findViewById<TextView>(R.id.txt_title)
+        txtTitle.text = getString(R.string.Screen_Annivarsry)
 
         val mBoomMenuButton: BoomMenuButton = findViewById(R.id.bmb_button)
         mBoomMenuButton.setButtonEnum(ButtonEnum.Ham)
@@ -444,9 +439,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         from = "importexport"
                         val s =
                             getSharedPreferences("MyPrefs", MODE_PRIVATE)
-                        s.getString("uri", "")
                         val checkpermission = s.getBoolean("chackpermission", false)
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (checkpermission) {
                                 if (MainActivity.requestpermissiontouserContact(this@WeddingAnivarsaryList)) {
                                     startActivityForResult(
@@ -516,7 +510,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 if (list != null) cursorAdapter.addItem(list!!)
                 setViewOnData()
                 val decoration =
-                    DividerItemDecoration(this@WeddingAnivarsaryList, 1)
+                    DividerItemDecoration(this@WeddingAnivarsaryList, LinearLayoutManager.VERTICAL)
                 rv.addItemDecoration(decoration)
                 rv.itemAnimator = DefaultItemAnimator()
 
@@ -528,11 +522,11 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 val arrayList = ArrayList<BirthdayData>()
                 arrayList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr =
+                mSearchAdapter =
                     AutoCompleteAdapter(this@WeddingAnivarsaryList, R.layout.birthday_item, arrayList)
 
                 val edtSearch = findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search)
-                edtSearch.setAdapter(mSearchAdapetr)
+                edtSearch.setAdapter(mSearchAdapter)
                 edtSearch.dropDownVerticalOffset = 20
                 edtSearch.threshold = 0
 
@@ -563,7 +557,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
                 val arrayList = ArrayList<BirthdayData>()
                 arrayList.addAll(dbhelper.getBirthList(PublicMethod.CURNT_EVENT))
-                mSearchAdapetr.addalldata(arrayList)
+                mSearchAdapter.addalldata(arrayList)
                 setViewOnData()
                 PublicMethod.DismissProgress()
             }
@@ -733,11 +727,11 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_set_vip) {
             PublicMethod.ShowProgressDialog(this)
-            // stringList is read before actionMode.finish(). Finishing calls onDestroyActionMode,
-            // which clears selectedItems, and stringList would then be empty. Every action below
+            // selectedIds is read before actionMode.finish(). Finishing calls onDestroyActionMode,
+            // which clears selectedItems, and selectedIds would then be empty. Every action below
             // keeps this order. These updates run on the main thread, and refreshData reloads the
             // list after them.
-            dbhelper.updateBirthVip("true", stringList)
+            dbhelper.updateBirthVip("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -745,7 +739,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_remove_vip) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateBirthVip("false", stringList)
+            dbhelper.updateBirthVip("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -753,7 +747,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_on_notification) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("true", stringList)
+            dbhelper.updateNotifyOn("true", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -761,7 +755,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
         }
         if (item.itemId == R.id.action_off_notification) {
             PublicMethod.ShowProgressDialog(this)
-            dbhelper.updateNotifyOn("false", stringList)
+            dbhelper.updateNotifyOn("false", selectedIds)
             PublicMethod.DismissProgress()
             actionMode!!.finish()
             refreshData()
@@ -778,8 +772,8 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                     return try {
                         // This runs on a worker thread while action mode is still open. The mode
                         // is only finished in onPostExecute, so the selection is still intact when
-                        // stringList is read here.
-                        dbhelper.exportData(stringList,PublicMethod.getReadDateSave(System.currentTimeMillis()))
+                        // selectedIds is read here.
+                        dbhelper.exportData(selectedIds,PublicMethod.getReadDateSave(System.currentTimeMillis()))
 
                         true
                     } catch (e: Exception) {
@@ -814,7 +808,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 dialog.cancel()
                 // The ids are read before finish() for the same reason as above. The dialog keeps
                 // action mode open until the user answers.
-                dbhelper.deleteMultiRaw(stringList)
+                dbhelper.deleteMultiRaw(selectedIds)
                 actionMode!!.finish()
                 refreshData()
             }
@@ -879,7 +873,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492894)
+        setContentView(R.layout.activity_birthday_list)
         // monthList must be set before initData, because its first load runs arrangeList, which
         // indexes into it. appPref is likewise needed by showConfirm.
         monthList = resources.getStringArray(R.array.months).toList()
@@ -972,20 +966,20 @@ class WeddingAnivarsaryList : AppCompatActivity(),
          * code 5 and stores position in pos.
          */
         private fun createView(position: Int, parent: ViewGroup): View {
-            val layout0bj =
+            val view =
                 LayoutInflater.from(context).inflate(R.layout.birthday_item, parent, false)
-            val txtname = layout0bj?.findViewById<TextView>(R.id.txt_name)
+            val txtname = view?.findViewById<TextView>(R.id.txt_name)
             if (txtname != null) {
                 txtname.text = filteredList[position].name
             }
             if (filteredList[position].image.isNullOrBlank()) {
-                val imgVw = layout0bj?.findViewById<CircleImageView>(R.id.img)
+                val imgVw = view?.findViewById<CircleImageView>(R.id.img)
                 imgVw?.setImageResource(R.drawable.image_contact)
             } else {
-                val imgVw = layout0bj?.findViewById<CircleImageView>(R.id.img)
+                val imgVw = view?.findViewById<CircleImageView>(R.id.img)
                 imgVw?.setImageURI(Uri.parse(filteredList[position].image))
             }
-            layout0bj.setOnClickListener {
+            view.setOnClickListener {
                 (context as WeddingAnivarsaryList).startActivityForResult(
                     Intent(context, ViewBirthday::class.java).putExtra(
                         "id",
@@ -996,7 +990,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                 pos = position
             }
 
-            return layout0bj
+            return view
         }
 
         /**
@@ -1068,7 +1062,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         if (results?.values != null) {
                             filteredList = results.values as MutableList<BirthdayData>
                         } else {
-                            filteredList = ArrayList<BirthdayData>().toMutableList()
+                            filteredList = ArrayList<BirthdayData>()
                         }
                     } else {
                         filteredList.addAll(defaultList)
@@ -1090,9 +1084,9 @@ class WeddingAnivarsaryList : AppCompatActivity(),
             SparseBooleanArray() // Array used to persist the selected positions
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             // Inflate the layout into a view and wrap it with ViewHolder
-            val layout0bj =
-                LayoutInflater.from(context).inflate(2131492954, null, false)
-            return MyViewHolder(layout0bj)
+            val itemView =
+                LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false)
+            return MyViewHolder(itemView)
         }
 
 
@@ -1194,7 +1188,7 @@ class WeddingAnivarsaryList : AppCompatActivity(),
                         ).putExtra("id", list[position].birthdayData.id)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 5, sharedView.toBundle()
                     )
-                    overridePendingTransition(2130772001, 2130772002)
+                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
                     // pos records the row that was opened.
                     pos = position
                 }
