@@ -51,7 +51,7 @@ class MyService : JobIntentService() {
         appPref = AppPref(this)
         db = DatabaseHelper(this)
         val type: String? = intent.getStringExtra("type")
-        // "start" reschedules events whose convertDateOfRelative1 value is under 30. Any other
+        // "start" reschedules events whose convertDateOfRelativeDays value is under 30. Any other
         // type, or none, only cancels alarms.
         if (type != null && type.equals("start", false)) {
             val birthListDate = db.birthListDate
@@ -62,7 +62,7 @@ class MyService : JobIntentService() {
                     val birthdayData = birthListDate[i]
                     // parseLong throws on non-numeric text, which ends this work item.
                     if (java.lang.Long.parseLong(
-                            PublicMethod.convertDateOfRelative1(
+                            PublicMethod.convertDateOfRelativeDays(
                                 birthdayData.date,
                                 birthdayData.typeEvent,
                                 "service"

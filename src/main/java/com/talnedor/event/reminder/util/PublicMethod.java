@@ -298,7 +298,7 @@ public class PublicMethod {
      * the events under their limit: a passed event or task, or an unreadable date, gives a
      * count above any limit.
      */
-    public static String convertDateOfRelative1(String date, String type, String from) {
+    public static String convertDateOfRelativeDays(String date, String type, String from) {
         Integer days = daysLeft(date, type);
         return String.valueOf(days == null || days < 0 ? Integer.MAX_VALUE : days);
     }

@@ -108,11 +108,11 @@ public class MyRemoteWidgetList extends RemoteViewsService {
                 for (BirthdayData data : birthDataList) {
                     if (isVIPOnly) {
                         if (Boolean.parseBoolean(data.getIsVip())) {
-                            if (Integer.valueOf(PublicMethod.convertDateOfRelative1(data.getDate(), data.getTypeEvent(), "widget")) <= Integer.valueOf(appPref.getData(appPref.WIDGET_DAYS_COUNT)))
+                            if (Integer.valueOf(PublicMethod.convertDateOfRelativeDays(data.getDate(), data.getTypeEvent(), "widget")) <= Integer.valueOf(appPref.getData(appPref.WIDGET_DAYS_COUNT)))
                                 dataList.add(data);
                         }
                     } else {
-                        if (Integer.valueOf(PublicMethod.convertDateOfRelative1(data.getDate(), data.getTypeEvent(), "widget")) <= Integer.valueOf(appPref.getData(appPref.WIDGET_DAYS_COUNT)))
+                        if (Integer.valueOf(PublicMethod.convertDateOfRelativeDays(data.getDate(), data.getTypeEvent(), "widget")) <= Integer.valueOf(appPref.getData(appPref.WIDGET_DAYS_COUNT)))
                             dataList.add(data);
                     }
                 }

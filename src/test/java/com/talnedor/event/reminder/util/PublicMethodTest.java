@@ -42,8 +42,8 @@ public class PublicMethodTest {
         assertEquals(ctx.getString(R.string.today), PublicMethod.convertDateOfRelative(ctx, Lists.day(0, 2000), PublicMethod.BIRTH));
         assertEquals("3", PublicMethod.convertDateOfRelative(ctx, Lists.day(3, 9999), PublicMethod.ANIVARSRY));
         assertEquals("-2", PublicMethod.convertDateOfRelative(ctx, Lists.day(-2, 0), PublicMethod.OTHEREVENT));
-        assertEquals("" + Integer.MAX_VALUE, PublicMethod.convertDateOfRelative1(Lists.day(-2, 0), PublicMethod.PENDINGTASK, "service"));
-        assertEquals("0", PublicMethod.convertDateOfRelative1(Lists.day(0, 0), PublicMethod.PENDINGTASK, "widget"));
+        assertEquals("" + Integer.MAX_VALUE, PublicMethod.convertDateOfRelativeDays(Lists.day(-2, 0), PublicMethod.PENDINGTASK, "service"));
+        assertEquals("0", PublicMethod.convertDateOfRelativeDays(Lists.day(0, 0), PublicMethod.PENDINGTASK, "widget"));
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -400);
         assertEquals("" + earlier.get(Calendar.MONTH), PublicMethod.convertDateOfHeaderEvent(ctx, Lists.day(-400, 0)));
