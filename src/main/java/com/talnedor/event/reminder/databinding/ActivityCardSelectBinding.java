@@ -71,30 +71,30 @@ public final class ActivityCardSelectBinding {
         // Starts at the first lookup's ID because that failure skips every else branch and falls
         // straight to the throw. Each else branch overwrites it, so only the first missing view in
         // lookup order is reported.
-        int id=2131296752;
-        AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, 2131296752);
+        int id=R.id.ly_tool;
+        AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, R.id.ly_tool);
         if (lyTool2 != null) {
-            RecyclerView rvCard2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, 2131296935);
+            RecyclerView rvCard2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.rv_card);
             if (rvCard2 != null) {
-                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, 2131297044);
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, R.id.toolbar);
                 if (toolbar2 != null) {
-                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297060);
+                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_back);
                     if (txtBack2 != null) {
-                        TextView txtNoData2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297085);
+                        TextView txtNoData2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_no_data);
                         if (txtNoData2 != null) {
                             // This throws ClassCastException if bind is given a root that is not a
                             // RelativeLayout.
                             return new ActivityCardSelectBinding((RelativeLayout) rootView2, lyTool2, rvCard2, toolbar2, txtBack2, txtNoData2);
                         }
-                        id=2131297085;
+                        id=R.id.txt_no_data;
                     } else {
-                        id=2131297060;
+                        id=R.id.txt_back;
                     }
                 } else {
-                    id=2131297044;
+                    id=R.id.toolbar;
                 }
             } else {
-                id=2131296935;
+                id=R.id.rv_card;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));

@@ -153,50 +153,50 @@ public final class ActivityDesignGreetingBinding {
         // throw. Each else branch overwrites it with the ID of the lookup that returned null.
         // Adding a view means adding a nested check, an else branch and a constructor argument
         // together.
-        int id=2131296344;
-        RelativeLayout addImage2 = (RelativeLayout) ViewBindings.findChildViewById(rootView3, 2131296344);
+        int id=R.id.add_image;
+        RelativeLayout addImage2 = (RelativeLayout) ViewBindings.findChildViewById(rootView3, R.id.add_image);
         if (addImage2 != null) {
-            LinearLayout buttonLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, 2131296470);
+            LinearLayout buttonLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, R.id.button_layout);
             if (buttonLayout2 != null) {
-                ImageView imageAdd2 = (ImageView) ViewBindings.findChildViewById(rootView3, 2131296634);
+                ImageView imageAdd2 = (ImageView) ViewBindings.findChildViewById(rootView3, R.id.image_add);
                 if (imageAdd2 != null) {
-                    ImageView imgGreeting2 = (ImageView) ViewBindings.findChildViewById(rootView3, 2131296641);
+                    ImageView imgGreeting2 = (ImageView) ViewBindings.findChildViewById(rootView3, R.id.img_greeting);
                     if (imgGreeting2 != null) {
-                        FrameLayout lyOutside2 = (FrameLayout) ViewBindings.findChildViewById(rootView3, 2131296735);
+                        FrameLayout lyOutside2 = (FrameLayout) ViewBindings.findChildViewById(rootView3, R.id.ly_outside);
                         if (lyOutside2 != null) {
-                            LinearLayout lyStyle2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, 2131296745);
+                            LinearLayout lyStyle2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, R.id.ly_style);
                             if (lyStyle2 != null) {
-                                RelativeLayout lyText2 = (RelativeLayout) ViewBindings.findChildViewById(rootView3, 2131296748);
+                                RelativeLayout lyText2 = (RelativeLayout) ViewBindings.findChildViewById(rootView3, R.id.ly_text);
                                 if (lyText2 != null) {
-                                    AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView3, 2131296752);
+                                    AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView3, R.id.ly_tool);
                                     if (lyTool2 != null) {
                                         // rootView22 is the nested FrameLayout, not rootView3, the
                                         // view being bound.
-                                        FrameLayout rootView22 = (FrameLayout) ViewBindings.findChildViewById(rootView3, 2131296931);
+                                        FrameLayout rootView22 = (FrameLayout) ViewBindings.findChildViewById(rootView3, R.id.root_view);
                                         if (rootView22 != null) {
-                                            RecyclerView rvColor2 = (RecyclerView) ViewBindings.findChildViewById(rootView3, 2131296936);
+                                            RecyclerView rvColor2 = (RecyclerView) ViewBindings.findChildViewById(rootView3, R.id.rv_color);
                                             if (rvColor2 != null) {
-                                                RecyclerView rvStyle2 = (RecyclerView) ViewBindings.findChildViewById(rootView3, 2131296939);
+                                                RecyclerView rvStyle2 = (RecyclerView) ViewBindings.findChildViewById(rootView3, R.id.rv_style);
                                                 if (rvStyle2 != null) {
-                                                    SeekBar seekOpacity2 = (SeekBar) ViewBindings.findChildViewById(rootView3, 2131296960);
+                                                    SeekBar seekOpacity2 = (SeekBar) ViewBindings.findChildViewById(rootView3, R.id.seek_opacity);
                                                     if (seekOpacity2 != null) {
-                                                        SeekBar seekSize2 = (SeekBar) ViewBindings.findChildViewById(rootView3, 2131296961);
+                                                        SeekBar seekSize2 = (SeekBar) ViewBindings.findChildViewById(rootView3, R.id.seek_size);
                                                         if (seekSize2 != null) {
-                                                            LinearLayout textLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, 2131297031);
+                                                            LinearLayout textLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView3, R.id.text_layout);
                                                             if (textLayout2 != null) {
-                                                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView3, 2131297044);
+                                                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView3, R.id.toolbar);
                                                                 if (toolbar2 != null) {
-                                                                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297060);
+                                                                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView3, R.id.txt_back);
                                                                     if (txtBack2 != null) {
-                                                                        TextView txtColor2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297067);
+                                                                        TextView txtColor2 = (TextView) ViewBindings.findChildViewById(rootView3, R.id.txt_color);
                                                                         if (txtColor2 != null) {
-                                                                            TextView txtSend2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297097);
+                                                                            TextView txtSend2 = (TextView) ViewBindings.findChildViewById(rootView3, R.id.txt_send);
                                                                             if (txtSend2 != null) {
-                                                                                TextView txtSize2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297101);
+                                                                                TextView txtSize2 = (TextView) ViewBindings.findChildViewById(rootView3, R.id.txt_size);
                                                                                 if (txtSize2 != null) {
-                                                                                    TextView txtStyle2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297103);
+                                                                                    TextView txtStyle2 = (TextView) ViewBindings.findChildViewById(rootView3, R.id.txt_style);
                                                                                     if (txtStyle2 != null) {
-                                                                                        TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView3, 2131297107);
+                                                                                        TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView3, R.id.txt_title);
                                                                                         if (txtTitle2 != null) {
                                                                                             // The root must be a LinearLayout or this cast
                                                                                             // throws ClassCastException. The remaining arguments
@@ -204,63 +204,63 @@ public final class ActivityDesignGreetingBinding {
                                                                                             // rootView slot.
                                                                                             return new ActivityDesignGreetingBinding((LinearLayout) rootView3, addImage2, buttonLayout2, imageAdd2, imgGreeting2, lyOutside2, lyStyle2, lyText2, lyTool2, rootView22, rvColor2, rvStyle2, seekOpacity2, seekSize2, textLayout2, toolbar2, txtBack2, txtColor2, txtSend2, txtSize2, txtStyle2, txtTitle2);
                                                                                         }
-                                                                                        id=2131297107;
+                                                                                        id=R.id.txt_title;
                                                                                     } else {
-                                                                                        id=2131297103;
+                                                                                        id=R.id.txt_style;
                                                                                     }
                                                                                 } else {
-                                                                                    id=2131297101;
+                                                                                    id=R.id.txt_size;
                                                                                 }
                                                                             } else {
-                                                                                id=2131297097;
+                                                                                id=R.id.txt_send;
                                                                             }
                                                                         } else {
-                                                                            id=2131297067;
+                                                                            id=R.id.txt_color;
                                                                         }
                                                                     } else {
-                                                                        id=2131297060;
+                                                                        id=R.id.txt_back;
                                                                     }
                                                                 } else {
-                                                                    id=2131297044;
+                                                                    id=R.id.toolbar;
                                                                 }
                                                             } else {
-                                                                id=2131297031;
+                                                                id=R.id.text_layout;
                                                             }
                                                         } else {
-                                                            id=2131296961;
+                                                            id=R.id.seek_size;
                                                         }
                                                     } else {
-                                                        id=2131296960;
+                                                        id=R.id.seek_opacity;
                                                     }
                                                 } else {
-                                                    id=2131296939;
+                                                    id=R.id.rv_style;
                                                 }
                                             } else {
-                                                id=2131296936;
+                                                id=R.id.rv_color;
                                             }
                                         } else {
-                                            id=2131296931;
+                                            id=R.id.root_view;
                                         }
                                     } else {
-                                        id=2131296752;
+                                        id=R.id.ly_tool;
                                     }
                                 } else {
-                                    id=2131296748;
+                                    id=R.id.ly_text;
                                 }
                             } else {
-                                id=2131296745;
+                                id=R.id.ly_style;
                             }
                         } else {
-                            id=2131296735;
+                            id=R.id.ly_outside;
                         }
                     } else {
-                        id=2131296641;
+                        id=R.id.img_greeting;
                     }
                 } else {
-                    id=2131296634;
+                    id=R.id.image_add;
                 }
             } else {
-                id=2131296470;
+                id=R.id.button_layout;
             }
         }
         // Only the first missing view in lookup order is named, even if several are absent.

@@ -45,11 +45,11 @@ public final class ActivityDialogRemindMeLaterBinding {
     public static ActivityDialogRemindMeLaterBinding bind(@NonNull View rootView2) {
         // With a single lookup no ID variable is kept. The ID in the exception message below must
         // stay equal to this one if either changes.
-        RadioGroup rdGroup2 = (RadioGroup) ViewBindings.findChildViewById(rootView2, 2131296907);
+        RadioGroup rdGroup2 = (RadioGroup) ViewBindings.findChildViewById(rootView2, R.id.rd_group);
         if (rdGroup2 != null) {
             return new ActivityDialogRemindMeLaterBinding((LinearLayout) rootView2, rdGroup2);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(2131296907)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.rd_group)));
     }
 
     @NonNull

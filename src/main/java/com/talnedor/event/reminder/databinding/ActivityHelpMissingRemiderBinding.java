@@ -93,56 +93,56 @@ public final class ActivityHelpMissingRemiderBinding {
         // Starts at the first lookup's ID because that failure falls straight through to the
         // throw. Every else branch overwrites it, so the message names only the first view in
         // lookup order that returned null.
-        int id=2131296383;
-        Button btnAutoMode2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296383);
+        int id=R.id.btn_auto_mode;
+        Button btnAutoMode2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_auto_mode);
         if (btnAutoMode2 != null) {
-            Button btnPermmission2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296405);
+            Button btnPermmission2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_permmission);
             if (btnPermmission2 != null) {
-                Button btnSavingMode2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296408);
+                Button btnSavingMode2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_saving_mode);
                 if (btnSavingMode2 != null) {
-                    Button btnSupport2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296413);
+                    Button btnSupport2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_support);
                     if (btnSupport2 != null) {
-                        LinearLayout lySavingApp2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, 2131296743);
+                        LinearLayout lySavingApp2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.ly_saving_app);
                         if (lySavingApp2 != null) {
-                            AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, 2131296752);
+                            AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, R.id.ly_tool);
                             if (lyTool2 != null) {
-                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, 2131297044);
+                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, R.id.toolbar);
                                 if (toolbar2 != null) {
-                                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297060);
+                                    TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_back);
                                     if (txtBack2 != null) {
-                                        TextView txtPermission2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297090);
+                                        TextView txtPermission2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_permission);
                                         if (txtPermission2 != null) {
-                                            TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297107);
+                                            TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_title);
                                             if (txtTitle2 != null) {
                                                 // The root must be a LinearLayout or this cast
                                                 // throws ClassCastException before a binding is
                                                 // built.
                                                 return new ActivityHelpMissingRemiderBinding((LinearLayout) rootView2, btnAutoMode2, btnPermmission2, btnSavingMode2, btnSupport2, lySavingApp2, lyTool2, toolbar2, txtBack2, txtPermission2, txtTitle2);
                                             }
-                                            id=2131297107;
+                                            id=R.id.txt_title;
                                         } else {
-                                            id=2131297090;
+                                            id=R.id.txt_permission;
                                         }
                                     } else {
-                                        id=2131297060;
+                                        id=R.id.txt_back;
                                     }
                                 } else {
-                                    id=2131297044;
+                                    id=R.id.toolbar;
                                 }
                             } else {
-                                id=2131296752;
+                                id=R.id.ly_tool;
                             }
                         } else {
-                            id=2131296743;
+                            id=R.id.ly_saving_app;
                         }
                     } else {
-                        id=2131296413;
+                        id=R.id.btn_support;
                     }
                 } else {
-                    id=2131296408;
+                    id=R.id.btn_saving_mode;
                 }
             } else {
-                id=2131296405;
+                id=R.id.btn_permmission;
             }
         }
         // getResourceName turns the failing ID into its resource name for the message.

@@ -69,30 +69,30 @@ public final class ActivityImportExportBinding {
         // Starts at the first lookup's ID because that failure skips every else branch. Each else
         // branch overwrites it, so the exception names only the first view in lookup order that
         // returned null.
-        int id=2131296393;
-        Button btnExport2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296393);
+        int id=R.id.btn_export;
+        Button btnExport2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_export);
         if (btnExport2 != null) {
-            Button btnImport2 = (Button) ViewBindings.findChildViewById(rootView2, 2131296398);
+            Button btnImport2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_import);
             if (btnImport2 != null) {
-                AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, 2131296752);
+                AppBarLayout lyTool2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, R.id.ly_tool);
                 if (lyTool2 != null) {
-                    Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, 2131297044);
+                    Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, R.id.toolbar);
                     if (toolbar2 != null) {
-                        TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297060);
+                        TextView txtBack2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_back);
                         if (txtBack2 != null) {
                             // Both Buttons are passed positionally, export before import. Swapping
                             // them compiles but exchanges the fields.
                             return new ActivityImportExportBinding((LinearLayout) rootView2, btnExport2, btnImport2, lyTool2, toolbar2, txtBack2);
                         }
-                        id=2131297060;
+                        id=R.id.txt_back;
                     } else {
-                        id=2131297044;
+                        id=R.id.toolbar;
                     }
                 } else {
-                    id=2131296752;
+                    id=R.id.ly_tool;
                 }
             } else {
-                id=2131296398;
+                id=R.id.btn_import;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));

@@ -63,25 +63,25 @@ public final class ActivityIntroBinding {
     public static ActivityIntroBinding bind(@NonNull View rootView2) {
         // Starts at the indicator's ID because that failure falls straight to the throw. Later
         // failures overwrite it, so only the first missing view is named.
-        int id=2131296668;
-        CircleIndicator indicator2 = (CircleIndicator) ViewBindings.findChildViewById(rootView2, 2131296668);
+        int id=R.id.indicator;
+        CircleIndicator indicator2 = (CircleIndicator) ViewBindings.findChildViewById(rootView2, R.id.indicator);
         if (indicator2 != null) {
-            TextView txtNext = (TextView) ViewBindings.findChildViewById(rootView2, 2131297084);
+            TextView txtNext = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_next);
             if (txtNext != null) {
-                TextView txtSkip = (TextView) ViewBindings.findChildViewById(rootView2, 2131297102);
+                TextView txtSkip = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_skip);
                 if (txtSkip != null) {
-                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView2, 2131297130);
+                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView2, R.id.view_pager);
                     if (viewPager != null) {
                         // The root must be a RelativeLayout or this cast throws
                         // ClassCastException.
                         return new ActivityIntroBinding((RelativeLayout) rootView2, indicator2, txtNext, txtSkip, viewPager);
                     }
-                    id=2131297130;
+                    id=R.id.view_pager;
                 } else {
-                    id=2131297102;
+                    id=R.id.txt_skip;
                 }
             } else {
-                id=2131297084;
+                id=R.id.txt_next;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));

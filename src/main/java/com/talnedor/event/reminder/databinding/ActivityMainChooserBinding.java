@@ -55,12 +55,12 @@ public final class ActivityMainChooserBinding {
     public static ActivityMainChooserBinding bind(@NonNull View rootView2) {
         // The root view itself is the drawer
         CardDrawerLayout drawer2 = (CardDrawerLayout) rootView2;
-        NavigationView lyNav2 = (NavigationView) ViewBindings.findChildViewById(rootView2, 2131296730);
+        NavigationView lyNav2 = (NavigationView) ViewBindings.findChildViewById(rootView2, R.id.ly_nav);
         if (lyNav2 != null) {
             // rootView2 is passed in two places, filling both the root field and the drawer field.
             return new ActivityMainChooserBinding((CardDrawerLayout) rootView2, drawer2, lyNav2);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(2131296730)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.ly_nav)));
     }
 
     @NonNull
