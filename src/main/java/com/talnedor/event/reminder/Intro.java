@@ -50,10 +50,10 @@ public final class Intro extends AppCompatActivity {
         currentIndicator.setViewPager(pager);
         // Starts with the first page's color. onPageSelected switches it for each page.
         getWindow().setStatusBarColor(getResources().getColor(color[0]));
-        ((ViewPager) findViewById(R.id.view_pager)).setBackgroundColor(getResources().getColor(color[0]));
+        pager.setBackgroundColor(getResources().getColor(color[0]));
 
 
-        ((ViewPager) findViewById(R.id.view_pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -68,7 +68,7 @@ public final class Intro extends AppCompatActivity {
             public void onPageSelected(int position) {
                 ((TextView) findViewById(R.id.txt_skip)).setVisibility(View.VISIBLE);
                 getWindow().setStatusBarColor(getResources().getColor(color[position]));
-                ((ViewPager) findViewById(R.id.view_pager)).setBackgroundColor(getResources().getColor(color[position]));
+                pager.setBackgroundColor(getResources().getColor(color[position]));
                 // With seven pages, positions 0 to 5 show Next. Position 6 hides Skip and shows
                 // Done.
                 if (position < string.length - 1) {
@@ -88,7 +88,6 @@ public final class Intro extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
                 int currentItem = pager.getCurrentItem();
                 // On the last page Next closes the intro. Otherwise it moves one page forward.
                 if (currentItem == string.length - 1) {
